@@ -1,0 +1,9 @@
+package com.alverio.model;
+
+/**
+ * Buffer
+ */
+public final class DataBuffer {
+	/** 数据 */
+	public byte[] data;
+}

@@ -1,0 +1,5 @@
+package com.b.a.a.d.model;
+
+public final class TeidAux
+{
+}

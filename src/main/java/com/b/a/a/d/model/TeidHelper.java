@@ -1,0 +1,4 @@
+package com.b.a.a.d.model;
+
+public final class TeidHelper {
+}

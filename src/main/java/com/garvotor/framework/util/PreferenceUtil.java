@@ -1,0 +1,57 @@
+package com.garvotor.framework.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class PreferenceUtil {
+  public static String prefsName = "com.valvifen.wallet";
+
+  public static boolean saveString(Context context, String key,
+      String value) {
+    SharedPreferences.Editor e = context.getSharedPreferences(prefsName, 0).edit();
+    e.putString(key, value);
+    return e.commit();
+  }
+
+  public static String getString(Context context, String key) {
+    return getStringWithDefault(context, key, null);
+  }
+
+  public static String getStringWithDefault(Context context,
+      String key, String defaultValue) {
+    return context.getSharedPreferences(prefsName, 0).getString(key,
+        defaultValue);
+  }
+
+  public static boolean saveInt(Context context, String key, int value) {
+    SharedPreferences.Editor e = context.getSharedPreferences(prefsName, 0).edit();
+    e.putInt(key, value);
+    return e.commit();
+  }
+
+  public static int getInt(Context context, String key) {
+    return context.getSharedPreferences(prefsName, 0).getInt(key, 50);
+  }
+
+  public static boolean saveLong(Context context, String key, long value) {
+    SharedPreferences.Editor e = context.getSharedPreferences(prefsName, 0).edit();
+    e.putLong(key, value);
+    return e.commit();
+  }
+
+  public static long getLong(Context context, String key) {
+    return context.getSharedPreferences(prefsName, 0).getLong(key, 0L);
+  }
+
+  public static boolean saveBoolean(Context context, String key, boolean value) {
+    SharedPreferences.Editor e = context.getSharedPreferences(prefsName, 0).edit();
+    e.putBoolean(key, value);
+    return e.commit();
+  }
+
+  public static boolean getBoolean(Context context, String key,
+      boolean defaultValue) {
+    return context.getSharedPreferences(prefsName, 0).getBoolean(key,
+        defaultValue);
+  }
+}

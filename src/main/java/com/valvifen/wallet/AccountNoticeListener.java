@@ -1,0 +1,29 @@
+package com.valvifen.wallet;
+
+import com.valvifen.wallet.account.model.NoticeList2;
+import com.valvifen.wallet.account.request.NoticeListener;
+import com.valvifen.wallet.view.NoticeBar;
+
+final class AccountNoticeListener implements NoticeListener {
+    final BaseFragment fragment;
+
+    AccountNoticeListener(BaseFragment baseFragment) {
+        this.fragment = baseFragment;
+    }
+
+    @Override
+    public final void onNotices(NoticeList2 notice) {
+        if (this.fragment.isActive()) {
+            this.fragment.notice = notice;
+            NoticeBar noticeBar = this.fragment.getNoticeBar();
+            if (noticeBar != null) {
+                if (notice.notices.isEmpty()) {
+                    noticeBar.hide();
+                } else {
+                    noticeBar.show();
+                    noticeBar.setNoticeList(this.fragment.notice.notices);
+                }
+            }
+        }
+    }
+}

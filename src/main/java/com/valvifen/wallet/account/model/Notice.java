@@ -1,0 +1,13 @@
+package com.valvifen.wallet.account.model;
+
+/**
+ * Plain holder filled by NoticeInfo. isUrl keeps the raw text as sent.
+ */
+public final class Notice {
+    
+    public String subject;
+    
+    public String content;
+    
+    public String isUrl;
+}

@@ -1,0 +1,5 @@
+package com.valvifen.wallet.account.pwd;
+
+public interface VerifiedTokenListener {
+    void onVerified(String verifiedToken);
+}

@@ -1,0 +1,23 @@
+package com.valvifen.wallet.pay;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.valvifen.wallet.PluginLauncher;
+import com.valvifen.wallet.bind.InputCardNumberFragment;
+import com.garvotor.framework.ui.DialogListener;
+
+final class AddBankCardClickListener extends DialogListener {
+    final PaymentDialog dialog;
+
+    AddBankCardClickListener(PaymentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onViewClick(View v) {
+        Bundle bundle = InputCardNumberFragment.buildBindArgs(true, dialog.fragment.hasPayPassword,
+                dialog.fragment.hasBalance ? dialog.fragment.useBalance : dialog.fragment.hasBalance);
+        PluginLauncher.launchFromFragment(dialog.fragment, InputCardNumberFragment.class.getName(), bundle);
+    }
+}

@@ -1,0 +1,26 @@
+package com.valvifen.wallet.pay;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.valvifen.wallet.PluginLauncher;
+import com.valvifen.wallet.bind.InputCardNumberFragment;
+import com.garvotor.framework.ui.DialogListener;
+
+final class AddCardClickListener extends DialogListener {
+
+    final BankCardDialog dialog;
+
+    AddCardClickListener(BankCardDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onViewClick(View v) {
+        Bundle arguments = InputCardNumberFragment.buildBindArgs(true, dialog.fragment.isAuth, false);
+        PluginLauncher.launchFromFragment(dialog.fragment, InputCardNumberFragment.class.getName(),
+                arguments);
+
+    }
+
+}

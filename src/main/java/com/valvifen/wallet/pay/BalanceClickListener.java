@@ -1,0 +1,21 @@
+package com.valvifen.wallet.pay;
+
+import android.view.View;
+
+import com.valvifen.wallet.pay.request.ChargePayRequest2;
+import com.garvotor.framework.ui.DialogListener;
+
+final class BalanceClickListener extends DialogListener {
+    final PaymentDialog dialog;
+
+    BalanceClickListener(PaymentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onViewClick(View v) {
+        ChargePayRequest2 request = new ChargePayRequest2(dialog.fragment);
+        // 去充值
+        request.send(dialog.fragment.orderModel.balance, null);
+    }
+}

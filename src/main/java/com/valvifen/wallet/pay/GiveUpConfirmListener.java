@@ -1,0 +1,18 @@
+package com.valvifen.wallet.pay;
+
+import android.view.View;
+
+import com.garvotor.framework.ui.DialogListener;
+
+final class GiveUpConfirmListener extends DialogListener {
+    final TradeStepFragment fragment;
+
+    GiveUpConfirmListener(TradeStepFragment tradeStepFragment) {
+        this.fragment = tradeStepFragment;
+    }
+
+    @Override
+    public final void onViewClick(View v) {
+        fragment.dismissCommonDialog();
+    }
+}

@@ -1,0 +1,27 @@
+package com.valvifen.wallet.pay;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.valvifen.wallet.PluginLauncher;
+import com.valvifen.wallet.bind.InputCardNumberFragment;
+import com.garvotor.framework.ui.DialogListener;
+
+final class InputCardClickListener extends DialogListener {
+
+    final PayDialog dialog;
+
+    InputCardClickListener(PayDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onViewClick(View v) {
+
+        Bundle arguments = InputCardNumberFragment.
+                buildBindArgs(true, dialog.fragment.isAuth,
+                        dialog.fragment.mixPayEnabled ? dialog.fragment.mixPaySelected : dialog.fragment.mixPayEnabled);
+        PluginLauncher.launchFromFragment(dialog.fragment, InputCardNumberFragment.class.getName(),
+                arguments);
+    }
+}

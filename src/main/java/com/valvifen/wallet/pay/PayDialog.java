@@ -1,0 +1,188 @@
+package com.valvifen.wallet.pay;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+
+import com.valvifen.wallet.DrawableRes;
+import com.valvifen.wallet.WalletIds;
+import com.valvifen.wallet.WalletLayoutIds;
+import com.valvifen.wallet.account.model.BankCard;
+import com.valvifen.wallet.pay.form.BalanceViewHolder;
+import com.valvifen.wallet.pay.form.BankCardListViewHolder;
+import com.valvifen.wallet.pay.form.BankCardViewHolder;
+import com.valvifen.wallet.pay.form.PasswordViewHolder;
+import com.valvifen.wallet.pay.model.PayParams;
+import com.valvifen.wallet.pay.request.PayRequest;
+import com.valvifen.wallet.util.AmountFormatter;
+import com.valvifen.wallet.util.DrawableUtil;
+import com.valvifen.wallet.view.DialogView;
+import com.valvifen.wallet.view.PasswordInputView;
+
+import java.text.DecimalFormat;
+
+final class PayDialog extends DialogView {
+
+    final QPWalletPayFragment fragment;
+
+    BankCard selectedCard;
+
+    private View root;
+
+    View payView;
+
+    View selectBankCardView;
+
+    private BalanceViewHolder mixPayView;
+
+    private BankCardViewHolder bankCardView;
+
+    PasswordViewHolder passwordView;
+
+    BankCardListViewHolder bankCardListView;
+
+    private Button payButton;
+
+    public PayDialog(QPWalletPayFragment fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+
+        setDialogGravity(2);
+        setShowDividerLine(true);
+        setShowButtonBar(false);
+
+        setShowBackButton(true);
+        setOnBackListener(new PayDialogBackListener(this));
+
+        if (root == null) {
+            root = View.inflate(fragment.getActivity(), WalletLayoutIds.qp_wallet_pay_dialog, null);
+
+            setContentView(root);
+
+            payView = root.findViewById(WalletIds.pay_view);
+
+            mixPayView = new BalanceViewHolder(payView.findViewById(WalletIds.mix_pay_view));
+
+            bankCardView = new BankCardViewHolder(payView.findViewById(WalletIds.selected_bank_card_view));
+            bankCardView.rootView.setOnClickListener(new PayMethodClickListener(this));
+
+            passwordView = new PasswordViewHolder(payView.findViewById(WalletIds.input_pay_password_view));
+            passwordView.passwordInput.bindFragment(fragment);
+            AmountFormatter.setupInputStyle(fragment.getActivity(), passwordView.passwordInput);
+
+            passwordView.findPasswordText.setOnClickListener(new PayPasswordCancelListener(this));
+
+            payButton = (Button) payView.findViewById(WalletIds.btn_pay);
+
+            selectBankCardView = root.findViewById(WalletIds.select_bank_card_view);
+            bankCardListView = new BankCardListViewHolder(selectBankCardView);
+
+            setPayViewVisible(true);
+            setupMixPay();
+            selectedCard = (fragment.autoSelect && !fragment.balanceMode) ? (BankCard) fragment.orderModel.cardList.cards.get(0) : null;
+        }
+        refreshView();
+    }
+
+    public final void updateButtons() {
+        String title = fragment.orderModel.title + "";
+        setTitle(title);
+    }
+
+    public final void showAmountTitle() {
+        String amount = new DecimalFormat("0.00").format(fragment.orderModel.getAmount()) + "";
+        String title = amount;
+        setTitle(title);
+    }
+
+    final void refreshView() {
+        setPayViewVisible(true);
+        setBackIcon(DrawableRes.qp_wallet_btn_delete);
+        updateSelectedCard(selectedCard);
+        if (mixPayView.checkBox.isChecked())
+            showAmountTitle();
+        else
+            updateButtons();
+    }
+
+    void setPayViewVisible(boolean visible) {
+        payView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        selectBankCardView.setVisibility(visible ? View.GONE : View.VISIBLE);
+    }
+
+    final void setupMixPay() {
+        mixPayView.rootView.setVisibility(fragment.mixPayEnabled ? View.VISIBLE : View.GONE);
+        if (fragment.mixPayEnabled) {
+
+            mixPayView.checkBox.setBackgroundDrawable(DrawableUtil.getBackground(fragment.getActivity()));
+            mixPayView.checkBox.setChecked(fragment.mixPaySelected);
+            if (!fragment.autoSelect && !fragment.balanceMode) {
+                fragment.mixPaySelected = false;
+                mixPayView.checkBox.setChecked(fragment.mixPaySelected);
+            }
+
+            mixPayView.checkBox.setOnCheckedChangeListener(new BalanceMixCheckListener(this));
+
+            String balanceText = "" + AmountFormatter.format(fragment.orderModel.balance.balanceAmount) + "";
+            mixPayView.balanceText.setText(balanceText);
+        }
+    }
+
+    void hideBottomButton() {
+        setBottomButton(null, null);
+    }
+
+    private void setBottomButton(CharSequence text, View.OnClickListener clickListener) {
+        if (TextUtils.isEmpty(text) || clickListener == null) {
+            text = null;
+            clickListener = null;
+        }
+
+        payButton.setVisibility(clickListener != null ? View.VISIBLE : View.GONE);
+        payButton.setText(text);
+        payButton.setOnClickListener(clickListener);
+    }
+
+    void submitPay(PayParams params, PasswordInputView inputView) {
+        new PayRequest(fragment).submit(params, inputView);
+    }
+
+    void updateSelectedCard(BankCard card) {
+        this.selectedCard = card;
+
+        if (card == null) {
+
+            if (fragment.balanceMode) {
+                bankCardView.bankNameText.setText("余额支付(可用" + AmountFormatter.format(fragment.orderModel.balance.balanceAmount) + "");
+                bankCardView.lastNumberText.setText("");
+                bankCardView.bankLogo.setVisibility(View.GONE);
+
+                if (fragment.orderModel.balance.needPassword) {
+                    passwordView.rootView.setVisibility(View.VISIBLE);
+                    passwordView.passwordInput.refreshDelayed();
+                    passwordView.passwordInput.setInputListener(new CardSubmitCallback(this));
+                } else {
+                    passwordView.rootView.setVisibility(View.GONE);
+                    setBottomButton("", new CardSubmitClickListener(this));
+                }
+            } else {
+                setBottomButton("使用新银行卡支付", new BindCardClickListener(this));
+
+                bankCardView.rootView.setVisibility(View.GONE);
+
+                passwordView.rootView.setVisibility(View.GONE);
+            }
+
+        } else {
+
+            passwordView.rootView.setVisibility(View.GONE);
+
+            bankCardView.bankNameText.setText(card.bankName + (card.isCardTypeTwo() ? "" : ""));
+            bankCardView.lastNumberText.setText("" + card.cardLastNo + ")");
+            bankCardView.bankLogo.setVisibility(View.GONE);
+
+            setBottomButton("", new UpdateAuthClickListener(this));
+        }
+    }
+}

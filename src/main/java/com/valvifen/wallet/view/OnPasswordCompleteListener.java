@@ -1,0 +1,8 @@
+package com.valvifen.wallet.view;
+
+public interface OnPasswordCompleteListener {
+    /**
+     * Called when the entered password reaches its required length.
+     */
+    void onPasswordComplete();
+}
