@@ -1,0 +1,30 @@
+package com.valvifen.wallet.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rule by which contacts' numbers become rechargeable mobile numbers. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneNumberFormatterTest {
+
+    @Test
+    public void countryCodeAndDialPrefixesAreDroppedAndDigitsGrouped() {
+        assertEquals("138 0013 8000", PhoneNumberFormatter.formatPhoneNumber(" +86 138-0013-8000 ", " "));
+        assertEquals("13800138000", PhoneNumberFormatter.formatPhoneNumber("17951 13800138000", ""));
+        assertEquals("13800138000", PhoneNumberFormatter.formatPhoneNumber("190200 13800138000", null));
+        assertEquals("138-0013", PhoneNumberFormatter.formatPhoneNumber("1380013", "-"));
+        assertEquals("", PhoneNumberFormatter.formatPhoneNumber("  ", "-"));
+    }
+
+    @Test
+    public void onlyElevenDigitsStartingWithOneAreMobile() {
+        assertTrue(PhoneNumberFormatter.isValidMobile("13800138000"));
+        assertFalse(PhoneNumberFormatter.isValidMobile("23800138000"));
+        assertFalse(PhoneNumberFormatter.isValidMobile("1380013800"));
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the host's plug-in fragment base (the host's plug-in API can't be had): a fragment
+ * that HostActivity shows and hands its key presses to.
+ */
+package com.qihoo.wallet.plugin;
+
+import android.view.KeyEvent;
+
+import com.qihoo.wallet.support.v4.app.Fragment;
+
+public class ActivityFragment extends Fragment {
+    /** Returns true when the fragment took the key; the activity handles it otherwise. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+}
