@@ -26,9 +26,9 @@ final class ActionReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // Only the shared action goes to dispatchBroadcast. Every other intent goes to
+        // Only the result action goes to dispatchBroadcast. Every other intent goes to
         // onBroadcastReceived.
-        if (BroadcastActions.ACTION.equals(intent.getAction())) {
+        if (BroadcastActions.ACTION_RESULT.equals(intent.getAction())) {
             fragment.dispatchBroadcast(intent);
         } else {
             fragment.onBroadcastReceived(intent);

@@ -107,7 +107,7 @@ public class BaseFragment extends ActivityFragment {
         return isAdded() && !isRemoving();
     }
 
-    public void initView(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
     }
 
     public final void setBackListener(View.OnClickListener listener) {
@@ -178,8 +178,9 @@ public class BaseFragment extends ActivityFragment {
         }
     }
 
-    public final View findView(int id) {
-        return this.rootView.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public final <T extends View> T findView(int id) {
+        return (T) this.rootView.findViewById(id);
     }
 
     public void dismissAndFinish() {

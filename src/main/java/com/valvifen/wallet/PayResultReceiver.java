@@ -35,6 +35,6 @@ final class PayResultReceiver
     Logger.error(WebFragment.TAG, i + "--" + j + "--" + resultMsg);
     JSONObject result = new JSONObject();
     this.fragment.callPaymentResult(j, resultMsg, result.toString());
-    this.fragment.unregisterResultReceiver();
+    this.fragment.unregisterPayReceiver();
   }
 }

@@ -110,7 +110,7 @@ public class WebFragment extends BaseFragment {
         }
 
         if ("WALLET".equals(appName)) {
-            QPWalletPayFragment.launch(this, action, orderInfo, false, false);
+            QPWalletPayFragment.launchPay(this, action, orderInfo, false, false);
         } else {
             ThirdPartyPayFragment.launch(this, appName, action, orderInfo);
         }

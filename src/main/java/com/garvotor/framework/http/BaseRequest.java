@@ -59,9 +59,9 @@ public abstract class BaseRequest {
      * @param responseHandler 服务器响应实现类
      * @return {@link Cancellable} Cancellable类型对象
      */
-    public final Object get(String url, RequestParams params,
+    public final Cancellable get(String url, RequestParams params,
                             ResponseHandler responseHandler) {
-        return get(url, null, params, responseHandler);
+        return (Cancellable) get(url, null, params, responseHandler);
     }
 
     /**
@@ -179,13 +179,13 @@ public abstract class BaseRequest {
      * @param responseHandler 服务器响应实现类
      * @return {@link Cancellable} Cancellable类型对象
      */
-    public final Object get(String url, ResponseHandler responseHandler) {
-        return post(url, null, null, responseHandler);
+    public final Cancellable get(String url, ResponseHandler responseHandler) {
+        return (Cancellable) post(url, null, null, responseHandler);
     }
 
-    public final Object post(String url, RequestParams params,
+    public final Cancellable post(String url, RequestParams params,
                              ResponseHandler responseHandler) {
-        return post(url, null, params, responseHandler);
+        return (Cancellable) post(url, null, params, responseHandler);
     }
 
     /**
@@ -310,7 +310,7 @@ public abstract class BaseRequest {
      *
      * @param params 请求参数
      */
-    public void prepareRequest(RequestParams params) {
+    protected void prepareRequest(RequestParams params) {
 
     }
 

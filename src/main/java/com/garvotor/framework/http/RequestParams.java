@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.garvotor.framework.Logger;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -118,7 +119,7 @@ public final class RequestParams {
      *
      * @return the http entity
      */
-    final HttpEntity toHttpEntity(ResponseListener listener) {
+    final HttpEntity toHttpEntity(ResponseListener listener) throws IOException {
         // 如果有流或文件参数，则使用MultipartEntity
         if (!streamParams.isEmpty() || !fileParams.isEmpty()) {
             MultipartEntity multipart = new MultipartEntity(listener);

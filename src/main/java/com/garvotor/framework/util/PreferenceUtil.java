@@ -17,6 +17,10 @@ public final class PreferenceUtil {
     return getStringWithDefault(context, key, null);
   }
 
+  public static String getString2(Context context, String key) {
+    return getString(context, key);
+  }
+
   public static String getStringWithDefault(Context context,
       String key, String defaultValue) {
     return context.getSharedPreferences(prefsName, 0).getString(key,

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.valvifen.wallet.BaseFragment;
 import com.valvifen.wallet.R;
 import com.valvifen.wallet.view.LabelTextView;
-import com.garvotor.framework.LogUtil;
+import com.garvotor.framework.Logger;
 
 /**
  * 充值结果显示
@@ -53,7 +53,7 @@ public abstract class LianglaBaseChargeResultFragment extends BaseFragment {
 
         setRightButton("明细", new DetailClickListener(this));
 
-        setTitle("充值结果");
+        setTitle2("充值结果");
 
         stateView = (TradeStateView) findView(R.id.state_view);
 
@@ -70,7 +70,7 @@ public abstract class LianglaBaseChargeResultFragment extends BaseFragment {
         bindFinishButton();
 
         startQuery();
-        LogUtil.log(TAG, amount);
+        Logger.debug(TAG, amount);
     }
 
     @Override
@@ -83,7 +83,7 @@ public abstract class LianglaBaseChargeResultFragment extends BaseFragment {
             token = savedInstanceState.getString("key.token");
             secKey = savedInstanceState.getString("key.seckey");
             amount = savedInstanceState.getString("key.amount");
-            LogUtil.log(TAG, amount);
+            Logger.debug(TAG, amount);
         }
     }
 

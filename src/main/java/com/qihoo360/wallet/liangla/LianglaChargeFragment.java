@@ -17,7 +17,7 @@ import com.valvifen.wallet.pay.OnOrderListener;
 import com.valvifen.wallet.pay.model.OrderModel;
 import com.valvifen.wallet.thirdpay.ThirdPartyPayFragment;
 import com.valvifen.wallet.view.NoScrollGridView;
-import com.garvotor.framework.net.HttpRequester;
+import com.garvotor.framework.http.PooledRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class LianglaChargeFragment extends BaseFragment implements OnAmountSelec
 		super.onInit(savedInstanceState);
 
 		setContentView(R.layout.qp_wallet_liangla_charge_fragment);
-		setTitleResource(R.string.qp_wallet_charge);
+		setTitleRes(R.string.qp_wallet_charge);
 		
 		amountAdapter = new AmountAdapter(getActivity());
 		amountAdapter.setOnAmountSelectedListener(this);
@@ -63,7 +63,7 @@ public class LianglaChargeFragment extends BaseFragment implements OnAmountSelec
 		FragmentActivity activity = getActivity();
 		
 		FaceValueCallback faceValueCallback = new FaceValueCallback(this);
-		new HttpRequester(activity).request("https://charge.wallet.example/mpack/getFaceValue", faceValueCallback);
+		new PooledRequest(activity).get("https://charge.wallet.example/mpack/getFaceValue", faceValueCallback);
 	}
 
 	static void requestChargeOrder(LianglaChargeFragment fragment) {

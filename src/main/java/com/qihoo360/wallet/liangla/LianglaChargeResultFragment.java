@@ -59,7 +59,7 @@ public class LianglaChargeResultFragment extends LianglaBaseChargeResultFragment
         args.putString("key.token", token);
         args.putString("key.seckey", secKey);
         args.putString("key.amount", amount);
-        com.valvifen.wallet.FragmentLauncher.startFragment(from, HostActivity.Translucent.class,
+        com.valvifen.wallet.PluginLauncher.launchFragmentClass(from, HostActivity.Translucent.class,
         		LianglaChargeResultFragment.class.getName(), args);
 
     }

@@ -59,7 +59,7 @@ public class EidPayResultFragment extends QPEidBaseFragment {
         if (res != null) {
             int width = res.getDimensionPixelSize(R.dimen.qp_wallet_trade_status_width);
             int height = res.getDimensionPixelSize(R.dimen.qp_wallet_trade_status_height);
-            findView(R.id.v_pay_result).setBackgroundDrawable(DrawableUtil.createStatusBackground(width, height, width / 10, res.getColor(R.color.qp_wallet_theme)));
+            findView(R.id.v_pay_result).setBackgroundDrawable(DrawableUtil.createSuccessIcon(width, height, width / 10, res.getColor(R.color.qp_wallet_theme)));
         }
     }
 }

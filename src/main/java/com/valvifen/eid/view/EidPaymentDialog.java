@@ -118,7 +118,7 @@ public final class EidPaymentDialog extends DialogView {
         /*如果可以使用余额,显示勾选按钮*/
         /////////////////////////////////////////////////////////
 		if(this.payInfo.flagB){  
-			Drawable drawable = DrawableUtil.getCheckBoxBackground(this.getContext());
+			Drawable drawable = DrawableUtil.getCheckBoxDrawable(this.getContext());
 			balanceCheckBox.setBackgroundDrawable(drawable);
 			balanceCheckBox.setVisibility(View.VISIBLE);
 			balanceView.setVisibility(View.GONE);

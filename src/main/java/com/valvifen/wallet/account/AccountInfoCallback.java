@@ -53,7 +53,7 @@ final class AccountInfoCallback implements AccountInfoListener {
                     && (walletFragment.accountInfo.bankCards == null || walletFragment.accountInfo.bankCards.getCount() == 0)
                     && ("SET_CHARGE".equals(walletFragment.accountInfo.setPayPasswdType)
                     || "SET_BINDCARD".equals(walletFragment.accountInfo.setPayPasswdType))) {
-                Long hideTime = PreferenceUtil.getLong2(walletFragment.getActivity(),
+                Long hideTime = PreferenceUtil.getLong(walletFragment.getActivity(),
                         QPWalletPlugin.getWalletCallback().getAccountInfo(walletFragment.getActivity()).mQid);
                 if ((hideTime <= System.currentTimeMillis()
                         || hideTime == 0) && !walletFragment.isCommonDialogShowing()) {

@@ -26,7 +26,7 @@ final class ChargeRequestCallback implements ChargeListener {
 					parentListener.chargeFragment.payResultReceiver,
 					new IntentFilter(order + "com.garvotor.result"));
 		}
-		ChargePayFragment.start(parentListener.chargeFragment.getActivity(),
+		ChargePayFragment.launchCharge(parentListener.chargeFragment.getActivity(),
 				order, token);
 	}
 

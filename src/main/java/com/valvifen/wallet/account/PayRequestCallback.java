@@ -30,7 +30,7 @@ final class PayRequestCallback implements ChargeListener {
             callback.onStart();
         }
         ChargePayFragment
-                .start(fragment.getActivity(), orderId, payId, payType,
+                .launchChargeWithExtra(fragment.getActivity(), orderId, payId, payType,
                         payToken);
     }
 

@@ -89,8 +89,9 @@ public class QPWalletIndexFragment extends BaseFragment {
         findView(WalletIds.v_wallet_logo).setOnClickListener(logoTapListener);
         findView(WalletIds.btn_index_charge).setOnClickListener(chargeClickListener);
         findView(WalletIds.btn_index_whitdraw).setOnClickListener(withdrawClickListener);
+        findView(WalletIds.btn_faq).setOnClickListener(faqClickListener);
         consumeHintView = (TextView) findView(WalletIds.tv_index_hint);
-        String consume = PreferenceUtil.getString2(getActivity(), "pre_consume_content");
+        String consume = PreferenceUtil.getString(getActivity(), "pre_consume_content");
         if (null != consume) {
             try {
                 JSONObject consumeObj = new JSONObject(consume);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valvifen.wallet.BaseFragment;
-import com.valvifen.wallet.FragmentLauncher;
+import com.valvifen.wallet.PluginLauncher;
 import com.valvifen.wallet.WalletIds;
 import com.valvifen.wallet.WalletLayoutIds;
 import com.valvifen.wallet.WalletStringIds;
@@ -183,8 +183,8 @@ public class InputCardNumberFragment extends TradeStepFragment {
                     String token = fragment.orderToken.token;
                     CheckCardCallback callback = new CheckCardCallback(fragment, fragment);
                     RequestParams params = new RequestParams();
-                    params.put("token", token);
-                    params.put("cardno", cardNumber);
+                    params.addParam("token", token);
+                    params.addParam("cardno", cardNumber);
                     new ApiRequest(fragment)
                             .post("https://api.paywallet.example/mpack/checkAccNo", params, callback);
                     break;
@@ -193,7 +193,7 @@ public class InputCardNumberFragment extends TradeStepFragment {
                 if (fragment.isAdded() && !fragment.isRemoving()) {
                     Toast.makeText(fragment.getActivity(), "网络异常，请重新点击充值", Toast.LENGTH_LONG).show();
                 }
-                fragment.finish();
+                fragment.dismissAndFinish();
                 break;
             case 1:
             case 2:
@@ -252,10 +252,10 @@ public class InputCardNumberFragment extends TradeStepFragment {
                 break;
         }
         String url = "http://api.paywallet.example/bankcard/list?" + "version=111&case=" + type;
-        Bundle bundle = WebFragment.buildArgs("支持的银行卡",
+        Bundle bundle = WebFragment.buildArguments("支持的银行卡",
                 "1".equals(type) && fragment.orderToken != null
                 ? url + "&token=" + fragment.orderToken.token : url);
-        FragmentLauncher.start(fragment, WebFragment.class.getName(), bundle);
+        PluginLauncher.launchFromFragment(fragment, WebFragment.class.getName(), bundle);
     }
 
     final void confirmExit() {

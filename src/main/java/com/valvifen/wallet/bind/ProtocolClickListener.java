@@ -20,7 +20,7 @@ final class ProtocolClickListener extends DialogListener {
     public final void handleClick(View view) {
         Bundle arguments = WebFragment.buildArguments(
                 fragment.getString(R.string.qp_wallet_protocol),
-                ServiceTypeStore.serviceType);
+                ServiceTypeStore.PROTOCOL_URL);
         PluginLauncher.launchFromFragment(fragment, WebFragment.class.getName(), arguments);
     }
 }

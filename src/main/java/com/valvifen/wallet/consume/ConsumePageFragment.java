@@ -48,7 +48,7 @@ import com.valvifen.wallet.consume.promo.PopupAd;
 import com.valvifen.wallet.consume.scrollbanner.AutoScrollViewPager;
 import com.valvifen.wallet.consume.scrollbanner.BannerPageItem;
 import com.valvifen.wallet.point.PointPageLauncher;
-import com.valvifen.wallet.util.MoneyFormatter;
+import com.valvifen.wallet.util.AmountFormatter;
 import com.valvifen.wallet.view.NoScrollGridView;
 import com.garvotor.framework.Logger;
 import com.garvotor.framework.image.ImageConfig;
@@ -203,7 +203,7 @@ public class ConsumePageFragment extends BaseFragment {
         } catch (final Exception e) {
             setContentLayout(WalletLayoutIds.qp_wallet_consume_fragment_backup);
         }
-        setTitleText("");
+        setTitle2("");
         setRightIconButton(DrawableRes.qp_wallet_btn_titlebar_more, moreListener);
 
         LinearLayout walletContainer = (LinearLayout) findView(WalletIds.wallet_view_container);
@@ -431,7 +431,7 @@ public class ConsumePageFragment extends BaseFragment {
                     fragment.balanceView.setVisibility(View.VISIBLE);
                     fragment.loginView.setVisibility(View.GONE);
                     fragment.balanceView.setText(""
-                            + MoneyFormatter.format(info.balance));
+                            + AmountFormatter.format(info.balance));
                     fragment.cardCountView.setText(info.bankCards.getCount()
                             + "");
                 } else {
@@ -525,7 +525,7 @@ public class ConsumePageFragment extends BaseFragment {
                     && (!"1".equals(state.adItem.action.tipType)
                     || !PreferenceUtil.getBoolean(fragment.getActivity(),
                             state.adItem.action.id, false))) {
-                PreferenceUtil.putBoolean(fragment.getActivity(),
+                PreferenceUtil.saveBoolean(fragment.getActivity(),
                         state.adItem.action.id, true);
                 fragment.showConfirmDialog("", true,
                         state.adItem.action.tipMessage, "",
@@ -567,7 +567,7 @@ public class ConsumePageFragment extends BaseFragment {
                     && (!"1".equals(action.tipType)
                     || !PreferenceUtil.getBoolean(getActivity(), action.id,
                             false))) {
-                PreferenceUtil.putBoolean(getActivity(), action.id, true);
+                PreferenceUtil.saveBoolean(getActivity(), action.id, true);
                 showConfirmDialog("", true, action.tipMessage, "",
                         new ActionTipListener(this, action), null, null);
             } else {
@@ -589,7 +589,7 @@ public class ConsumePageFragment extends BaseFragment {
             long lastShown = PreferenceUtil.getLong(fragment.getActivity(), "");
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis - lastShown >= intervalDays * 24L * 60 * 60 * 1000) {
-                PreferenceUtil.putLong(fragment.getActivity(), "",
+                PreferenceUtil.saveLong(fragment.getActivity(), "",
                         currentTimeMillis);
                 if (fragment.popupDialog == null) {
                     fragment.popupDialog = new AdPopup(fragment, ad,

@@ -24,26 +24,26 @@ public final class SignedHttpRequest extends PooledRequest {
     private final String appId;
 
     @Override
-    public final Cancellable get(String url, Map<String, String> headers,
+    public final Cancellable get(String url, Map headers,
                                  RequestParams params, ResponseHandler response) {
         if (response instanceof MobileResponseHandler) {
             MobileResponseHandler handler = (MobileResponseHandler) response;
             handler.fragment = fragment;
             handler.secretKey = appId;
         }
-        return super.get(ServiceTypeStore.buildUrl(fragment.getActivity(), url, false),
+        return (Cancellable) super.get(ServiceTypeStore.buildUrl(fragment.getActivity(), url, false),
                          headers, signParams(params), response);
     }
 
     @Override
-    public final Cancellable post(String url, Map<String, String> headers,
+    public final Cancellable post(String url, Map headers,
                                   RequestParams params, ResponseHandler response) {
         if (response instanceof MobileResponseHandler) {
             MobileResponseHandler handler = (MobileResponseHandler) response;
             handler.fragment = fragment;
             handler.secretKey = appId;
         }
-        return super.post(ServiceTypeStore.buildUrl(fragment.getActivity(), url, false),
+        return (Cancellable) super.post(ServiceTypeStore.buildUrl(fragment.getActivity(), url, false),
                           headers, signParams(params), response);
     }
 

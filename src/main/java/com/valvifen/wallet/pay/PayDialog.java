@@ -115,7 +115,7 @@ final class PayDialog extends DialogView {
         mixPayView.rootView.setVisibility(fragment.mixPayEnabled ? View.VISIBLE : View.GONE);
         if (fragment.mixPayEnabled) {
 
-            mixPayView.checkBox.setBackgroundDrawable(DrawableUtil.getBackground(fragment.getActivity()));
+            mixPayView.checkBox.setBackgroundDrawable(DrawableUtil.getCheckBoxDrawable(fragment.getActivity()));
             mixPayView.checkBox.setChecked(fragment.mixPaySelected);
             if (!fragment.autoSelect && !fragment.balanceMode) {
                 fragment.mixPaySelected = false;

@@ -23,7 +23,7 @@ import com.valvifen.wallet.common.WalletActions;
 import com.valvifen.wallet.common.WalletExtras;
 import com.valvifen.wallet.pay.request.PayRequest2;
 import com.valvifen.wallet.util.AmountFormatter;
-import com.valvifen.wallet.util.DigestUtil;
+import com.valvifen.wallet.util.PasswordHasher;
 import com.valvifen.wallet.view.PasswordInputView;
 import com.valvifen.wallet.withdraw.WithdrawResultFragment;
 import com.valvifen.wallet.withdraw.model.WithdrawResultModel;
@@ -123,8 +123,8 @@ public class SetPayPasswordFragment extends TradeStepFragment {
                 pairs = new ArrayList<>();
             }
             // 同时提交加盐摘要与原始摘要
-            pairs.add(new QPWalletStringPair("phonepwd", DigestUtil.digest("examplewalletexample" + password)));
-            pairs.add(new QPWalletStringPair("phonepwd_orig", DigestUtil.digest(password)));
+            pairs.add(new QPWalletStringPair("phonepwd", PasswordHasher.hash("examplewalletexample" + password)));
+            pairs.add(new QPWalletStringPair("phonepwd_orig", PasswordHasher.hash(password)));
             if (bindModel != null && (bindModel.bindType == 1 || bindModel.bindType == 2)) {
                 pairs.add(new QPWalletStringPair("phonepwd_type", "set"));
                 fragment.showLoading();

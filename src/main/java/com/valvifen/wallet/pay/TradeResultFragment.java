@@ -49,7 +49,7 @@ public class TradeResultFragment extends TradeStepFragment {
             int radius = width / 10;
             int color = res.getColor(ColorRes.qp_wallet_theme);
             View view = findView(WalletIds.v_trade_result);
-            view.setBackgroundDrawable(DrawableUtil.createRoundRect(width, height,
+            view.setBackgroundDrawable(DrawableUtil.createSuccessIcon(width, height,
                     radius, color));
         }
 

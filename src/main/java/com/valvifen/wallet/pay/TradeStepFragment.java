@@ -34,7 +34,7 @@ public class TradeStepFragment extends BaseFragment {
         Bundle args = getArguments();
         if (args != null) {
 
-            mActivityResultCode = ButtonEvents.TRADE;
+            resultCode = ButtonEvents.TRADE;
 
             // 从页面参数获取OrderToken
             orderToken = args.getParcelable("key.order.token");

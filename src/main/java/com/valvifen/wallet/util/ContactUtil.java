@@ -27,24 +27,24 @@ public final class ContactUtil {
             ContactsContract.CommonDataKinds.Phone.NUMBER,
             ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME };
 
-    public static boolean hasContacts() {
+    public static boolean hasPermission() {
         return contactsFound;
     }
 
-    public static void loadContacts(final Context context) {
+    public static void init(final Context context) {
         if (!loadStarted) {
             loadStarted = true;
             queryContacts(context, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
         }
     }
 
-    public static MobileHistoryItem getContact(final String mobile) {
+    public static MobileHistoryItem findByNumber(final String mobile) {
         final MobileHistoryItem contact = (MobileHistoryItem)contactsByPhone.get(mobile);
         return contact != null ? contact.copy() : null;
     }
 
     private static void putContact(MobileHistoryItem contact) {
-        String operator = PhoneNumberFormatter.formatPhoneNumber(contact.operator, "");
+        String operator = PhoneNumberFormatter.format(contact.operator, "");
         if (contact.mobile.equals(operator)) {
             contact.operator = "";
         }
@@ -74,8 +74,8 @@ public final class ContactUtil {
             while (cursor.moveToNext()) {
                 contactsFound = true;
                 MobileHistoryItem contact = readContact(cursor);
-                String mobile = PhoneNumberFormatter.formatPhoneNumber(contact.mobile, "");
-                if (PhoneNumberFormatter.isValidMobile(mobile)) {
+                String mobile = PhoneNumberFormatter.format(contact.mobile, "");
+                if (PhoneNumberFormatter.isValid(mobile)) {
                     contact.mobile = mobile;
                     putContact(contact);
                     contacts.add(contact);
@@ -104,7 +104,7 @@ public final class ContactUtil {
         return contact;
     }
 
-    public static List findContactsByUri(final Context context, final Uri contactUri)
+    public static List readContacts(final Context context, final Uri contactUri)
             throws ContactReadException, ContactPermissionException {
         Cursor contactCursor = null;
         Cursor cursor = null;
@@ -131,8 +131,8 @@ public final class ContactUtil {
             while (cursor.moveToNext()) {
                 contactsFound = true;
                 MobileHistoryItem contact = readContact(cursor);
-                String mobile = PhoneNumberFormatter.formatPhoneNumber(contact.mobile, "");
-                if (!PhoneNumberFormatter.isValidMobile(mobile)) {
+                String mobile = PhoneNumberFormatter.format(contact.mobile, "");
+                if (!PhoneNumberFormatter.isValid(mobile)) {
                     if (TextUtils.equals(contact.alias, contactId)) {
                         foundContactBlock = true;
                     }

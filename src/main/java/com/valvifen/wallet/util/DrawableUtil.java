@@ -11,8 +11,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
-import com.valvifen.wallet.Colors;
-import com.valvifen.wallet.Dimens;
+import com.valvifen.wallet.ColorRes;
+import com.valvifen.wallet.DimenRes;
 
 /**
  * Drawable生成工具类
@@ -20,7 +20,7 @@ import com.valvifen.wallet.Dimens;
 public final class DrawableUtil {
 
     @SuppressWarnings("deprecation")
-    public static Drawable createStateDrawable(int height, int upper, int lower) {
+    public static Drawable createTabBackground(int height, int upper, int lower) {
         Drawable upperState = createBarDrawable(true, height, upper);
         Drawable lowerState = createBarDrawable(false, height, lower);
         StateListDrawable drawable = new StateListDrawable();
@@ -54,7 +54,7 @@ public final class DrawableUtil {
     }
     
     @SuppressWarnings("deprecation")
-    public static Drawable createBackArrowDrawable(Context context) {
+    public static Drawable getBackIcon(Context context) {
         if (context == null) {
             return null;
         }
@@ -62,10 +62,10 @@ public final class DrawableUtil {
         if (resources == null) {
             return null;
         }
-        int width = resources.getDimensionPixelSize(Dimens.qp_wallet_dialog_back_width);
-        int height = resources.getDimensionPixelSize(Dimens.qp_wallet_dialog_back_height);
+        int width = resources.getDimensionPixelSize(DimenRes.qp_wallet_dialog_back_width);
+        int height = resources.getDimensionPixelSize(DimenRes.qp_wallet_dialog_back_height);
         int lineWidth = width / 10;
-        int color = resources.getColor(Colors.qp_wallet_font_content);
+        int color = resources.getColor(ColorRes.qp_wallet_font_content);
 
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvasTmp = new Canvas(bitmap);
@@ -90,7 +90,7 @@ public final class DrawableUtil {
         return drawable;
     }
 
-    public static BitmapDrawable createCheckmarkDrawable(int width, int height, int lineWidth, int checkedFontColor) {
+    public static BitmapDrawable createSuccessIcon(int width, int height, int lineWidth, int checkedFontColor) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvasTmp = new Canvas(bitmap);
 
@@ -119,7 +119,7 @@ public final class DrawableUtil {
         return bitmapDrawable;
     }
 
-    public static Drawable createPaymentCheckDrawable(Context context) {
+    public static Drawable getCheckBoxDrawable(Context context) {
         if (context == null) {
             return null;
         }
@@ -127,18 +127,18 @@ public final class DrawableUtil {
         if(resources == null){
             return null;
         }
-        int width = resources.getDimensionPixelSize(Dimens.qp_wallet_payment_check_width);
-        int height = resources.getDimensionPixelSize(Dimens.qp_wallet_payment_check_height);
+        int width = resources.getDimensionPixelSize(DimenRes.qp_wallet_payment_check_width);
+        int height = resources.getDimensionPixelSize(DimenRes.qp_wallet_payment_check_height);
 
         int radius = width / 10;
         int iconWidth = radius;
-        int color = resources.getColor(Colors.qp_wallet_check_box_frame);
-        int checkedFontColor = resources.getColor(Colors.qp_wallet_theme);
-        return createCheckBoxDrawable(width, height, radius, iconWidth, color, checkedFontColor);
+        int color = resources.getColor(ColorRes.qp_wallet_check_box_frame);
+        int checkedFontColor = resources.getColor(ColorRes.qp_wallet_theme);
+        return createCheckDrawable(width, height, radius, iconWidth, color, checkedFontColor);
     }
 
     @SuppressWarnings("deprecation")
-    public static Drawable createCheckBoxDrawable(int width, int height, int iconWidth, int corner, int color,
+    public static Drawable createCheckDrawable(int width, int height, int iconWidth, int corner, int color,
             int checkedFontColor) {
         Drawable unchecked = createRoundRectDrawable(width, height, iconWidth, corner, color);
         BitmapDrawable checked = createCheckedRoundRectDrawable(width, height, iconWidth, corner, color, checkedFontColor);
@@ -148,7 +148,7 @@ public final class DrawableUtil {
         return drawable;
     }
 
-    public static Drawable createProtocolCheckDrawable(Context context) {
+    public static Drawable checkBoxBackground(Context context) {
         if (context == null) {
             return null;
         }
@@ -156,12 +156,12 @@ public final class DrawableUtil {
         if(resources == null){
             return null;
         }
-        int width = resources.getDimensionPixelSize(Dimens.qp_wallet_protocol_width);
-        int height = resources.getDimensionPixelSize(Dimens.qp_wallet_protocol_height);
+        int width = resources.getDimensionPixelSize(DimenRes.qp_wallet_protocol_width);
+        int height = resources.getDimensionPixelSize(DimenRes.qp_wallet_protocol_height);
 
         int radius = width / 10;
         int iconWidth = radius;
-        int color = resources.getColor(Colors.qp_wallet_theme);
+        int color = resources.getColor(ColorRes.qp_wallet_theme);
         int checkedFontColor = color;
         Drawable unchecked = createRoundRectDrawable(width, height, radius, iconWidth, color);
         BitmapDrawable checked = createCheckedRoundRectDrawable(width, height, radius, iconWidth, color, checkedFontColor);

@@ -9,7 +9,7 @@ import java.security.MessageDigest;
  * 密码hasher
  */
 public final class PasswordHasher {
-    public static String md5Hex(final String value) {
+    public static String hash(final String value) {
         try {
             int len = value.length();
             byte[] data = value.getBytes("UTF-16LE");

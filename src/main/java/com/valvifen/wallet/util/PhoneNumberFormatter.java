@@ -6,7 +6,7 @@ import android.text.TextUtils;
  * 手机号格式化器
  */
 public final class PhoneNumberFormatter {
-    public static String formatPhoneNumber(String phoneNumber, String separator) {
+    public static String format(String phoneNumber, String separator) {
         if (phoneNumber == null) {
             return "";
         }
@@ -61,7 +61,7 @@ public final class PhoneNumberFormatter {
         return buffer.toString();
     }
 
-    public static boolean isValidMobile(String number) {
+    public static boolean isValid(String number) {
         return !TextUtils.isEmpty(number) && (number.length() == 11) && (number.charAt(0) == '1');
     }
 }

@@ -25,17 +25,17 @@ public class QPWalletUtil {
         }
     }
 
-    public static byte[] signAes(String rawSign, String signKey){
+    public static byte[] encrypt(String rawSign, String signKey){
     	loadLibrary();
     	return getAesSign(rawSign, signKey);
     }
     
-    public static byte[] decryptAesSign(Context context, byte[] data, String password){
+    public static byte[] decrypt(Context context, byte[] data, String password){
     	loadLibrary();
     	return getDeAesSign(context, data, password);
     }
     
-    public static byte[] signDes(String rawSign){
+    public static byte[] encrypt(String rawSign){
     	loadLibrary();
     	return getDesSign(rawSign);
     }

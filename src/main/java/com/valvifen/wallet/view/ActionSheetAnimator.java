@@ -97,7 +97,7 @@ final class ActionSheetAnimator implements Runnable {
                 } else if (state == AnimState.DISMISSING) {
                     reset();
                     if (view.dismissListener != null) {
-                        view.dismissListener.onDismissed();
+                        view.dismissListener.onAction();
                     }
                 }
             }

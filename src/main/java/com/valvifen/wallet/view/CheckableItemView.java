@@ -60,7 +60,7 @@ public final class CheckableItemView extends RelativeLayout {
         // The same value, a tenth of the width, is passed twice. For example, 40 px wide gives 4.
         // The background is rebuilt on every call, whether checking or unchecking.
         int r = width / 10;
-        Drawable drawable = DrawableUtil.createDrawable(width, height, r, r, 0, getResources().getColor(ColorRes.qp_wallet_theme));
+        Drawable drawable = DrawableUtil.createCheckDrawable(width, height, r, r, 0, getResources().getColor(ColorRes.qp_wallet_theme));
         checkBox.setBackgroundDrawable(drawable);
         checkBox.setChecked(checked);
     }

@@ -2,12 +2,13 @@ package com.valvifen.wallet.view;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 final class DismissOnTouchListener implements View.OnTouchListener {
-    final DismissOnTouchLayout container;
+    final RelativeLayout container;
     private final boolean dismissOnTouch;
 
-    DismissOnTouchListener(DismissOnTouchLayout layout) {
+    DismissOnTouchListener(RelativeLayout layout) {
         super();
         container = layout;
         dismissOnTouch = true;

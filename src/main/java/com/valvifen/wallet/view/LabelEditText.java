@@ -184,4 +184,11 @@ public class LabelEditText extends LinearLayout {
 	protected String getInputText() {
 		return editText.getText().toString();
 	}
+
+	/**
+	 * The entered value as getInputText() gives it, without validation.
+	 */
+	public final String getText() {
+		return getInputText();
+	}
 }

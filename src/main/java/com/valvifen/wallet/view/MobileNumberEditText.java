@@ -147,6 +147,14 @@ public class MobileNumberEditText extends EditText {
     setSelection(mobile.length());
   }
 
+  /**
+   * 重新检查显示格式：在下一次绘制时按分割字符重排号码（见 onDraw）.
+   */
+  final void refreshText() {
+    needsFormat = true;
+    invalidate();
+  }
+
   /** 
    * 获得用户输入的手机号 
    * 

@@ -88,16 +88,16 @@ public class NoticeBar extends RelativeLayout implements View.OnClickListener,
       CarouselConfig config = this.carousel;
       SlideDirection direction = SlideDirection.FROOM_LEFT_TO_RIGHT;
       // start rotating only when there is more than one notice
-      if (!config.playing && config.pager != null) {
-        config.pageCount = config.pager.getCount();
-        if (config.pageCount > 1) {
-          config.playing = true;
-          config.showPage(0);
+      if (!config.loop && config.listener != null) {
+        config.index = config.listener.getCount();
+        if (config.index > 1) {
+          config.loop = true;
+          config.notifyIndex(0);
           // Posts on the calling thread's looper, first run after config.interval ms (5000 when
           // created on attach).
           Handler handler = new Handler(Looper.myLooper());
-          config.task = new CarouselTask(config, handler);
-          handler.postDelayed(config.task, config.interval);
+          config.tickRunnable = new AutoPlayTask(config, handler);
+          handler.postDelayed(config.tickRunnable, config.interval);
         }
       }
     }
@@ -168,7 +168,7 @@ public class NoticeBar extends RelativeLayout implements View.OnClickListener,
     super.onAttachedToWindow();
     if (this.carousel == null) {
       CarouselConfig config = new CarouselConfig(this);
-      config.playMode = PlayMode.REPEAT_FROM_START;
+      config.mode = PlayMode.REPEAT_FROM_START;
       this.carousel = config;
       this.carousel.interval = 5000;
     }
@@ -179,11 +179,11 @@ public class NoticeBar extends RelativeLayout implements View.OnClickListener,
     super.onDetachedFromWindow();
     if (this.carousel != null) {
       CarouselConfig config = this.carousel;
-      // Marked stopped and not playing before being dropped. The next attach builds a fresh
-      // config.
-      config.stopped = true;
-      if (config.playing) {
-        config.playing = false;
+      // Marked stopped (reverse: a pending tick moves no page) and not looping before being
+      // dropped. The next attach builds a fresh config.
+      config.reverse = true;
+      if (config.loop) {
+        config.loop = false;
       }
       this.carousel = null;
     }

@@ -10,8 +10,8 @@ public class OverlayLayout extends RelativeLayout {
     public OverlayLayout(final Context context) {
         super(context);
 
-        // Every touch on this layout goes to an OverlayTouchListener bound to it.
-        this.setOnTouchListener(new OverlayTouchListener(this));
+        // Every touch on this layout goes to a DismissOnTouchListener bound to it.
+        this.setOnTouchListener(new DismissOnTouchListener(this));
     }
 
 }

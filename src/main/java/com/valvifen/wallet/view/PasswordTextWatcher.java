@@ -21,10 +21,10 @@ final class PasswordTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         // Keeps the cursor at the end after every change.
         view.setSelection(view.getText().length());
-        // Exact equality makes this fire each time the text reaches the length. The fragment is
-        // told before the listener.
+        // Exact equality makes this fire each time the text reaches the length. The keyboard
+        // sheet is closed before the listener is told.
         if (s.toString().length() == view.passwordLength) {
-            view.fragment.onPasswordFilled();
+            view.fragment.dismissSheet();
             if (view.inputListener != null) {
                 view.inputListener.onPasswordComplete();
             }

@@ -131,7 +131,7 @@ final class AccountCallback implements AccountInfoListener {
         } catch (Exception e) {
             e.getStackTrace();
             Toast.makeText(fragment.getActivity(), "提现出错，请重试 1", Toast.LENGTH_SHORT).show();
-            fragment.finish();
+            fragment.dismissAndFinish();
         }
         
         TextView protocolView = (TextView) fragment.findView(WalletIds.tv_protocol);

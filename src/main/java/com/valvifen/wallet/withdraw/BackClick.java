@@ -20,7 +20,7 @@ final class BackClick extends DialogListener {
         if(fragment.verifyPwdLayout != null && fragment.verifyPwdLayout.getVisibility() == View.VISIBLE) {
             fragment.hideVerifyPwd();
         } else{
-            fragment.finish();
+            fragment.dismissAndFinish();
         }
     }
 }

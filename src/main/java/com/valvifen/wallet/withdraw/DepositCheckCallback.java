@@ -34,7 +34,7 @@ final class DepositCheckCallback extends WalletResponseHandler {
         // Without account info nothing can be decided, so the screen closes.
         if (fragment.account == null && fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), "获取账户信息失败，请重试", Toast.LENGTH_LONG).show();
-            fragment.finish();
+            fragment.dismissAndFinish();
         } else if (fragment.account.hasMobilePassword) {
             // Existing pay password: the verify child fragment opens in the overlay and reports to
             // fragment.onVerified.

@@ -87,7 +87,7 @@ public class WithdrawFragment extends BaseFragment implements VerifiedTokenListe
             }
         } catch (Exception e) {
             Toast.makeText(getActivity(), "提现出错，请重试 3", Toast.LENGTH_SHORT).show();
-            finish();
+            dismissAndFinish();
         }
     }
 
@@ -98,7 +98,7 @@ public class WithdrawFragment extends BaseFragment implements VerifiedTokenListe
             super.onStart();
         } catch (Exception e) {
             Toast.makeText(getActivity(), "提现出错，请重试", Toast.LENGTH_SHORT).show();
-            finish();
+            dismissAndFinish();
         }
     }
     
@@ -117,7 +117,7 @@ public class WithdrawFragment extends BaseFragment implements VerifiedTokenListe
         // Unregistering first means at most one registration of withdrawReceiver is live if
         // initView runs again.
         unregisterWithdrawReceiver();
-        IntentFilter filter = BroadcastActions.createFilter();
+        IntentFilter filter = BroadcastActions.createFilter(BroadcastActions.ACTION_WITHDRAW_SUCCESS);
         getActivity().registerReceiver(withdrawReceiver, filter);
         
         setTitleRes(WalletStringIds.qp_wallet_withdraw);
@@ -179,7 +179,7 @@ public class WithdrawFragment extends BaseFragment implements VerifiedTokenListe
                 hideVerifyPwd();
                 return true;
             }
-            finish();
+            dismissAndFinish();
             return true;
         }
         return false;
@@ -190,7 +190,7 @@ public class WithdrawFragment extends BaseFragment implements VerifiedTokenListe
      */
     public final void unregisterResultReceiver() {
         sendAppBroadcast(new Intent(BroadcastActions.WITHDRAW_CLOSE));
-        finishAll();
+        dismissAndFinishActivity();
     }
 
     final void showCard(BankCard card) {
@@ -286,7 +286,7 @@ public class WithdrawFragment extends BaseFragment implements VerifiedTokenListe
                 Bundle args = InputCardNumberFragment.buildWithdrawArgs(2, Long.valueOf(amountInput.getValidText()).longValue(),
                         account.hasMobilePassword, 0, account.realNameInfo.realName);
                 PluginLauncher.launchFromFragment(this, InputCardNumberFragment.class.getName(), args);
-                finish();
+                dismissAndFinish();
              } else {
                 hideVerifyPwd();
                 
@@ -294,7 +294,7 @@ public class WithdrawFragment extends BaseFragment implements VerifiedTokenListe
             }
         } catch (Exception e) {
             Toast.makeText(getActivity(), "提现出错，请重试 2", Toast.LENGTH_SHORT).show();
-            finish();
+            dismissAndFinish();
         }
     }
 }

@@ -23,7 +23,7 @@ public class WithdrawReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A missing success extra counts as failure.
         if (intent.getBooleanExtra(BroadcastExtras.SUCCESS, false) == true) {
-            fragment.finish();
+            fragment.dismissAndFinish();
         } else {
             String message = intent.getStringExtra(BroadcastExtras.MESSAGE);
             if (TextUtils.isEmpty(message)) {

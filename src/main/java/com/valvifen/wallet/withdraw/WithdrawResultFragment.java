@@ -27,7 +27,7 @@ public class WithdrawResultFragment extends BaseFragment {
     /**
      * Stores the record under "result", the key initView reads.
      */
-    public static Bundle createArguments(WithdrawRecord result) {
+    public static Bundle buildArguments(WithdrawRecord result) {
         Bundle args = new Bundle();
         args.putSerializable("result", result);
         return args;
@@ -85,7 +85,7 @@ public class WithdrawResultFragment extends BaseFragment {
         // Integer division: a 200 px wide badge gets 20 px corners.
         int r = w / 10;
         int c = getResources().getColor(ColorRes.qp_wallet_theme);
-        statusView.setBackgroundDrawable(DrawableUtil.roundRect(w, h, r, c));
+        statusView.setBackgroundDrawable(DrawableUtil.createSuccessIcon(w, h, r, c));
         
         View queryBtn = findView(WalletIds.btn_withdraw_result);
         queryBtn.setOnClickListener(new ResultButtonClick(this));

@@ -14,17 +14,17 @@ public class PhoneNumberFormatterTest {
 
     @Test
     public void countryCodeAndDialPrefixesAreDroppedAndDigitsGrouped() {
-        assertEquals("138 0013 8000", PhoneNumberFormatter.formatPhoneNumber(" +86 138-0013-8000 ", " "));
-        assertEquals("13800138000", PhoneNumberFormatter.formatPhoneNumber("17951 13800138000", ""));
-        assertEquals("13800138000", PhoneNumberFormatter.formatPhoneNumber("190200 13800138000", null));
-        assertEquals("138-0013", PhoneNumberFormatter.formatPhoneNumber("1380013", "-"));
-        assertEquals("", PhoneNumberFormatter.formatPhoneNumber("  ", "-"));
+        assertEquals("138 0013 8000", PhoneNumberFormatter.format(" +86 138-0013-8000 ", " "));
+        assertEquals("13800138000", PhoneNumberFormatter.format("17951 13800138000", ""));
+        assertEquals("13800138000", PhoneNumberFormatter.format("190200 13800138000", null));
+        assertEquals("138-0013", PhoneNumberFormatter.format("1380013", "-"));
+        assertEquals("", PhoneNumberFormatter.format("  ", "-"));
     }
 
     @Test
     public void onlyElevenDigitsStartingWithOneAreMobile() {
-        assertTrue(PhoneNumberFormatter.isValidMobile("13800138000"));
-        assertFalse(PhoneNumberFormatter.isValidMobile("23800138000"));
-        assertFalse(PhoneNumberFormatter.isValidMobile("1380013800"));
+        assertTrue(PhoneNumberFormatter.isValid("13800138000"));
+        assertFalse(PhoneNumberFormatter.isValid("23800138000"));
+        assertFalse(PhoneNumberFormatter.isValid("1380013800"));
     }
 }

@@ -1,6 +1,9 @@
 package com.garvotor.framework.http.handler;
 
+import com.garvotor.framework.Logger;
 import com.garvotor.framework.http.ResponseHandler;
+
+import java.io.IOException;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -34,7 +37,13 @@ public class JsonResponseHandler extends ResponseHandler {
      * @return 返回的 Object 对象数据。
      */
     public JSONObject parseJson(Header[] headers, final HttpEntity response) {
-        return readJson(response);
+        try {
+            return readJson(response);
+        } catch (IOException e) {
+            // No body: the request ends with status 8.
+            Logger.warn("JsonResponseHandler", e);
+            return null;
+        }
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.garvotor.framework.http.handler;
 import com.garvotor.framework.Logger;
 import com.garvotor.framework.http.ResponseHandler;
 
+import java.io.IOException;
+
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 
@@ -29,7 +31,14 @@ public class TextResponseHandler extends ResponseHandler {
 
     @Override
     public final Object parseResponse(Header[] headers, HttpEntity response) {
-        String text = readString(response);
+        String text;
+        try {
+            text = readString(response);
+        } catch (IOException e) {
+            // No body: the request ends with status 8.
+            Logger.warn("TextResponseHandler", e);
+            return null;
+        }
         Logger.debug("TextResponseHandler", text);
         return text;
     }

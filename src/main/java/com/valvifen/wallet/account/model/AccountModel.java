@@ -1,7 +1,7 @@
 package com.valvifen.wallet.account.model;
 
 import com.valvifen.wallet.common.model.BaseModel;
-import com.garvotor.framework.LogUtils;
+import com.garvotor.framework.Logger;
 
 import org.json.JSONObject;
 
@@ -60,7 +60,7 @@ public class AccountModel extends BaseModel {
 				success = true;
 			}
 		} catch (Exception e) {
-            LogUtils.e(TAG, e);
+            Logger.warn(TAG, e);
 		}
 		return success;
 	}

@@ -29,10 +29,10 @@ public class NoticeListModel extends BaseModel {
 			for (int i = 0; i < size; i++) {
 				JSONObject noticeJson = mNoticeArray.optJSONObject(i);
 				if (noticeJson != null) {
-					NoticeModel notice = new NoticeModel();
-					notice.mTitle = noticeJson.optString("subject");
-					// The content value goes into mUrl; is_url stays as its raw string.
-					notice.mUrl = noticeJson.optString("content");
+					Notice notice = new Notice();
+					notice.subject = noticeJson.optString("subject");
+					notice.content = noticeJson.optString("content");
+					// is_url stays as its raw string.
 					notice.isUrl = noticeJson.optString("is_url");
 					mNoticeList.add(notice);
 				}

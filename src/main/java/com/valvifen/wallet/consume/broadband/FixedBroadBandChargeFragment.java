@@ -281,7 +281,7 @@ public class FixedBroadBandChargeFragment extends BaseFragment {
                             ColorRes.qp_wallet_font_hint)), 0, 2,
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);// 字体
             protocolCheckBox.setBackgroundDrawable(DrawableUtil
-                    .createDrawable(getActivity()));
+                    .checkBoxBackground(getActivity()));
             protocolText.setText(spannable);
             protocolText.setOnClickListener(new
                                                     ChargeProtocolClickListener(this));
@@ -326,12 +326,12 @@ public class FixedBroadBandChargeFragment extends BaseFragment {
         }
         // The money is sent as the text from getValidText, without reformatting.
         RequestParams params = new RequestParams();
-        params.put("province_code", province);
-        params.put("city_code", city);
-        params.put("user_no", telNum);
-        params.put("company_name_key", companyKey);
-        params.put("money", money);
-        params.put("real_name", checkPay.realName);
+        params.addParam("province_code", province);
+        params.addParam("city_code", city);
+        params.addParam("user_no", telNum);
+        params.addParam("company_name_key", companyKey);
+        params.addParam("money", money);
+        params.addParam("real_name", checkPay.realName);
 
         // The callback carries money so that the same amount reaches handlePayTypeInfo and the
         // selection screen.

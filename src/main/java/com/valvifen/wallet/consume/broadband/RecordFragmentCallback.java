@@ -55,7 +55,7 @@ final class RecordFragmentCallback implements LoadListener {
     public final void onPageEmpty(int page) {
         if (page == 0) {
             // 首次加载无数据
-            fragment.stateView.showEmpty();
+            fragment.stateView.showDefaultEmpty();
         } else {
             // 加载更多没有数据
             fragment.refreshLayout.onNoMoreData();

@@ -38,7 +38,7 @@ public abstract class BaseChargeDetailFragment extends BaseFragment {
         // The layout must be set before unregisterResultReceiver, which finds its views by id in
         // it.
         setContentLayout(WalletLayoutIds.qp_wallet_mobile_charge_detail_fragment);
-        setTitle("充值详情");
+        setTitle2("充值详情");
         unregisterResultReceiver();
     }
 
@@ -84,8 +84,8 @@ public abstract class BaseChargeDetailFragment extends BaseFragment {
         // The first pair fills the pay amount row, and the remaining pairs become rows in
         // otherDetailLayout.
         QPWalletStringPair firstItem = (QPWalletStringPair) data.detailList.get(0);
-        payAmountView.setLabel(firstItem.a);
-        payAmountView.setText(firstItem.b);
+        payAmountView.setLabel(firstItem.key);
+        payAmountView.setText(firstItem.value);
         // Cleared so that child i - 1 matches item i when binding again. Without it, old rows stay
         // and the indexes shift.
         otherDetailLayout.removeAllViews();
@@ -95,14 +95,14 @@ public abstract class BaseChargeDetailFragment extends BaseFragment {
             View.inflate(getActivity(), WalletLayoutIds.qp_wallet_mobile_charge_detail_item, otherDetailLayout);
             LabelTextView ltv = (LabelTextView) otherDetailLayout.getChildAt(i - 1);
             QPWalletStringPair item = (QPWalletStringPair) data.detailList.get(i);
-            ltv.setLabel(item.a);
-            ltv.setText(item.b);
-            if ("交易单号".equals(item.a)) {
+            ltv.setLabel(item.key);
+            ltv.setText(item.value);
+            if ("交易单号".equals(item.key)) {
                 TextView textView = ltv.getTextView();
                 textView.setOnLongClickListener(new TradeNumberLongClickListener(this, textView));
             }
             // The red packet row is colored and clickable only when redpackShow is "Y".
-            if ("红包状态".equals(item.a) && "Y".equals(data.redpackShow)) {
+            if ("红包状态".equals(item.key) && "Y".equals(data.redpackShow)) {
                 TextView textView = ltv.getTextView();
                 textView.setTextColor(getResources().getColor(ColorRes.qp_wallet_font_blue));
                 textView.setOnClickListener(new DetailFirstClickListener(this));

@@ -467,18 +467,18 @@ public abstract class BaseChargeFragment extends PayResultMonitorFragment implem
                 // version is saved and shown even if the earlier one was closed.
                 if (savedList.isValid() && TextUtils.equals(noticeList.version, savedList.version)) {
                     if (fragment.noticeStore.isClosed()) {
-                        fragment.noticeBar.hideNotice();
+                        fragment.noticeBar.hide();
                     } else {
                         fragment.noticeBar.setNoticeList(noticeList.notices);
-                        fragment.noticeBar.showNotice();
+                        fragment.noticeBar.show();
                     }
                 } else {
                     fragment.noticeStore.saveNotices(model.noticeData);
                     fragment.noticeBar.setNoticeList(noticeList.notices);
-                    fragment.noticeBar.showNotice();
+                    fragment.noticeBar.show();
                 }
             } else {
-                fragment.noticeBar.hideNotice();
+                fragment.noticeBar.hide();
             }
         }
     }
@@ -627,7 +627,7 @@ public abstract class BaseChargeFragment extends PayResultMonitorFragment implem
         }
 
         showButtonDialog("温馨提示", true, String.format(Locale.getDefault(), "%s 不在您的充值记录和通讯录中，确定继续为该号码充值？",
-            PhoneNumberFormatter.formatWithSeparator(mobileNumber, " ")), "不充值了", new RetryClickListener(this),
+            PhoneNumberFormatter.format(mobileNumber, " ")), "不充值了", new RetryClickListener(this),
             "继续充值", new OrderItemClickListener(this, item));
     }
 

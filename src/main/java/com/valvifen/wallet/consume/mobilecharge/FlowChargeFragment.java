@@ -92,7 +92,7 @@ public class FlowChargeFragment extends BaseChargeFragment {
      * 根据保存的设置显示或隐藏红包提示
      */
     static void updateRedPackDot(FlowChargeFragment fragment, View view) {
-        boolean show = PreferenceUtil.getBoolean2(fragment.getActivity(), "showFirstRightRedPackRound", true);
+        boolean show = PreferenceUtil.getBoolean(fragment.getActivity(), "showFirstRightRedPackRound", true);
         view.setVisibility(show ? View.VISIBLE : View.GONE);
         fragment.setRightButtonVisible(show);
     }
@@ -102,7 +102,7 @@ public class FlowChargeFragment extends BaseChargeFragment {
         if (promoConfig != null) {
             if (promoConfig.showRedPack) {
                 setRightIconButton(DrawableRes.qp_wallet_btn_titlebar_more, titleMenuListener);
-                setRightButtonVisible(PreferenceUtil.getBoolean2(getActivity(), "showFirstRightRedPackRound", true));
+                setRightButtonVisible(PreferenceUtil.getBoolean(getActivity(), "showFirstRightRedPackRound", true));
             } else {
                 setRightTextButton("充值记录", new ChargeRecordClickListener(this));
             }

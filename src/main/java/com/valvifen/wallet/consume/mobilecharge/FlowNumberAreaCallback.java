@@ -55,8 +55,8 @@ final class FlowNumberAreaCallback extends MobileResponseHandler {
                 // Each hint segment is followed by one separator character and may carry its own colour.
                 for (int i = 0, strnum = 0, len = area.hints.size(); i < len; i ++) {
                     QPWalletStringPair pair = (QPWalletStringPair) area.hints.get(i);
-                    String hout = pair.a;
-                    String hin = pair.b;
+                    String hout = pair.key;
+                    String hin = pair.value;
                     // Each hint covers its text plus one separator. For example, with hints ("ab",
                     // "#FF0000") and ("cde", empty), red covers 0–3 and the second segment gets no
                     // colour, so strnum ends at 7.

@@ -57,10 +57,10 @@ final class ListLoadStateListener implements ChargeListListener {
         // marks the end of data.
         if (pageIndex == 0) {
             if ("https://api.wallet.example/redPack/list".equals(fragment.url)) {
-                fragment.stateView.showEmptyText(fragment
+                fragment.stateView.showEmpty(fragment
                         .getString(WalletStringIds.qp_wallet_gift_cash_empty));
             } else {
-                fragment.stateView.showEmpty();
+                fragment.stateView.showDefaultEmpty();
             }
         } else {
             fragment.refreshView.onNoMoreData();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.valvifen.wallet.R;
 import com.valvifen.wallet.account.model.BankCardModel;
-import com.garvotor.framework.image.ImageLoader;
+import com.garvotor.framework.image.ImageConfig;
 
 /**
  * 支付列表条目item
@@ -55,7 +55,7 @@ public class PaymentView extends RelativeLayout {
 	    // Logo load errors are swallowed so the text fields still get bound.
 	    try{
 	       if(!TextUtils.isEmpty(bank.mBankLogo)){
-	           new ImageLoader(bankIconView, bank.mBankLogo).load();
+	           ImageConfig.display(bankIconView, null, bank.mBankLogo);
 	       }
 	    }catch(Throwable t){
 	        

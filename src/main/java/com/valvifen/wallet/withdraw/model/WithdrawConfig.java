@@ -6,11 +6,11 @@ import org.json.JSONObject;
 
 public final class WithdrawConfig extends BaseJsonModel {
     private static final long serialVersionUID = 5972014200832483669L;        
-    public long amount;
+    public long deadline;
     public String expireTime;
     public String depositHintColor;
-    public String rechargeHint;
-    public String rechargeHintColor;
+    public String chargeText;
+    public String chargeColor;
     public String depositTip;
     
     public WithdrawConfig(JSONObject data) {
@@ -20,8 +20,8 @@ public final class WithdrawConfig extends BaseJsonModel {
     @Override
     public final boolean parse(JSONObject data) {
         depositTip = data.optString("deposit_tip");
-        rechargeHint = data.optString("recharge_home_hint");
-        rechargeHintColor = data.optString("recharge_home_hint_color");
+        chargeText = data.optString("recharge_home_hint");
+        chargeColor = data.optString("recharge_home_hint_color");
         depositHintColor = data.optString("deposit_home_hint_color");
         // Always reports success, even when no key is present.
         return true;

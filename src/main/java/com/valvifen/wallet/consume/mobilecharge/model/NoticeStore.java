@@ -33,7 +33,7 @@ public final class NoticeStore {
      * Defaults to true, so the notice counts as closed until a list has been saved.
      */
     public final boolean isClosed() {
-        return PreferenceUtil.getBoolean2(this.context, new StringBuilder(String.valueOf(this.keyPrefix)).append("key.closed").toString(), true);
+        return PreferenceUtil.getBoolean(this.context, new StringBuilder(String.valueOf(this.keyPrefix)).append("key.closed").toString(), true);
     }
 
     public final NoticeList loadNoticeList() {

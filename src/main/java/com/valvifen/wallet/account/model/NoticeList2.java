@@ -7,12 +7,12 @@ import com.valvifen.wallet.common.model.BaseJsonModel;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class NoticeInfo extends BaseJsonModel {
+public final class NoticeList2 extends BaseJsonModel {
     private static final long serialVersionUID = 1L;
     
     public ArrayList notices;
     
-    public NoticeInfo(JSONObject json) {
+    public NoticeList2(JSONObject json) {
         super(json);
     }
     

@@ -1,0 +1,14 @@
+package com.garvotor.framework.ui.view;
+
+/**
+ * 滑动到列表底部加载更多的监听
+ */
+public interface OnScrollRefreshListener extends OnLoadMoreListener {
+
+    void onScrollRefresh();
+
+    @Override
+    default void onLoadMore() {
+        onScrollRefresh();
+    }
+}
