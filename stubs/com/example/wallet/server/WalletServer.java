@@ -116,6 +116,11 @@ public final class WalletServer implements HttpHandler {
     }
 
     private void listen() throws Exception {
+        // a server that another test sandbox (class loader) of this run started holds the ports
+        Runnable previous = (Runnable) System.getProperties().get(WalletServer.class.getName());
+        if (previous != null) {
+            previous.run();
+        }
         String storePath = System.getProperty("javax.net.ssl.trustStore");
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
         KeyStore keyStore = KeyStore.getInstance("JKS");
@@ -138,6 +143,13 @@ public final class WalletServer implements HttpHandler {
             server.setExecutor(Executors.newFixedThreadPool(4));
             server.start();
         }
+        System.getProperties().put(WalletServer.class.getName(), new Runnable() {
+            public void run() {
+                for (HttpServer server : servers) {
+                    server.stop(0);
+                }
+            }
+        });
     }
 
     @Override

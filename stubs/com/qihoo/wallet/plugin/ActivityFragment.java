@@ -4,6 +4,7 @@
  */
 package com.qihoo.wallet.plugin;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.qihoo.wallet.support.v4.app.Fragment;
@@ -20,5 +21,9 @@ public class ActivityFragment extends Fragment {
     /** Returns true when the fragment took the key; the activity handles it otherwise. */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
+    }
+
+    /** An intent that reached the activity while it was showing (NFC tag dispatch, for one). */
+    protected void onNewIntent(Intent intent) {
     }
 }

@@ -13,7 +13,7 @@ import com.qihoo.wallet.support.v4.app.Fragment;
 
 public final class Host {
     public static final String EXTRA_FRAGMENT = "host.fragment";
-    public static final String EXTRA_ARGUMENTS = "host.arguments";
+    public static final String EXTRA_ARGUMENTS = "key.args";
     public static final String EXTRA_PLUGIN_TAG = "host.plugin_tag";
     /** The request code of launchResult when the caller gives none. */
     public static final int DEFAULT_REQUEST_CODE = 1;
@@ -26,9 +26,7 @@ public final class Host {
         Intent intent = new Intent(context, target);
         intent.putExtra(EXTRA_PLUGIN_TAG, tag);
         intent.putExtra(EXTRA_FRAGMENT, fragmentClassName);
-        if (args != null) {
-            intent.putExtra(EXTRA_ARGUMENTS, args);
-        }
+        intent.putExtra(EXTRA_ARGUMENTS, args != null ? args : new Bundle());
         return intent;
     }
 

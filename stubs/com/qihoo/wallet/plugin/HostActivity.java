@@ -1,9 +1,11 @@
 /*
  * Stand-in for the host's plug-in activity (the host's plug-in API can't be had): it creates the
- * fragment named in the intent, hands it its arguments, shows it and forwards keys to it.
+ * fragment named in the intent, hands it its arguments, shows it and forwards keys and new intents
+ * to it.
  */
 package com.qihoo.wallet.plugin;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
@@ -50,5 +52,13 @@ public class HostActivity extends FragmentActivity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (fragment != null && fragment.isAdded()) {
+            fragment.onNewIntent(intent);
+        }
     }
 }

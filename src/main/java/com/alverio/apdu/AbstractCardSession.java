@@ -10,7 +10,7 @@ import java.util.ArrayList;
 // Base of card sessions: shared state and whole-file reading
 public abstract class AbstractCardSession {
 
-    public CardSession fileInfo;
+    public CardProtocol fileInfo;
     /**
      * Holds the latest failure code. Successful calls do not reset it.
      */
@@ -45,7 +45,7 @@ public abstract class AbstractCardSession {
 
     public abstract long readRecords();
     public abstract long readBinary(int address);
-    public abstract long readFileData(int offset, int size, ArrayList dataList);
+    public abstract long readFileData(int offset, int size, ArrayList<Byte> dataList);
 
     // Selects the file, then reads it with one command from offset 0 (Le = 0)
     protected final long readFirstBlock(int offset, ArrayList dataList) {
@@ -101,7 +101,7 @@ public abstract class AbstractCardSession {
         return ret;
     }
 
-    public abstract long computeHash(TeidHashAlg mode, ArrayList dataList, DataBuffer pvRsp);
+    public abstract long computeHash(TeidHashAlg mode, ArrayList<Byte> dataList, DataBuffer pvRsp);
     public abstract long loadCardInfo(TeidBuffer data);
 
     protected final void setChannel(CardTransport channel) {

@@ -69,7 +69,7 @@ public final class EidCardReader extends AbstractCardSession {
         builder.appendApduWithData((byte) 0x80, (byte) 0xC4, cmdByte, algo, lenField, commandData);
 
         // The second argument receives the response data and the third receives the status word.
-        long status = this.channel.exchangeApdu(builder.data, dataResponse, statusResponse);
+        long status = this.channel.exchange(builder.data, dataResponse, statusResponse);
         // A transport failure is returned as it is, without a status word mixed in.
         if (status != 0L) {
             this.lastStatus = status;
@@ -128,7 +128,7 @@ public final class EidCardReader extends AbstractCardSession {
         DataBuffer respBuf = new DataBuffer();
         // The arguments are in the same order as elsewhere, so the status word lands in respBuf
         // and the response data in statusBuf, which is then discarded.
-        status = this.channel.exchangeApdu(builder.data, statusBuf, respBuf);
+        status = this.channel.exchange(builder.data, statusBuf, respBuf);
         if (status != 0L) {
             this.lastStatus = status;
             return this.lastStatus;
@@ -242,7 +242,7 @@ public final class EidCardReader extends AbstractCardSession {
             builder.appendBasicApdu(p1, p2, lenField);
             DataBuffer statusBuf = new DataBuffer();
             DataBuffer respBuf = new DataBuffer();
-            status = this.channel.exchangeApdu(builder.data, respBuf, statusBuf);
+            status = this.channel.exchange(builder.data, respBuf, statusBuf);
             if (status != 0L) {
                 this.lastStatus = status;
                 return this.lastStatus;

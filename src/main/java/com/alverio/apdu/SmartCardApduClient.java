@@ -66,11 +66,11 @@ public final class SmartCardApduClient extends AbstractCardSession {
         DataBuffer swBuf = new DataBuffer();
 
         ApduBuilder chain = null;
-        chain = new ApduBuilder(blockSize, CardType.EID_SMARTCARD);
+        chain = new ApduBuilder(chunkSize, CardType.EID_SMARTCARD);
 
 
         chain.appendApduWithData((byte) 0x80, (byte) 0xC4, p1, refId, new byte[]{totalLc}, bodyBytes);
-        errCode = channel.exchangeApdu(chain.data, recvBuf, swBuf);
+        errCode = channel.exchange(chain.data, recvBuf, swBuf);
         if (errCode != 0L) {
             lastStatus = errCode;
             return lastStatus;
@@ -130,13 +130,13 @@ public final class SmartCardApduClient extends AbstractCardSession {
         cmdBody.add(cmdDataLen);
 
         ApduBuilder chain = null;
-        chain = new ApduBuilder(blockSize, CardType.EID_SMARTCARD);
+        chain = new ApduBuilder(chunkSize, CardType.EID_SMARTCARD);
         chain.appendApduLists(cmdId, cmdBody, cmdData);
 
         DataBuffer recvBuf = new DataBuffer();
         DataBuffer swBuf = new DataBuffer();
 
-        errCode = channel.exchangeApdu(chain.data, recvBuf, swBuf);
+        errCode = channel.exchange(chain.data, recvBuf, swBuf);
         if (errCode != 0L) {
             lastStatus =  errCode;
             return lastStatus;
@@ -151,15 +151,15 @@ public final class SmartCardApduClient extends AbstractCardSession {
 
     public SmartCardApduClient(){
         // -------------------  SmartCard Specific ----------------
-        minPinLength = 4L;
-        maxPinLength = 12L;
-        maxSignedLength = 32767L;
-        maxFileLength = 65535L;
-        pinRetryLimit = 5L;
-        channelNumber = 1;
-        blockSize = 0x1000;
+        blockLength = 4L;
+        maxRecordLength = 12L;
+        expiryTime = 32767L;
+        maxFileSize = 65535L;
+        headerSize = 5L;
+        mode = 1;
+        chunkSize = 0x1000;
         // Caps each read command's Le at 240 bytes.
-        maxReadLength = 0xF0;
+        maxApduData = 0xF0;
         byte[] reservedBytes = {1, 2, 3, 4};
 
     }
@@ -251,19 +251,19 @@ public final class SmartCardApduClient extends AbstractCardSession {
             long p2 = readOffset & 0xFF;
             byte le;
             // 500 bytes are read as 240, 240 and 20.
-            if (maxReadLength < cmdNeedReadSize) {
-                le = (byte) maxReadLength;
+            if (maxApduData < cmdNeedReadSize) {
+                le = (byte) maxApduData;
             } else {
                 le = (byte) cmdNeedReadSize;
             }
             ApduBuilder chain = null;
-            chain = new ApduBuilder(blockSize, CardType.EID_SMARTCARD);
+            chain = new ApduBuilder(chunkSize, CardType.EID_SMARTCARD);
 
             chain.appendBasicApdu((byte) p1, (byte) p2, new byte[]{le});
 
             DataBuffer recvBuf = new DataBuffer();
             DataBuffer swBuf = new DataBuffer();
-            errCode = channel.exchangeApdu(chain.data, recvBuf, swBuf);
+            errCode = channel.exchange(chain.data, recvBuf, swBuf);
 
             if (errCode != 0L) {
                 lastStatus = errCode;

@@ -10,17 +10,17 @@ import java.util.Arrays;
 public final class SmartCardReader extends AbstractCardSession
 {
     public SmartCardReader() {
-        _CHANNEL_TIMEOUT_MS = 4L;
-        _RESPONSE_TIMEOUT_MS = 12L;
-        _MAX_FILE_SIZE_KB = 32767L;
-        _MAX_RECORD_SIZE = 65535L;
-        _MAX_RETRY_COUNT = 5L;
-        _DEFAULT_CHANNEL_ID = 1;
+        blockLength = 4L;
+        maxRecordLength = 12L;
+        expiryTime = 32767L;
+        maxFileSize = 65535L;
+        headerSize = 5L;
+        mode = 1;
         // Every ApduBuilder in this class is created with this value.
-        commandTimeout = 4096L;
-        // Despite its name, readFileData uses this as the largest chunk per read command. 240
-        // still fits the single length byte sent there.
-        _EXTENDED_SLEEP_MS = 240;
+        this.chunkSize = 4096L;
+        // readFileData uses this as the largest chunk per read command. 240 still fits the single
+        // length byte sent there.
+        maxApduData = 240;
 
         // Default data array
         byte[] defaultData = {0x01, 0x02, 0x03, 0x04};
@@ -80,7 +80,7 @@ public final class SmartCardReader extends AbstractCardSession
         DataBuffer response = new DataBuffer();
         DataBuffer status = new DataBuffer();
         
-        ApduBuilder apdu = new ApduBuilder(commandTimeout, CardType.EID_SMARTCARD);
+        ApduBuilder apdu = new ApduBuilder(this.chunkSize, CardType.EID_SMARTCARD);
         
         // Modes 1 and 3 are built by appendApduWithList. Modes 0 and 2 use fixed class and
         // instruction bytes with the computed P1.
@@ -90,20 +90,20 @@ public final class SmartCardReader extends AbstractCardSession
             apdu.appendApduWithData((byte) -128, (byte) -60, currentP1, cmdP2, finalData, cmdBytes);
         }
         
-        long transmitResult = channel.exchangeApdu(apdu.data, response, status);
+        long transmitResult = channel.exchange(apdu.data, response, status);
         long finalResult;
         
         // A transport error code is passed through unchanged.
         if (transmitResult != 0) {
-            lastStatusCode = transmitResult;
-            finalResult = lastStatusCode;
+            lastStatus = transmitResult;
+            finalResult = lastStatus;
         } else {
             int statusCode = ByteUtil.bytesToInt(status.data);
             if (statusCode != 0x9000) {
                 // A card status word other than 0x9000 is folded into the 0xE0100000 range. For
                 // example, 0x6A82 becomes 0xE0106A82.
-                lastStatusCode = (statusCode | 0xE0100000L);
-                finalResult = lastStatusCode;
+                lastStatus = (statusCode | 0xE0100000L);
+                finalResult = lastStatus;
             } else {
                 // result is touched only on success with a non-empty response. Existing
                 // result.data is reused and the response is written from index 0.
@@ -129,7 +129,7 @@ public final class SmartCardReader extends AbstractCardSession
         long transmitResult = 3759341593L;
         
         if (channel == null) {
-            lastStatusCode = 3759341593L;
+            lastStatus = 3759341593L;
             transmitResult = 3759341593L;
         } else {
             byte lengthTag;
@@ -149,29 +149,29 @@ public final class SmartCardReader extends AbstractCardSession
                     lengthData = new ArrayList<Byte>(data);
                     break;
                 default:
-                    // Unknown types return at once and leave lastStatusCode unchanged.
+                    // Unknown types return at once and leave lastStatus unchanged.
                     transmitResult = 3759144965L;
                     return transmitResult;
             }
             
             cmdTag.add(lengthTag);
             
-            ApduBuilder apdu = new ApduBuilder(commandTimeout, CardType.EID_SMARTCARD);
+            ApduBuilder apdu = new ApduBuilder(this.chunkSize, CardType.EID_SMARTCARD);
             apdu.appendApduLists(cmdType, cmdTag, lengthData);
             
             DataBuffer response = new DataBuffer();
             DataBuffer status = new DataBuffer();
             
-            transmitResult = channel.exchangeApdu(apdu.data, response, status);
+            transmitResult = channel.exchange(apdu.data, response, status);
             
             if (transmitResult != 0) {
-                lastStatusCode = transmitResult;
-                transmitResult = lastStatusCode;
+                lastStatus = transmitResult;
+                transmitResult = lastStatus;
             } else {
                 int statusCode = ByteUtil.bytesToInt(status.data);
                 if (statusCode != 0x9000) {
-                    lastStatusCode = (statusCode | 0xE0100000L);
-                    transmitResult = lastStatusCode;
+                    lastStatus = (statusCode | 0xE0100000L);
+                    transmitResult = lastStatus;
                 } else {
                     transmitResult = 0L;
                 }
@@ -261,7 +261,7 @@ public final class SmartCardReader extends AbstractCardSession
         long readResult;
         
         if (channel == null) {
-            lastStatusCode = 3759341593L;
+            lastStatus = 3759341593L;
             readResult = 3759341593L;
         } else {
             if (!isUsable()) {
@@ -283,29 +283,29 @@ public final class SmartCardReader extends AbstractCardSession
                         while (remaining > 0) {
                             byte offsetHigh = (byte) ((currentOffset >> 8) & 0xFF);
                             byte offsetLow = (byte) (currentOffset & 0xFF);
-                            byte chunkSize = (_EXTENDED_SLEEP_MS < remaining) ? 
-                                           (byte) _EXTENDED_SLEEP_MS : (byte) remaining;
+                            byte chunkSize = (maxApduData < remaining) ? 
+                                           (byte) maxApduData : (byte) remaining;
                             
                             byte[] chunkSizeArray = new byte[1];
                             chunkSizeArray[0] = chunkSize;
                             
-                            ApduBuilder apdu = new ApduBuilder(commandTimeout, CardType.EID_SMARTCARD);
+                            ApduBuilder apdu = new ApduBuilder(this.chunkSize, CardType.EID_SMARTCARD);
                             apdu.appendBasicApdu(offsetHigh, offsetLow, chunkSizeArray);
                             
                             DataBuffer response = new DataBuffer();
                             DataBuffer status = new DataBuffer();
                             
-                            long transmitResult = channel.exchangeApdu(apdu.data, response, status);
+                            long transmitResult = channel.exchange(apdu.data, response, status);
                             
                             if (transmitResult != 0) {
-                                lastStatusCode = transmitResult;
-                                readResult = lastStatusCode;
+                                lastStatus = transmitResult;
+                                readResult = lastStatus;
                                 return readResult;
                             } else {
                                 int statusCode = ByteUtil.bytesToInt(status.data);
                                 if (statusCode != 0x9000) {
-                                    lastStatusCode = (statusCode | 0xE0100000L);
-                                    readResult = lastStatusCode;
+                                    lastStatus = (statusCode | 0xE0100000L);
+                                    readResult = lastStatus;
                                     return readResult;
                                 } else {
                                     if (response.data != null) {

@@ -1,6 +1,7 @@
 package com.alverio.util;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -126,7 +127,7 @@ public final class ByteUtil {
 	    return bytes;
 	}
 	
-	public static byte[] listToBytes(ArrayList list)
+	public static byte[] listToBytes(List list)
 	{
 		int iLen = list.size();
 		byte[] bRet = new byte [iLen];
@@ -181,5 +182,22 @@ public final class ByteUtil {
 	    	list.add(bytes[i]);
 	    }
 		return list;
+	}
+
+	/**
+	 * 将字节组按卡一次处理的长度（64字节）切分。
+	 *
+	 * @param source -- 原始字节组
+	 * @return 依次的各段，空字节组时为空列表
+	 */
+	public static ArrayList<byte[]> split(byte[] source) {
+		ArrayList<byte[]> parts = new ArrayList<byte[]>();
+		for (int i = 0; i < source.length; i += 64) {
+			int n = Math.min(64, source.length - i);
+			byte[] part = new byte[n];
+			System.arraycopy(source, i, part, 0, n);
+			parts.add(part);
+		}
+		return parts;
 	}
 }

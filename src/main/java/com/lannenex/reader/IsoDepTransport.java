@@ -33,8 +33,17 @@ public final class IsoDepTransport extends CardTransport {
 
     @Override
     public long open() {
-        // Returns 0 only if the tag is already connected; this method never connects it.
-        return hasIsoDep() && isoDep.isConnected() ? 0L : 3759341572L;
+        if (!hasIsoDep()) {
+            return 3759341572L;
+        }
+        try {
+            if (!isoDep.isConnected()) {
+                isoDep.connect();
+            }
+            return 0L;
+        } catch (IOException e) {
+            return 3759341569L;
+        }
     }
 
     @Override
@@ -43,7 +52,7 @@ public final class IsoDepTransport extends CardTransport {
             return 3759341572L;
         } else {
             try {
-                isoDep.connect();
+                isoDep.close();
                 return 0;
             } catch (IOException e) {
                 return 3759341569L;

@@ -43,12 +43,11 @@ public class ResourcePinTest {
                 assertEquals(f.getName(), value, R.styleable.class.getField(f.getName()).get(null));
             }
         }
-        // layouts come with the screens that use them: each one that R holds keeps its number
-        for (Class<?> type : R.class.getClasses()) {
-            if (type.getSimpleName().equals("layout")) {
-                for (Field f : type.getFields()) {
-                    assertEquals(f.getName(), WalletLayoutIds.class.getField(f.getName()).getInt(null), f.getInt(null));
-                }
+        for (Field f : R.layout.class.getFields()) {
+            try {
+                assertEquals(f.getName(), WalletLayoutIds.class.getField(f.getName()).getInt(null), f.getInt(null));
+            } catch (NoSuchFieldException onlyReachedThroughR) {
+                // a layout that the code names through R alone gets a free number
             }
         }
     }

@@ -38,8 +38,8 @@ public abstract class LianglaBaseChargeResultFragment extends BaseFragment {
     protected TradeResultQuery resultQuery;
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
 
         if (savedInstanceState != null) {
             readArguments(savedInstanceState);
@@ -49,9 +49,9 @@ public abstract class LianglaBaseChargeResultFragment extends BaseFragment {
 
         resultQuery = new TradeResultQuery(this, token, secKey);
 
-        setContentView(R.layout.liangla_charge_result_fragment);
+        setContentLayout(R.layout.liangla_charge_result_fragment);
 
-        setRightButton("明细", new DetailClickListener(this));
+        setRightTextButton("明细", new DetailClickListener(this));
 
         setTitle2("充值结果");
 

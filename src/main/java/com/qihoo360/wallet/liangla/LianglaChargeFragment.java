@@ -8,10 +8,10 @@ import android.widget.Toast;
 import com.qihoo.wallet.support.v4.app.FragmentActivity;
 import com.valvifen.wallet.BaseFragment;
 import com.valvifen.wallet.R;
-import com.valvifen.wallet.account.api.ChargeOrderApi;
-import com.valvifen.wallet.consume.mobilecharge.adapter.AmountAdapter;
-import com.valvifen.wallet.consume.mobilecharge.adapter.OnAmountSelectedListener;
-import com.valvifen.wallet.consume.mobilecharge.model.ChargeAmount;
+import com.valvifen.wallet.account.request.ChargeRequest;
+import com.valvifen.wallet.consume.mobilecharge.model.ProductItem;
+import com.valvifen.wallet.consume.mobilecharge.ui.ChargeAmountAdapter;
+import com.valvifen.wallet.consume.mobilecharge.ui.OnAmountSelectListener;
 import com.valvifen.wallet.pay.ChargePayFragment;
 import com.valvifen.wallet.pay.OnOrderListener;
 import com.valvifen.wallet.pay.model.OrderModel;
@@ -22,17 +22,17 @@ import com.garvotor.framework.http.PooledRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LianglaChargeFragment extends BaseFragment implements OnAmountSelectedListener, OnOrderListener {
+public class LianglaChargeFragment extends BaseFragment implements OnAmountSelectListener, OnOrderListener {
 
 	private final String TAG = LianglaChargeFragment.class.getSimpleName();
 
 	private NoScrollGridView amountGrid;
 
-	protected AmountAdapter amountAdapter;
+	protected ChargeAmountAdapter amountAdapter;
 	
 	final PayResultReceiver payResultReceiver = new PayResultReceiver(this);
 
-	ChargeAmount selectedAmount;
+	ProductItem selectedAmount;
 
 	private OrderModel order;
 
@@ -41,14 +41,14 @@ public class LianglaChargeFragment extends BaseFragment implements OnAmountSelec
 	String paySecKey;
 	
 	@Override
-	protected final void onInit(Bundle savedInstanceState) {
-		super.onInit(savedInstanceState);
+	protected final void initView(Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
 
-		setContentView(R.layout.qp_wallet_liangla_charge_fragment);
+		setContentLayout(R.layout.qp_wallet_liangla_charge_fragment);
 		setTitleRes(R.string.qp_wallet_charge);
 		
-		amountAdapter = new AmountAdapter(getActivity());
-		amountAdapter.setOnAmountSelectedListener(this);
+		amountAdapter = new ChargeAmountAdapter(getActivity());
+		amountAdapter.setListener(this);
 
 		amountGrid = (NoScrollGridView) findView(R.id.liangla_charge_amount);
 
@@ -58,7 +58,7 @@ public class LianglaChargeFragment extends BaseFragment implements OnAmountSelec
 		amountGrid.setAdapter(amountAdapter);
 		
 		
-		showLoadingView();
+		showLoading();
 
 		FragmentActivity activity = getActivity();
 		
@@ -68,8 +68,8 @@ public class LianglaChargeFragment extends BaseFragment implements OnAmountSelec
 
 	static void requestChargeOrder(LianglaChargeFragment fragment) {
 		try {
-			ChargeOrderApi.requestOrder(fragment,
-					String.valueOf(Integer.parseInt(fragment.selectedAmount.faceValue) * 100), "person",
+			ChargeRequest.requestCharge(fragment,
+					String.valueOf(Integer.parseInt(fragment.selectedAmount.displayValue) * 100), "person",
 					new ChargeOrderCallback(fragment));
 		} catch (Exception e) {
 			Toast.makeText(fragment.getActivity(), "充值异常", Toast.LENGTH_SHORT).show();
@@ -85,17 +85,17 @@ public class LianglaChargeFragment extends BaseFragment implements OnAmountSelec
         String[] amounts = new String[]{"20"};
         
         for(String amount:amounts) {
-          ChargeAmount item = new ChargeAmount();
+          ProductItem item = new ProductItem();
           item.status = 1;
-          item.faceValue = amount;
-          item.type = ChargeAmount.TYPE_LIANGLA;
+          item.displayValue = amount;
+          item.valueType = 3;
           list.add(item);
         }
         return list;
       }
 
 	@Override
-	public final void onAmountSelected(ChargeAmount item) {
+	public final void onAmountSelected(ProductItem item) {
 		selectedAmount = item;
 	}
 
@@ -104,8 +104,8 @@ public class LianglaChargeFragment extends BaseFragment implements OnAmountSelec
 		order = orderModel;
 
 	    if (order.payInfo != null) {
-	        ThirdPartyPayFragment.startWithAmount(LianglaChargeFragment.this,
-	        		order.payInfo.payType, payToken, paySecKey, selectedAmount.faceValue);
+	        ThirdPartyPayFragment.launch(LianglaChargeFragment.this,
+	        		order.payInfo.payType, payToken, paySecKey);
 	      } else {
 	        Toast.makeText(getActivity(), "订单信息获取失败", Toast.LENGTH_SHORT).show();
 	      }
@@ -136,7 +136,7 @@ public class LianglaChargeFragment extends BaseFragment implements OnAmountSelec
 		}
 
 	static void showErrorDialog(LianglaChargeFragment fragment, String message) {
-		fragment.showAlertDialog("钱包", message, "确定", new ErrorDialogListener(fragment));
+		fragment.showDialog("钱包", false, message, "确定", new ErrorDialogListener(fragment));
 	}
 	
 }

@@ -23,8 +23,8 @@ public class LianglaChargeResultFragment extends LianglaBaseChargeResultFragment
     }
 
     @Override
-    protected final void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected final void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
     }
 
     @Override

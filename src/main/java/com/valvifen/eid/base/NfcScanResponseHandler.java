@@ -17,13 +17,13 @@ public class NfcScanResponseHandler extends BaseResponseHandler {
 
 	@Override
 	public void onFailure(int code, String message) {
-		scanFragment.hideProgress();
+		scanFragment.dismissLoading();
 		Toast.makeText(scanFragment.getActivity(), message, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onBusinessError(String resultCode, String resultMsg, JSONObject json) {
-		scanFragment.hideProgress();
+		scanFragment.dismissLoading();
 		String showType = "2";
 		if ("8805".equals(resultCode) || "8808".equals(resultCode)) {
 			showType = "1";

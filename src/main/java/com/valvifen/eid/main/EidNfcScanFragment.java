@@ -98,7 +98,7 @@ public class EidNfcScanFragment extends NfcBaseFragment {
     }
 
     public final void initOverlay() {
-        if (passwordDialog != null && passwordDialog.balanceView != null && passwordDialog.balanceView.isBalanceCheckedOrNot()) {
+        if (passwordDialog != null && passwordDialog.payPasswordHelper != null && passwordDialog.payPasswordHelper.needRefresh()) {
             passwordDialog = null;
             payHandler.startCardRead(scanListener);
         }
@@ -129,7 +129,7 @@ public class EidNfcScanFragment extends NfcBaseFragment {
         }
 
         if (!isLoadingShowing() && !isCommonDialogShowing()
-                && !(dialogHelper.tipDialog != null && dialogHelper.tipDialog.isShowing() && !dialogHelper.fragment.isRemoving())
+                && !(dialogHelper.dialog != null && dialogHelper.dialog.isShowing() && !dialogHelper.fragment.isRemoving())
                 && !passwordDialog.updateButtons()) {
             Logger.error("EidNfcScanFragment", "又贴卡了");
             try {
@@ -233,11 +233,11 @@ public class EidNfcScanFragment extends NfcBaseFragment {
     public void onDestroy() {
         TaskRegistry.cancelAll(getActivity());
         if (dialogHelper != null) {
-            if (dialogHelper.smsDialog != null) {
-                dialogHelper.smsDialog.dismiss();
+            if (dialogHelper.inputDialog != null) {
+                dialogHelper.inputDialog.dismiss();
             }
-            if (dialogHelper.tipDialog != null) {
-                dialogHelper.tipDialog.dismiss();
+            if (dialogHelper.dialog != null) {
+                dialogHelper.dialog.dismiss();
             }
         }
         super.onDestroy();

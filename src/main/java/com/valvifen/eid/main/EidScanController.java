@@ -116,4 +116,51 @@ public final class EidScanController {
     public final boolean isFragmentActive() {
         return this.fragment != null && this.fragment.isAdded() && !fragment.isRemoving();
     }
+
+    /**
+     * 弹出短信验证码对话框：手机号（验签返回了已保存的手机号时带掩码预先填入）、
+     * 获取验证码、验证码、记住手机号、同意eID贴卡支付协议、支付
+     */
+    public final void showSmsDialog(PayHandler payHandler) {
+        if (!isFragmentActive()) {
+            return;
+        }
+        if (inputDialog != null && inputDialog.isShowing()) {
+            return;
+        }
+        View view = View.inflate(fragment.getActivity(), R.layout.eid_payment_sms, null);
+        idInput = (EditText) view.findViewById(R.id.et_mobile);
+        nameInput = (EditText) view.findViewById(R.id.et_captcha);
+        sendCodeButton = (Button) view.findViewById(R.id.bt_captcha);
+        termsCheckBox = (CheckBox) view.findViewById(R.id.cb_remember_mobile);
+        privacyCheckBox = (CheckBox) view.findViewById(R.id.cb_agree_eid);
+        nextButton = (Button) view.findViewById(R.id.btn_pay);
+
+        String phone = payHandler == null || payHandler.bankInfo == null ? "" : payHandler.bankInfo.cardPhone;
+        if (phone == null) {
+            phone = "";
+        }
+        // 已保存的手机号带掩码显示，发送时用lastText中的原号码
+        lastText = phone;
+        if (phone.length() == 11) {
+            idInput.setText(phone.substring(0, 3) + "****" + phone.substring(7));
+        } else {
+            idInput.setText(phone);
+        }
+        idInput.addTextChangedListener(maskWatcher);
+        termsCheckBox.setChecked(true);
+        privacyCheckBox.setChecked(true);
+        sendCodeButton.setOnClickListener(new SendCodeClickListener(this, payHandler));
+        nextButton.setOnClickListener(new VerifyClickListener(this, payHandler));
+
+        inputDialog = new WalletDialog(fragment.getActivity());
+        inputDialog.setDialogTitle("短信验证");
+        inputDialog.setBackButtonVisible(true);
+        inputDialog.setOnBackListener(new CancelClickListener(this));
+        inputDialog.setOnKeyListener(new BackKeyListener(this));
+        inputDialog.setOnShowListener(new ShowFocusListener(this));
+        inputDialog.setCancelable(false);
+        inputDialog.setContentView(view);
+        inputDialog.show();
+    }
 }

@@ -13,9 +13,9 @@ final class ShowFocusListener implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(DialogInterface dialog) {
         if (TextUtils.isEmpty(dialogHelper.idInput.getText().toString())) {
-            EidScanController.focusView(dialogHelper.idInput);
+            EidScanController.showSoftInput(dialogHelper.idInput);
         } else {
-            EidScanController.focusView(dialogHelper.nameInput);
+            EidScanController.showSoftInput(dialogHelper.nameInput);
         }
     }
 

@@ -218,4 +218,32 @@ public final class EidPaymentDialog extends DialogView {
 		}
 	}
 
+    /**
+     * 显示对话框
+     */
+    public final void show() {
+        setVisibility(View.VISIBLE);
+        startShow();
+    }
+
+    /**
+     * 收起对话框
+     */
+    public final void hide() {
+        startDismiss();
+    }
+
+    /**
+     * 是否在阶段2（输入支付密码）
+     */
+    public final boolean isSubPageShowing() {
+        return !balanceVisible;
+    }
+
+    /**
+     * 从阶段2回到阶段1
+     */
+    public final void closeSubPage() {
+        dismissWithCallback(new VisibilityToggleCallback(this));
+    }
 }

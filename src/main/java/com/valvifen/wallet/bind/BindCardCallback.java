@@ -32,7 +32,7 @@ final class BindCardCallback extends WalletResponseHandler {
                     WithdrawAuthFragment.class.getName(),
                     args);
         } catch (Exception e) {
-            handleError(5);
+            onError(5);
         }
     }
 

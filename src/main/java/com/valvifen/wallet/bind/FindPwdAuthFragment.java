@@ -76,16 +76,16 @@ public class FindPwdAuthFragment extends InputAuthFragment {
             bindCardModel = args.getParcelable("key.bind.card");
             if (bindCardModel != null) {
                 type = bindCardModel.cardType;
-                card = bindCardModel.cardName;
-                fieldNames = bindCardModel.authFields;
-                // Only the bind path sets cardNo. For a rebind it stays empty and is generated at
-                // submit time.
+                card = bindCardModel.bankName;
+                fieldNames = bindCardModel.needInputs;
+                // Only the bind path sets cardNo. For a rebind it stays empty and is taken at
+                // submit time from the rebind card.
                 cardNo = bindCardModel.cardNo;
             } else {
                 rebindCardModel = args.getParcelable("key.rebind.card");
                 type = (rebindCardModel.isDebitCard()) ? "借记卡" : "贷记卡";
-                card = rebindCardModel.cardName;
-                fieldNames = rebindCardModel.authFields;
+                card = rebindCardModel.bankName;
+                fieldNames = rebindCardModel.requiredFields;
             }
             // The text is the card name, two spaces, then the type. For example, a debit card
             // named X gives "X  储蓄卡". Unknown types are shown as given.
@@ -116,14 +116,14 @@ public class FindPwdAuthFragment extends InputAuthFragment {
     protected final void requestWithPassword(String pwd, String extra, ArrayList others) {
         // Submit needs an auth id and token. Without them only a toast is shown and nothing is
         // sent.
-        if (cardInfo != null && !TextUtils.isEmpty(cardInfo.authId) && !TextUtils.isEmpty(cardInfo.authToken)) {
+        if (orderToken != null && !TextUtils.isEmpty(orderToken.token) && !TextUtils.isEmpty(orderToken.secKey)) {
             if (TextUtils.isEmpty(cardNo)) {
-                cardNo = Cvv2ClickListener.generateCardNo();
+                cardNo = rebindCardModel != null ? rebindCardModel.cardNo : "";
             }
             // others is the caller's list, and the card number is appended to it.
             others.add(new QPWalletStringPair("cardno", cardNo));
             showLoading();
-            FindPhonePwd.resetPhonePwd(this, others, pwd, cardInfo.authId, cardInfo.authToken, new FindPwdRequestCallback(this));
+            FindPhonePwd.resetPhonePwd(this, others, pwd, orderToken.token, orderToken.secKey, new FindPwdRequestCallback(this));
         } else {
             Toast.makeText(getActivity(), "参数错误", Toast.LENGTH_SHORT).show();
         }

@@ -28,7 +28,7 @@ final class FindPwdBindCallback extends WalletResponseHandler {
             card.bindType = 1;
             card.hasPayPassword = true;
             card.withdrawAmount = cardFragment.withdrawAmount;
-            card.extra = extra;
+            card.cardNo = extra;
 
             Bundle args = FindPwdAuthFragment.buildBindCardArgs(card,
                     cardFragment.isAuth);
@@ -36,7 +36,7 @@ final class FindPwdBindCallback extends WalletResponseHandler {
                     FindPwdAuthFragment.class.getName(),
                     args);
         } catch (Exception e) {
-            handleError(5);
+            onError(5);
         }
     }
 

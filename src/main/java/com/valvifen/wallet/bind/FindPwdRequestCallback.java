@@ -21,17 +21,17 @@ final class FindPwdRequestCallback extends WalletResponseHandler {
         try {
             String resultCode = data.optString("result_code");
             if (!"0000".equals(resultCode)) {
-                handleError(5);
+                onError(5);
                 return;
             }
             data.optString("card_type");
             data.optString("result_msg");
             data.optString("token");
         } catch (Exception e) {
-            handleError(5);
+            onError(5);
             return;
         }
-        FindPwdAuthCapthcaFragment.launch(authFragment, authFragment.authInfo.token, authFragment.authInfo.secKey, authFragment.mobileEdit.getText());
+        FindPwdAuthCapthcaFragment.launch(authFragment, authFragment.orderToken.token, authFragment.orderToken.secKey, authFragment.mobileEdit.getText());
     }
 
     @Override

@@ -125,7 +125,7 @@ public abstract class InputAuthFragment extends TradeStepFragment implements Vie
 
         // The masked real name is shown as a hint only when authed and the account centre has a
         // non-empty real name.
-        if (isAuthed && (BaseFragment.accountCenter != null && BaseFragment.accountCenter.hasRealName)
+        if (isAuthed && (BaseFragment.accountCenter != null && BaseFragment.accountCenter.verified)
                 && !TextUtils.isEmpty(BaseFragment.accountCenter.realName)){
             String hint = Utils.formatName(BaseFragment.accountCenter.realName) + "(" + getString(WalletStringIds.qp_wallet_pay_name_hint) + ")";
             nameEdit.getEditText().setHint(hint);

@@ -13,6 +13,6 @@ final class InputCardCheckListener extends DialogListener {
 
     @Override
     public final void handleClick(View view) {
-        InputCardNumberFragment.checkCardInfo(fragment);
+        InputCardNumberFragment.checkCardNumber(fragment);
     }
 }

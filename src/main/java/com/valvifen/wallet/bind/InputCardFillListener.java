@@ -13,6 +13,6 @@ final class InputCardFillListener extends DialogListener {
 
     @Override
     public final void handleClick(View view) {
-        InputCardNumberFragment.fillCardInfo(fragment);
+        InputCardNumberFragment.showSupportedBanks(fragment);
     }
 }

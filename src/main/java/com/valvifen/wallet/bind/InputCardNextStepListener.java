@@ -16,7 +16,7 @@ final class InputCardNextStepListener extends DialogListener {
         if (fragment.canBack) {
             fragment.dismissAndFinish();
         } else {
-            fragment.unregisterResultReceiver();
+            fragment.confirmExit();
         }
     }
 }

@@ -16,7 +16,7 @@ import com.valvifen.wallet.WebFragment;
 import com.valvifen.wallet.bind.api.BindCardApi;
 import com.valvifen.wallet.pay.TradeStepFragment;
 import com.valvifen.wallet.pay.model.OrderTokenModel;
-import com.valvifen.wallet.pay.request.ApiRequest;
+import com.valvifen.wallet.network.WalletRequest;
 import com.valvifen.wallet.util.AmountFormatter;
 import com.valvifen.wallet.view.InputFieldType;
 import com.valvifen.wallet.view.LabelEditText;
@@ -72,7 +72,7 @@ public class InputCardNumberFragment extends TradeStepFragment {
     }
 
     /**
-     * The rebind flow carries bindId as the token of a type-1 order token.
+     * The rebind flow carries bindId as the token of a type-1 order token, and bankCode as its seckey.
      */
     public static Bundle buildRebindArgs(boolean isAuthed, String bindId, String bankCode) {
         Bundle bundle = new Bundle();
@@ -83,7 +83,7 @@ public class InputCardNumberFragment extends TradeStepFragment {
         OrderTokenModel token = new OrderTokenModel();
         token.type = 1;
         token.token = bindId;
-        token.bankCode = bankCode;
+        token.secKey = bankCode;
         bundle.putParcelable("key.order.token", token);
         return bundle;
     }
@@ -122,7 +122,7 @@ public class InputCardNumberFragment extends TradeStepFragment {
         nameEdit.setHintButtonListener(new InputCardExplainClickListener(this));
 
         // A known real name is shown masked and read-only. Otherwise the row is hidden.
-        if ((BaseFragment.accountCenter != null && BaseFragment.accountCenter.hasRealName)
+        if ((BaseFragment.accountCenter != null && BaseFragment.accountCenter.verified)
                 && !TextUtils.isEmpty(BaseFragment.accountCenter.realName)){
             nameEdit.setVisibility(View.VISIBLE);
             nameEdit.setLabel("真实姓名");
@@ -179,13 +179,13 @@ public class InputCardNumberFragment extends TradeStepFragment {
                     } catch (Exception e) {
                         break;
                     }
-                    fragment.showProgress();
+                    fragment.showLoading();
                     String token = fragment.orderToken.token;
-                    CheckCardCallback callback = new CheckCardCallback(fragment, fragment);
+                    RebindResultCallback callback = new RebindResultCallback(fragment, fragment);
                     RequestParams params = new RequestParams();
                     params.addParam("token", token);
                     params.addParam("cardno", cardNumber);
-                    new ApiRequest(fragment)
+                    new WalletRequest(fragment)
                             .post("https://api.paywallet.example/mpack/checkAccNo", params, callback);
                     break;
                 }
@@ -205,7 +205,7 @@ public class InputCardNumberFragment extends TradeStepFragment {
                     } catch (Exception e) {
                         break;
                     }
-                    fragment.showProgress();
+                    fragment.showLoading();
                     BindCardApi.submit(fragment, fragment.bindType, amount, "cardno", cardNumber,
                             fragment.activeBindCardType, new BindCardCallback(fragment));
                     break;
@@ -219,10 +219,10 @@ public class InputCardNumberFragment extends TradeStepFragment {
                     } catch (Exception e) {
                         break;
                     }
-                    fragment.showProgress();
+                    fragment.showLoading();
                     // The rebind callback keeps the card number that was submitted.
                     BindCardApi.submit(fragment, fragment.bindType, amount, "cardno", cardNumber,
-                            fragment.activeBindCardType, new RebindCardCallback(fragment, cardNumber));
+                            fragment.activeBindCardType, new FindPwdBindCallback(fragment, cardNumber));
                     break;
                 }
             default:

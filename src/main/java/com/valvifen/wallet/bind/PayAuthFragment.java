@@ -80,9 +80,9 @@ public class PayAuthFragment extends InputAuthFragment {
 
         } else {
             // 卡号
-            if (!TextUtils.isEmpty(rebindCard.cardNumber)) {
+            if (!TextUtils.isEmpty(rebindCard.cardNo)) {
                 // The stored card number is sent only when non-empty.
-                params.add(new QPWalletStringPair("cardno", rebindCard.cardNumber));
+                params.add(new QPWalletStringPair("cardno", rebindCard.cardNo));
             }
 
             if (orderToken.type == 1) {

@@ -21,7 +21,7 @@ final class PayAuthSubmitListener extends DialogListener {
         if (params == null) {
             return;
         }
-        if (fragment.payInfo.payConfig.skipPassword && fragment.authInfo.type != 1) {
+        if (fragment.orderModel.mpackPay.payPasswordSet && fragment.orderToken.type != 1) {
             final String mobile = fragment.mobileEdit.getText();
             new DirectPayRequest(fragment, mobile).send(params, null, null);
         } else {

@@ -29,7 +29,7 @@ final class RebindResultCallback extends TradeRequestCallback {
             PluginLauncher.launchFromFragment(fragment, PayAuthFragment.class.getName(), args);
         } catch (Exception e) {
             e.getStackTrace();
-            handleError(5);
+            onError(5);
         }
     }
 }

@@ -47,7 +47,7 @@ final class UpdateAuthSubmitListener extends DialogListener {
         } else {
             mobile = fragment.bankCard.cardPhone;
         }
-        if (fragment.payInfo.payConfig.skipPassword && fragment.authInfo.type != 1) {
+        if (fragment.orderModel.mpackPay.payPasswordSet && fragment.orderToken.type != 1) {
             new DirectPayRequest(fragment, mobile).send(sendParams, null, null);
         } else {
             fragment.showPasswordDialog(mobile, sendParams);

@@ -16,7 +16,7 @@ final class AccountLoginCallback implements AccountInfoListener {
     public final void onAccountInfo(AccountInfo accountInfo) {
         this.fragment.accountInfo = accountInfo;
         BaseFragment.accountCenter = fragment.accountInfo.realNameInfo;
-        fragment.createAndAddAlertView();
+        ConsumePageFragment.showAccountInfo(fragment);
     }
 
     @Override

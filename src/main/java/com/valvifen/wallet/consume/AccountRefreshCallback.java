@@ -16,7 +16,7 @@ final class AccountRefreshCallback implements AccountInfoListener {
     public final void onAccountInfo(AccountInfo accountInfo) {
         this.fragment.accountInfo = accountInfo;
         BaseFragment.accountCenter = fragment.accountInfo.realNameInfo;
-        ConsumePageFragment.access$1700(fragment);
+        ConsumePageFragment.onBankCardClicked(fragment);
     }
 
     @Override

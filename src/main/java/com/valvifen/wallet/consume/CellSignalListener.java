@@ -18,7 +18,7 @@ final class CellSignalListener extends PhoneStateListener {
         super.onSignalStrengthsChanged(signalStrength);
         int dbm = 0;
         if (signalStrength != null) {
-            dbm = ConsumePageFragment.access$3100(signalStrength);
+            dbm = ConsumePageFragment.readSignalDbm(signalStrength);
             if (dbm == Integer.MAX_VALUE) {
                 dbm = -1;
             }
@@ -28,7 +28,7 @@ final class CellSignalListener extends PhoneStateListener {
         if (activity != null) {
             fragment.stopSignalListening();
             PreferenceUtil.saveInt(activity, "pre_cell_rssi", rssi);
-            fragment.unregisterResultReceiver();
+            fragment.reportLocation();
         }
     }
 }

@@ -31,15 +31,15 @@ final class ConsumeButtonClickListener implements View.OnClickListener {
             if (!fragment.isLoggedIn()) {
                 fragment.login(65533);
             } else {
-                ConsumePageFragment.access$1700(fragment);
+                ConsumePageFragment.onBankCardClicked(fragment);
             }
         } else if (WalletIds.xyg_view_container == id) {
             try {
                 PointPageLauncher.openPointPage(fragment.getActivity(),
-                                                fragment.consumeData.topAd.action.appId,
+                                                fragment.config.topAd.action.appId,
                                                 fragment.isLoggedIn());
-                ActionEntry.dispatch(fragment, fragment.consumeData.topAd.action,
-                        fragment.consumeData.topAd.name);
+                ActionEntry.dispatch(fragment, fragment.config.topAd.action,
+                        fragment.config.topAd.name);
             } catch (Exception e) {
             }
         } else if (WalletIds.consume_overlay_bill == id) {
@@ -52,12 +52,12 @@ final class ConsumeButtonClickListener implements View.OnClickListener {
         } else if (WalletIds.consume_overlay_passwordmanager == id) {
             fragment.hideOverlay();
             if (!fragment.isLoggedIn()) {
-                ConsumePageFragment.access$000().startLoginActivity(fragment, 65535);
+                ConsumePageFragment.getWalletCallback().startLoginActivity(fragment, 65535);
             } else {
                 fragment.openPayPasswordManager();
             }
         } else if (WalletIds.login == id) {
-            ConsumePageFragment.access$000().startLoginActivity(fragment, 1);
+            ConsumePageFragment.getWalletCallback().startLoginActivity(fragment, 1);
         }
     }
 }

@@ -15,6 +15,27 @@ public final class ConsumeConstants {
 
     public static final String TYPE_6 = String.valueOf(6);
 
+    /** 话费充值，同 {@link #TYPE_1}. */
+    public static final String TYPE_MOBILE_CHARGE = TYPE_1;
+
+    /** 流量充值，同 {@link #TYPE_2}. */
+    public static final String TYPE_MOBILE_FLOW = TYPE_2;
+
+    /** 固话缴费，同 {@link #TYPE_3}：宽带Api的业务类型 1. */
+    public static final String FIXEDPHONE_CODE = TYPE_3;
+
+    /** 宽带缴费，同 {@link #TYPE_4}：宽带Api的业务类型 2. */
+    public static final String BROADBAND_CODE = TYPE_4;
+
+    /** Q币充值，同 {@link #TYPE_6}：记录列表的 CARRIER_DETAIL_URL 是Q币充值详情. */
+    public static final String TYPE_CARRIER = TYPE_6;
+
+    /** 游戏币充值，同 {@link #TYPE_23}. */
+    public static final String TYPE_GAME = TYPE_23;
+
+    /** 游戏币充值，同 {@link #TYPE_23}. */
+    public static final String TYPE_GAME_RECHARGE = TYPE_23;
+
     private static final String TEXT_1 = "".substring(0,8);
     private static final String TEXT_2 = "".substring(0,8);
     public static final String TEXT_3 = "".substring(0,8);

@@ -66,7 +66,7 @@ public class ConsumePageFragment extends BaseFragment {
     public static final String TAG = ConsumePageFragment.class
             .getSimpleName();
 
-    static QPWalletCallback getWalletCallback() {
+    protected static QPWalletCallback getWalletCallback() {
         return QPWalletPlugin.getWalletCallback();
     }
 
@@ -109,25 +109,25 @@ public class ConsumePageFragment extends BaseFragment {
     /**
      * 功能按钮的listener.
      */
-    View.OnClickListener clickListener = new FunctionClickListener(this);
+    View.OnClickListener clickListener = new ConsumeButtonClickListener(this);
 
     /**
      * 查询账户信息后的callback.
      */
-    AccountInfoListener bindCallback = new BindCardAccountListener(this);
+    AccountInfoListener bindCallback = new AccountLoginCallback(this);
 
     /**
      * 查询账户信息的listener.
      */
-    private AccountInfoListener accountCallback = new AccountQueryListener(
+    private AccountInfoListener accountCallback = new AccountRefreshCallback(
             this);
 
     /**
      * 右上角更多按钮的listener.
      */
-    private DialogListener moreListener = new MoreButtonListener(this);
+    private DialogListener moreListener = new MenuOverlayClickHandler(this);
 
-    DialogListener noticeListener = new NoticeDialogListener(this);
+    DialogListener noticeListener = new FaqClickListener(this);
 
     /**
      * 信号量监听器
@@ -278,7 +278,7 @@ public class ConsumePageFragment extends BaseFragment {
      * @param fragment 当前页面
      */
     static void onBankCardClicked(final ConsumePageFragment fragment) {
-        if (fragment.accountInfo != null && fragment.accountInfo.bindCardEnabled
+        if (fragment.accountInfo != null && fragment.accountInfo.allowBindCard
                 && fragment.accountInfo.bankCards != null
                 && fragment.accountInfo.bankCards.getCount() <= 0) {
             FragmentActivity activity = fragment.getActivity();
@@ -291,9 +291,9 @@ public class ConsumePageFragment extends BaseFragment {
                     hostActivity.registerReceiver(fragment.bindCardMonitor,
                             filter);
                 }
-                Bundle bundle = InputCardNumberFragment.buildArgs(1, 0L,
-                        fragment.accountInfo.userId, 6,
-                        fragment.accountInfo.bindInfo.id);
+                Bundle bundle = InputCardNumberFragment.buildWithdrawArgs(1, 0L,
+                        fragment.accountInfo.hasMobilePassword, 6,
+                        fragment.accountInfo.realNameInfo.verified);
                 PluginLauncher.launch(activity,
                         InputCardNumberFragment.class.getName(), bundle);
             }
@@ -331,7 +331,7 @@ public class ConsumePageFragment extends BaseFragment {
     final void openPayPasswordManager() {
         PluginLauncher.launch(getActivity(),
                 ManagePayPasswordFragment.class.getName(),
-                ManagePayPasswordFragment.buildArgs(accountInfo));
+                ManagePayPasswordFragment.createArguments(accountInfo));
     }
 
     static void requestAccount(final ConsumePageFragment fragment,
@@ -513,7 +513,7 @@ public class ConsumePageFragment extends BaseFragment {
         if (state != null) {
             if (state.adItem != null) {
                 PointPageLauncher.openPointPage(fragment.getActivity(),
-                        String.valueOf(state.adItem.action.id),
+                        String.valueOf(state.adItem.action.appId),
                         fragment.isLoggedIn());
             } else {
                 PointPageLauncher.openPointPage(fragment.getActivity(),
@@ -524,12 +524,12 @@ public class ConsumePageFragment extends BaseFragment {
                     && !"0".equals(state.adItem.action.tipType)
                     && (!"1".equals(state.adItem.action.tipType)
                     || !PreferenceUtil.getBoolean(fragment.getActivity(),
-                            state.adItem.action.id, false))) {
+                            state.adItem.action.appId, false))) {
                 PreferenceUtil.saveBoolean(fragment.getActivity(),
-                        state.adItem.action.id, true);
-                fragment.showConfirmDialog("", true,
+                        state.adItem.action.appId, true);
+                fragment.showButtonDialog("", true,
                         state.adItem.action.tipMessage, "",
-                        new ModuleTipListener(fragment, state), null, null);
+                        new ModuleClickCallback(fragment, state), null, null);
             } else {
                 fragment.launchModule(state);
             }
@@ -544,7 +544,7 @@ public class ConsumePageFragment extends BaseFragment {
     private void launchModule(final AdState state) {
         if (state != null) {
             if (state.adItem != null) {
-                ActionEntry.launch(this, state.adItem.action,
+                ActionEntry.dispatch(this, state.adItem.action,
                         state.adItem.extra);
             } else {
                 Logger.debug(TAG, "" + state.code + " Clicked");
@@ -560,18 +560,18 @@ public class ConsumePageFragment extends BaseFragment {
      */
     public final void handleAction(final ActionEntry action) {
         if (!TextUtils.isEmpty(action.target)) {
-            PointPageLauncher.openPointPage(getActivity(), action.id,
+            PointPageLauncher.openPointPage(getActivity(), action.appId,
                     isLoggedIn());
             if (!TextUtils.isEmpty(action.tipType)
                     && !"0".equals(action.tipType)
                     && (!"1".equals(action.tipType)
-                    || !PreferenceUtil.getBoolean(getActivity(), action.id,
+                    || !PreferenceUtil.getBoolean(getActivity(), action.appId,
                             false))) {
-                PreferenceUtil.saveBoolean(getActivity(), action.id, true);
-                showConfirmDialog("", true, action.tipMessage, "",
-                        new ActionTipListener(this, action), null, null);
+                PreferenceUtil.saveBoolean(getActivity(), action.appId, true);
+                showButtonDialog("", true, action.tipMessage, "",
+                        new ConsumeItemClickHandler(this, action), null, null);
             } else {
-                ActionEntry.launch(this, action, "");
+                ActionEntry.dispatch(this, action, "");
             }
         }
     }
@@ -594,7 +594,9 @@ public class ConsumePageFragment extends BaseFragment {
                 if (fragment.popupDialog == null) {
                     fragment.popupDialog = new AdPopup(fragment, ad,
                             new PopupDismissListener(fragment),
-                            new PopupClickListener(fragment, ad));
+                            new LinkClickListener(fragment, ad));
+                    ImageConfig.display(null, new LogoLoadCallback(fragment),
+                            ad.image);
                     fragment.popupDialog.setBgColor(Color.parseColor(""));
                 }
             }
@@ -751,9 +753,24 @@ public class ConsumePageFragment extends BaseFragment {
     public final void reportLocation() {
         LocationReporter.reportLocation(getActivity(),
                 new LocationResponseHandler(this),
-                BroadbandApi.PAY_TYPE,
-                ConsumeConstants.getPayTypeValue(BroadbandApi.PAY_TYPE),
-                ConsumeConstants.getPayTypeHint(BroadbandApi.PAY_TYPE));
+                BroadbandApi.category,
+                ConsumeConstants.getPayTypeValue(BroadbandApi.category),
+                ConsumeConstants.getPayTypeHint(BroadbandApi.category));
+    }
+
+    /**
+     * 开始监听信号强度，收到后 CellSignalListener 保存并上报位置.
+     */
+    final void c_4_init() {
+        final Activity activity = getActivity();
+        if (activity != null && telephonyManager == null) {
+            telephonyManager = (TelephonyManager) activity
+                    .getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                telephonyManager.listen(phoneListener,
+                        PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+            }
+        }
     }
 
     /**

@@ -17,7 +17,7 @@ final class LinkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (link != null) {
             try {
-                fragment.onServiceClick(link.action);
+                fragment.handleAction(link.action);
             } catch (Exception e) {
             }
         }

@@ -26,7 +26,7 @@ final class MenuOverlayClickHandler extends DialogListener {
                 .inflate(WalletLayoutIds.qp_wallet_consume_menu, null, false);
         overlay.findViewById(WalletIds.consume_overlay_bill).setOnClickListener(fragment.clickListener);
         overlay.findViewById(WalletIds.consume_overlay_passwordmanager).setOnClickListener(fragment.clickListener);
-        overlay.findViewById(WalletIds.consume_overlay_faq).setOnClickListener(fragment.updateCallback);
+        overlay.findViewById(WalletIds.consume_overlay_faq).setOnClickListener(fragment.noticeListener);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -17,6 +17,6 @@ final class ModuleClickCallback extends DialogListener {
     @Override
     public final void onClick(View v) {
         fragment.dismissCommonDialog();
-        ConsumePageFragment.access$2800(fragment, item);
+        ConsumePageFragment.openModule(fragment, item);
     }
 }

@@ -62,13 +62,13 @@ final class ModuleGridAdapter extends BaseAdapter {
         } else {
             holder = (ModuleViewHolder) convertView.getTag();
         }
-        if (item.item == null) {
+        if (item.adItem == null) {
             holder.name.setText(item.text);
             Drawable background = fragment.getActivity().getResources().getDrawable(item.level);
             background.setBounds(0, 0, background.getMinimumWidth(), background.getMinimumHeight());
             holder.icon.setBackgroundDrawable(background);
         } else {
-            AdItem adItem = item.item;
+            AdItem adItem = item.adItem;
             if ("1".equals(adItem.fullImage)) {
                 holder.fullIcon.setVisibility(View.VISIBLE);
                 ImageConfig.display(holder.fullIcon, null, adItem.logo);
@@ -96,8 +96,8 @@ final class ModuleGridAdapter extends BaseAdapter {
                 }
             }
         }
-        boolean clickable = item.item == null || item.item.action.status == 1;
-        if (clickable && (item.code != 0 || item.item != null)) {
+        boolean clickable = item.adItem == null || item.adItem.action.status == 1;
+        if (clickable && (item.code != 0 || item.adItem != null)) {
             convertView.setOnClickListener(new ModuleItemClickListener(this, item));
         }
         return convertView;

@@ -15,6 +15,6 @@ final class ModuleItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapter.fragment.onModuleSelectWrapper(item);
+        ConsumePageFragment.onModuleClicked(adapter.fragment, item);
     }
 }

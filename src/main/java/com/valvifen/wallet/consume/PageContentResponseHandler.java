@@ -30,7 +30,7 @@ final class PageContentResponseHandler extends JsonResponseHandler {
             AdConfig consumeData = AdConfigParser.parse(record);
             if (consumeData != null && fragment.getActivity() != null) {
                 PreferenceUtil.saveString(fragment.getActivity(), "pre_consume_content", record.toString());
-                fragment.consumeData = consumeData;
+                fragment.config = consumeData;
                 fragment.refreshData();
 
                 fragment.basicAdapter.notifyDataSetChanged();
@@ -40,10 +40,10 @@ final class PageContentResponseHandler extends JsonResponseHandler {
 
                 fragment.additionalAdapter.notifyDataSetChanged();
 
-                if (fragment.consumeData.popupAd != null
-                        && fragment.consumeData.popupAd.action != null
-                        && fragment.consumeData.popupAd.action.status == 1) {
-                    ConsumePageFragment.access$2900(fragment, fragment.consumeData.popupAd);
+                if (fragment.config.popupAd != null
+                        && fragment.config.popupAd.action != null
+                        && fragment.config.popupAd.action.status == 1) {
+                    ConsumePageFragment.showPopupAd(fragment, fragment.config.popupAd);
                 }
             }
         }

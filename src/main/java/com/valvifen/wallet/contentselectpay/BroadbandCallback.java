@@ -37,7 +37,7 @@ final class BroadbandCallback extends MobileResponseHandler {
                 ThirdPartyPayFragment.launch(fragment, fragment.payType, fragment.token,
                         fragment.secKey);
             } else {
-                QPWalletPayFragment.launch(fragment, fragment.token, fragment.secKey, true, false);
+                QPWalletPayFragment.launchPay(fragment, fragment.token, fragment.secKey, true, false);
             }
         } catch (JSONException e) {
         }

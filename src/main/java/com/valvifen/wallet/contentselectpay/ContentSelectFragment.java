@@ -145,7 +145,7 @@ public class ContentSelectFragment extends BaseFragment implements PayTypeListen
     }
 
     protected final void startWalletPay(String t1, String t2, boolean directPay) {
-        QPWalletPayFragment.launchWithDirectPay(this, t1, t2, true, false, directPay);
+        QPWalletPayFragment.launchPayWithDirect(this, t1, t2, true, false, directPay);
     }
 
     // listens for the pay result broadcast of the current order token

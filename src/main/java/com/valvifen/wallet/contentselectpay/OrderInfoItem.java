@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvifen.wallet.R;
-import com.valvifen.wallet.contentselectpay.model.OrderInfo;
+import com.valvifen.wallet.contentselectpay.model.OrderAttr;
 
 public class OrderInfoItem extends LinearLayout {
 
@@ -14,11 +14,11 @@ public class OrderInfoItem extends LinearLayout {
 	private TextView valueView;
 	private Resources resources;
 
-	private OrderInfo infoModel;
+	private OrderAttr infoModel;
 
 	private String TAG = OrderInfoItem.class.getSimpleName();
 
-	public OrderInfoItem(Context context, OrderInfo orderInfo) {
+	public OrderInfoItem(Context context, OrderAttr orderInfo) {
 		super(context);
 		resources = context.getResources();
 		inflate(getContext(), R.layout.qp_wallet_content_select_order_info_item, this);
@@ -26,7 +26,7 @@ public class OrderInfoItem extends LinearLayout {
 		keyView = (TextView) findViewById(R.id.key);
 		valueView = (TextView) findViewById(R.id.value);
 
-		// With a null OrderInfo the item shows the layout's default texts until setmInfoModel is
+		// With a null OrderAttr the item shows the layout's default texts until setmInfoModel is
 		// called.
 		if (orderInfo != null){
 			this.setmInfoModel(orderInfo);
@@ -36,14 +36,14 @@ public class OrderInfoItem extends LinearLayout {
 	/**
 	 * orderInfo must be non-null.
 	 */
-	public void setmInfoModel(OrderInfo orderInfo) {
+	public void setmInfoModel(OrderAttr orderInfo) {
 		this.infoModel = orderInfo;
-		this.keyView.setText(orderInfo.getKey());
+		this.keyView.setText(orderInfo.getName());
 		this.valueView.setText(orderInfo.getValue());
 		// A failure while applying the value colour is ignored, so the current colour and the
 		// texts already set remain.
 		try {
-			this.valueView.setTextColor(orderInfo.getValueColor());
+			this.valueView.setTextColor(orderInfo.getColor());
 		} catch (Exception e) {
 		}
 	}
@@ -52,7 +52,7 @@ public class OrderInfoItem extends LinearLayout {
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("order info:");
-		sb.append(infoModel.getKey());
+		sb.append(infoModel.getName());
 		sb.append(":");
 		sb.append(infoModel.getValue());
 		return sb.toString();

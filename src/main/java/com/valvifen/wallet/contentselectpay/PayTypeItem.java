@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvifen.wallet.R;
-import com.valvifen.wallet.contentselectpay.model.PayType;
+import com.valvifen.wallet.contentselectpay.model.BankCode;
 
 public class PayTypeItem extends RelativeLayout implements View.OnClickListener {
 
@@ -19,14 +19,14 @@ public class PayTypeItem extends RelativeLayout implements View.OnClickListener 
 	
 	private boolean hideDivider = false;
 	
-	private PayItemClickListener listener;
+	private PayTypeListener listener;
 	
-	private PayType payType;
+	private BankCode payType;
 
 	/**
 	 * hideDivider true removes the divider; payType and its type must be non-null.
 	 */
-	public PayTypeItem(Context context, PayType payType, boolean hideDivider) {
+	public PayTypeItem(Context context, BankCode payType, boolean hideDivider) {
 		super(context);
 		this.payType = payType;
 		this.hideDivider = hideDivider;
@@ -42,9 +42,9 @@ public class PayTypeItem extends RelativeLayout implements View.OnClickListener 
 		}
 		
 		//set data
-		String param = this.payType.getType(); 
-		String promoteTip = this.payType.getPromote();
-		this.tipView.setText(this.payType.getTip());
+		String param = this.payType.getCode(); 
+		String promoteTip = this.payType.getHint();
+		this.tipView.setText(this.payType.getName());
 		// Only this type gets its own icon; other types keep the layout's icon.
 		if(param.equals("MOBILE_WEIXIN_CHARGE")){
 			this.iconView.setBackgroundResource(R.drawable.qp_wallet_third_icon_wx);
@@ -56,7 +56,7 @@ public class PayTypeItem extends RelativeLayout implements View.OnClickListener 
 		this.setOnClickListener(this);
 	}
 
-	public void setOnPayItemClickListener(PayItemClickListener listener) {
+	public void setOnPayItemClickListener(PayTypeListener listener) {
 		this.listener = listener;
 	}
 
@@ -64,7 +64,7 @@ public class PayTypeItem extends RelativeLayout implements View.OnClickListener 
 	public void onClick(View v) {
 		// Clicks before a listener is set are dropped; the listener receives the type string.
 		if (listener != null) {
-			listener.onPayItemClick(this.payType.getType());
+			listener.onPayTypeSelected(this.payType.getCode());
 		}
 	}
 

@@ -16,8 +16,8 @@ final class AddBankCardClickListener extends DialogListener {
 
     @Override
     public final void onViewClick(View v) {
-        Bundle bundle = InputCardNumberFragment.buildBindArgs(true, dialog.fragment.hasPayPassword,
-                dialog.fragment.hasBalance ? dialog.fragment.useBalance : dialog.fragment.hasBalance);
+        Bundle bundle = InputCardNumberFragment.buildBindArgs(true, dialog.fragment.authed,
+                dialog.fragment.canMixPay ? dialog.fragment.balanceMix : dialog.fragment.canMixPay);
         PluginLauncher.launchFromFragment(dialog.fragment, InputCardNumberFragment.class.getName(), bundle);
     }
 }

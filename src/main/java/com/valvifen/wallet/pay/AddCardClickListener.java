@@ -17,7 +17,7 @@ final class AddCardClickListener extends DialogListener {
 
     @Override
     public final void onViewClick(View v) {
-        Bundle arguments = InputCardNumberFragment.buildBindArgs(true, dialog.fragment.isAuth, false);
+        Bundle arguments = InputCardNumberFragment.buildBindArgs(true, dialog.fragment.quickPay, false);
         PluginLauncher.launchFromFragment(dialog.fragment, InputCardNumberFragment.class.getName(),
                 arguments);
 

@@ -11,7 +11,7 @@ final class BalanceCheckListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        dialog.fragment.useBalance = isChecked;
+        dialog.fragment.balanceMix = isChecked;
         if (isChecked) {
             dialog.setTotalTitle();
         } else {

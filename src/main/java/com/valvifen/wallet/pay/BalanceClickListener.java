@@ -16,6 +16,6 @@ final class BalanceClickListener extends DialogListener {
     public final void onViewClick(View v) {
         ChargePayRequest2 request = new ChargePayRequest2(dialog.fragment);
         // 去充值
-        request.send(dialog.fragment.orderModel.balance, null);
+        request.send(dialog.fragment.orderModel.mpackPay, null);
     }
 }

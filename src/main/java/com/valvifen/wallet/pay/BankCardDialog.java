@@ -47,13 +47,13 @@ final class BankCardDialog extends DialogView {
         cardContainer = new LinearLayout(fragment.getActivity());
         cardContainer.setOrientation(LinearLayout.VERTICAL);
 
-        if(fragment.orderModel.cardList != null && fragment.orderModel.cardList.cards != null) {
+        if(fragment.orderModel.bankCardPay != null && fragment.orderModel.bankCardPay.list != null) {
 
             View hintView = LayoutInflater.from(fragment.getActivity()).inflate(WalletLayoutIds.qp_wallet_dialog_bandcard_hint, cardContainer, false);
             cardContainer.addView(hintView,
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dip2px(fragment.getActivity(), 50)));
 
-            for(BankCard card : (List<BankCard>) fragment.orderModel.cardList.cards) {
+            for(BankCard card : (List<BankCard>) fragment.orderModel.bankCardPay.list) {
                 PaymentItemView itemView = new PaymentItemView(fragment.getActivity());
                 itemView.bindCard(card);
                 if(card.waitVerify.equals("") && !TextUtils.isEmpty(card.waitVerifyIdNo4))
@@ -77,5 +77,23 @@ final class BankCardDialog extends DialogView {
         LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         scrollView.addView(cardContainer);
         setContent(scrollView, cardParams);
+    }
+
+    final void show() {
+        setVisibility(View.VISIBLE);
+        startShow();
+    }
+
+    final void hide() {
+        setVisibility(View.GONE);
+    }
+
+    final boolean canGoBack() {
+        return getVisibility() == View.VISIBLE;
+    }
+
+    /** Same as the dialog's own back button. */
+    final void goBack() {
+        clickBackButton();
     }
 }

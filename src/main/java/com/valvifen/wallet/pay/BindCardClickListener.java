@@ -17,7 +17,7 @@ final class BindCardClickListener extends DialogListener {
     @Override
     public final void onClicked(View v) {
         Bundle bundle = InputCardNumberFragment.buildBindArgs(false,
-                holder.fragment.payInfo, holder.fragment.balanceMix);
+                holder.fragment.authed, holder.fragment.balanceMix);
         PluginLauncher.launchFromFragment(holder.fragment,
                 InputCardNumberFragment.class.getName(), bundle);
         holder.fragment.dismissAndFinish();

@@ -15,9 +15,9 @@ public class BindCardPayForPwdFragment extends TradeEntryFragment {
      * finishes afterwards.
      */
     @Override
-    protected final void unregisterResultReceiver() {
+    protected final void onOrderLoaded() {
 
-        boolean bundled = walletInfo.payStatus.pwdPayEnabled;
+        boolean bundled = orderModel.mpackPay.pwdPayEnabled;
 
         Bundle argments = getArguments();
         RebindBankCardModel model = null;

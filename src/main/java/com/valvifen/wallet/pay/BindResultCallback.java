@@ -27,12 +27,12 @@ final class BindResultCallback extends WalletResponseHandler {
         fragment.stepType = 1;
         try {// 解析数据
             if (model != null) {
-                fragment.stepType = model.stepType;
+                fragment.stepType = model.bindType;
             }
             if (data.optString("") != null) {
                 WithdrawRecord record = new WithdrawRecord(data);
-                if (record.isSuccess()) {// 支付成功，发送广播
-                    fragment.gotoNext(record);
+                if (record.getValid()) {// 支付成功，发送广播
+                    SetPayPasswordFragment.onSetPasswordSuccess(fragment, record);
                     fragment.sendResultBroadcast(ButtonEvents.DONE);
                     return;
                 }
@@ -56,7 +56,7 @@ final class BindResultCallback extends WalletResponseHandler {
 
     private void handleError(String errMsg) {
         fragment.dismissLoading();
-        fragment.showError(errMsg);
+        SetPayPasswordFragment.onSetPasswordFailed(fragment, errMsg);
         fragment.sendResultBroadcast(ButtonEvents.DONE);
     }
 }

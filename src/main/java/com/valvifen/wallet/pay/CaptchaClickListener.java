@@ -14,10 +14,10 @@ final class CaptchaClickListener extends DialogListener {
 
     @Override
     public final void onViewClick(View v) {
-        if (fragment.captchaDialog != null) {
-            fragment.resendCode();
+        if (fragment.bankCardModel != null) {
+            fragment.resendSms();
         } else {
-            fragment.requestCode(true);
+            fragment.requestSmsCode(true);
         }
     }
 }

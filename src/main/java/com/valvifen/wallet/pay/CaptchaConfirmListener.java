@@ -17,11 +17,11 @@ final class CaptchaConfirmListener extends DialogListener {
 
     @Override
     public final void onViewClick(View v) {
-        if (TextUtils.isEmpty(fragment.codeHolder.getCodeInput().getText())
-                || fragment.codeHolder.getCodeInput().getText().length() != fragment.codeLength) {
+        if (TextUtils.isEmpty(fragment.captchaEdit.getEditText().getText())
+                || fragment.captchaEdit.getEditText().getText().length() != fragment.maxLength) {
             Toast.makeText(fragment.getActivity(), WalletStringIds.qp_wallet_captcha_invalid, Toast.LENGTH_SHORT).show();
         } else {
-            fragment.submitCode(fragment.codeHolder.getCodeInput().getText().toString());
+            PayCaptchaFragment.verifyCaptcha(fragment, fragment.captchaEdit.getEditText().getText().toString());
         }
     }
 }

@@ -18,7 +18,7 @@ final class CardSelectListener extends DialogListener {
     @Override
     public final void onViewClick(View v) {
         if (dialog.fragment.balanceMode) {
-            dialog.fragment.mixPaySelected = false;
+            dialog.fragment.balanceMix = false;
         }
         dialog.updateSelectedCard(card);
         dialog.refreshView();

@@ -16,7 +16,7 @@ final class ChargeAddCardListener extends DialogListener {
 
     @Override
     public final void onViewClick(View v) {
-        Bundle bundle = InputCardNumberFragment.buildBindArgs(true, dialog.fragment.hasPayPassword, false);
+        Bundle bundle = InputCardNumberFragment.buildBindArgs(true, dialog.fragment.quickPay, false);
         PluginLauncher.launchFromFragment(dialog.fragment, InputCardNumberFragment.class.getName(), bundle);
     }
 }

@@ -14,6 +14,6 @@ final class ChargeConfirmListener extends DialogListener {
     @Override
     public final void onClicked(View v) {
         fragment.dismissCommonDialog();
-        fragment.isSheetShowing();
+        fragment.showChargeCardDialog();
     }
 }

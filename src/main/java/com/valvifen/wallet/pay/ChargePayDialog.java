@@ -51,7 +51,7 @@ final class ChargePayDialog extends DialogView {
 
             // 设置默认
             setChargeVisible(true);
-            selectedCard = fragment.orderModel.bindCards.list.get(0);
+            selectedCard = fragment.orderModel.bankCardPay.list.get(0);
         }
         updateButtons();
     }
@@ -85,5 +85,23 @@ final class ChargePayDialog extends DialogView {
         chargeButton.setVisibility(listener != null ? View.VISIBLE : View.GONE);
         chargeButton.setText(text);
         chargeButton.setOnClickListener(listener);
+    }
+
+    final void show() {
+        setVisibility(View.VISIBLE);
+        startShow();
+    }
+
+    final void hide() {
+        setVisibility(View.GONE);
+    }
+
+    /** The bank-card list is showing, and back returns to the charge view. */
+    final boolean canGoBack() {
+        return getVisibility() == View.VISIBLE && selectBankCardView.getVisibility() == View.VISIBLE;
+    }
+
+    final void goBack() {
+        updateButtons();
     }
 }

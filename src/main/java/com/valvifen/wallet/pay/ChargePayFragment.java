@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.qihoo.wallet.plugin.HostActivity;
+import com.valvifen.wallet.BaseFragment;
 import com.valvifen.wallet.PluginLauncher;
 import com.valvifen.wallet.account.model.BankCard;
 import com.valvifen.wallet.bind.InputCardNumberFragment;
@@ -26,8 +27,8 @@ public class ChargePayFragment extends TradeEntryFragment implements SmsCaptchaL
         }
         OrderTokenModel model = new OrderTokenModel();
         model.type = 2;
-        model.orderId = TradeId;
-        model.token = token;
+        model.token = TradeId;
+        model.secKey = token;
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("key.order.token", model);
@@ -45,8 +46,8 @@ public class ChargePayFragment extends TradeEntryFragment implements SmsCaptchaL
 
         OrderTokenModel model = new OrderTokenModel();
         model.type = 3;
-        model.orderId = TradeId;
-        model.token = token;
+        model.token = TradeId;
+        model.secKey = token;
         model.pageId = pageId;
         model.extraData = data;
 
@@ -56,8 +57,21 @@ public class ChargePayFragment extends TradeEntryFragment implements SmsCaptchaL
                 bundle);
     }
 
+    /**
+     * Fetches the charge order of the token and hands it to the listener, which picks how to pay
+     * it. The listener must be the page that starts the charge.
+     */
+    public static void start(Activity activity, String token, String secKey, OnOrderListener listener) {
+        if (activity == null || !(listener instanceof BaseFragment)) {
+            return;
+        }
+        BaseFragment owner = (BaseFragment) listener;
+        owner.showLoading();
+        requestOrder(owner, token, new OrderLoadCallback(owner, secKey, listener));
+    }
+
     private CaptchaDialog captchaDialog;
-    private ChargeCardDialog chargeCardDialog;
+    private ChargePayDialog chargeCardDialog;
     private BankCardDialog bankCardDialog;
 
     boolean quickPay = false;
@@ -69,15 +83,15 @@ public class ChargePayFragment extends TradeEntryFragment implements SmsCaptchaL
      * binding.
      */
     @Override
-    protected final void unregisterResultReceiver() {
-        quickPay = walletInfo.payStatus.authed;
-        hasBankCards = walletInfo.bankCards != null && walletInfo.bankCards.hasCards();
+    protected final void onOrderLoaded() {
+        quickPay = orderModel.mpackPay.authed;
+        hasBankCards = orderModel.bankCardPay != null && orderModel.bankCardPay.hasCards();
         // waitVerify 有一张卡是待验证状态 true
         if (hasBankCards) {
             // Only the first card's waitVerify is checked, and a null list is treated as not
             // waiting.
-            if (quickPay || (walletInfo.bankCards.list == null
-                    || !"Y".equals(((BankCard) walletInfo.bankCards.list.get(0)).waitVerify))) {
+            if (quickPay || (orderModel.bankCardPay.list == null
+                    || !"Y".equals(((BankCard) orderModel.bankCardPay.list.get(0)).waitVerify))) {
                 /* 显示选卡冲值界面 */
                 showChargeCardDialog();
                 return;
@@ -85,8 +99,8 @@ public class ChargePayFragment extends TradeEntryFragment implements SmsCaptchaL
                 // 如果之前已经判断出来是待修复的银行卡了的bindId
                 if (tradeState.errorBindId != 0) {
                     // 代修复界面
-                    for (int i = 0; i < walletInfo.bankCards.list.size(); i++) {
-                        BankCard card = (BankCard) walletInfo.bankCards.list.get(i);
+                    for (int i = 0; i < orderModel.bankCardPay.list.size(); i++) {
+                        BankCard card = (BankCard) orderModel.bankCardPay.list.get(i);
                         if (card.bindId == tradeState.errorBindId && !TextUtils.isEmpty(card.needInputs)) {
                             Bundle bundle = UpdateAuthFragment.buildArguments(card, false, false);
                             PluginLauncher.launchFromFragment(this, UpdateAuthFragment.class.getName(), bundle);
@@ -121,7 +135,7 @@ public class ChargePayFragment extends TradeEntryFragment implements SmsCaptchaL
 
     final void showChargeCardDialog() {
         if (chargeCardDialog == null) {
-            chargeCardDialog = new ChargeCardDialog(this, getActivity());
+            chargeCardDialog = new ChargePayDialog(this, getActivity());
             addOverlay(chargeCardDialog);
         }
         chargeCardDialog.show();
@@ -133,7 +147,7 @@ public class ChargePayFragment extends TradeEntryFragment implements SmsCaptchaL
     @Override
     public final void dismissAndFinish() {
         if (captchaDialog != null && captchaDialog.isShowing()) {
-            captchaDialog.close();
+            captchaDialog.dismissSafely();
         }
         super.dismissAndFinish();
     }
@@ -151,7 +165,7 @@ public class ChargePayFragment extends TradeEntryFragment implements SmsCaptchaL
                 } else {
                     // 需要回调 退出
                     chargeCardDialog.hide();
-                    showExitConfirm(new ChargeConfirmListener(this), new ChargeCancelListener(this));
+                    showExitDialog(new ChargeConfirmListener(this), new ChargePayKeyListener(this));
                 }
             }
             if (bankCardDialog != null && bankCardDialog.canGoBack()) {

@@ -24,8 +24,8 @@ final class ChooseCardClickListener extends DialogListener {
         dialog.setTitle("请选择银行卡");
         BankCardListViewHolder bankCardListViewHolder = dialog.bankCardListHolder;
         bankCardListViewHolder.bankCardList.removeAllViews();
-        if (dialog.fragment.orderModel.bindCards != null && dialog.fragment.orderModel.bindCards.list != null) {
-            for (BankCard card : dialog.fragment.orderModel.bindCards.list) {
+        if (dialog.fragment.orderModel.bankCardPay != null && dialog.fragment.orderModel.bankCardPay.list != null) {
+            for (BankCard card : dialog.fragment.orderModel.bankCardPay.list) {
                 PaymentItemView itemView = new PaymentItemView(dialog.fragment.getActivity());
                 itemView.bindCard(card);
                 bankCardListViewHolder.bankCardList.addView(itemView, new LinearLayout.LayoutParams(

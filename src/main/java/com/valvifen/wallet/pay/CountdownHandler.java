@@ -18,7 +18,7 @@ final class CountdownHandler extends Handler {
         if (fragment != null && !fragment.isRemoving()) {
             if (msg.what > 0) {
                 sendEmptyMessageDelayed(msg.what - 1, 1000);
-                fragment.countdownText.setText(msg.what + "");
+                fragment.resendButton.setText(msg.what + "");
             } else {
                 fragment.enableResend();
             }

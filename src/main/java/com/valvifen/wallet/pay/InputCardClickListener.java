@@ -19,8 +19,8 @@ final class InputCardClickListener extends DialogListener {
     public final void onViewClick(View v) {
 
         Bundle arguments = InputCardNumberFragment.
-                buildBindArgs(true, dialog.fragment.isAuth,
-                        dialog.fragment.mixPayEnabled ? dialog.fragment.mixPaySelected : dialog.fragment.mixPayEnabled);
+                buildBindArgs(true, dialog.fragment.authed,
+                        dialog.fragment.canMixPay ? dialog.fragment.balanceMix : dialog.fragment.canMixPay);
         PluginLauncher.launchFromFragment(dialog.fragment, InputCardNumberFragment.class.getName(),
                 arguments);
     }

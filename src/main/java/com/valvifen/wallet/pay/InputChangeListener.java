@@ -14,6 +14,6 @@ final class InputChangeListener implements OnPasswordCompleteListener {
 
     @Override
     public final void onPasswordComplete() {
-        fragment.submitInput();
+        SetPayPasswordFragment.handlePasswordInput(fragment);
     }
 }

@@ -21,15 +21,15 @@ final class OrderCallback extends WalletResponseHandler {
             fragment.parseOrder(obj);
             if (fragment.orderModel != null && fragment.orderModel.isValid()) {
                 // 获取订单成功
-                fragment.unregisterResultReceiver();
+                fragment.onOrderLoaded();
             } else {
                 // 解析数据失败
-                handleErrorCode(8);
+                handleStatusCode(8);
             }
         } catch (Exception e) {
             e.getStackTrace();
             // 订单信息不正常（为空或不完整）
-            handleErrorCode(5);
+            handleStatusCode(5);
         }
     }
 

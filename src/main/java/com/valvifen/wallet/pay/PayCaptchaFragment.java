@@ -12,9 +12,9 @@ import com.valvifen.wallet.WalletLayoutIds;
 import com.valvifen.wallet.WalletStringIds;
 import com.valvifen.wallet.bind.model.BindBankCardModel;
 import com.valvifen.wallet.bind.request.BindCardRequest;
-import com.valvifen.wallet.pay.request.CaptchaPayRequest;
+import com.valvifen.wallet.pay.request.CaptchaVerifyRequest;
 import com.valvifen.wallet.pay.request.PayRequest;
-import com.valvifen.wallet.pay.request.SmsRequestHelper;
+import com.valvifen.wallet.pay.request.SmsCodeRequest;
 import com.valvifen.wallet.util.AmountFormatter;
 import com.valvifen.wallet.view.InputFieldType;
 import com.valvifen.wallet.view.LabelEditText;
@@ -72,7 +72,7 @@ public class PayCaptchaFragment extends TradeStepFragment {
      * code again.
      */
     @Override
-    protected final void initView(Bundle savedInstanceState) {
+    public final void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
@@ -89,7 +89,7 @@ public class PayCaptchaFragment extends TradeStepFragment {
         // Token and type come only from the bind model. Without one, token stays null and
         // resendSms posts a null token.
         if (bankCardModel != null) {
-            modelType = bankCardModel.type;
+            modelType = bankCardModel.bindType;
             token = bankCardModel.token;
         }
 
@@ -119,7 +119,7 @@ public class PayCaptchaFragment extends TradeStepFragment {
 
         // Must run after resendButton is found. It enables resend, which startCountdown may
         // disable just below.
-        initOverlay();
+        enableResend();
 
         keyboardView = (SafeKeyboardView) findView(WalletIds.keyboard_view);
         keyboardView.bindInput(captchaEdit.getEditText(), InputFieldType.TYPE_NO);
@@ -180,7 +180,7 @@ public class PayCaptchaFragment extends TradeStepFragment {
     private DialogListener resendListener = new CaptchaClickListener(this);
     private DialogListener verifyListener = new CaptchaConfirmListener(this);
 
-    protected final void initOverlay() {
+    protected final void enableResend() {
         resendButton.setText("重新获取");
         resendButton.setEnabled(true);
         resendButton.setOnClickListener(resendListener);
@@ -214,7 +214,7 @@ public class PayCaptchaFragment extends TradeStepFragment {
             innerCode = bundle.getString("innercode");
             phone = bundle.getString("phone");
         }
-        SmsRequestHelper.request(this, innerCode, phone, tradeState.tradeId, "pay",
+        SmsCodeRequest.send(this, innerCode, phone, orderToken != null ? orderToken.orderNo : null, "pay",
                 resend, new SmsCodeRequestCallback(this, this));
     }
 
@@ -223,14 +223,14 @@ public class PayCaptchaFragment extends TradeStepFragment {
         // Both a bind model and its token are needed here. Otherwise the innercode path is used,
         // with innerCode null when there are no arguments.
         if (fragment.bankCardModel != null && fragment.token != null) {
-            if (fragment.bankCardModel.bindCard) {
+            if (fragment.bankCardModel.isNewCard) {
                 fragment.showLoading();
                 BindCardRequest.verifySms(fragment, 1, null, null, smsCode, fragment.token,
-                        new BindSmsCallback(fragment));
+                        new SmsTokenCallback(fragment));
             } else {
                 fragment.showLoading();
                 String tradeToken = fragment.token;
-                SmsCheckCallback callback = new SmsCheckCallback(fragment);
+                PayResultCallback callback = new PayResultCallback(fragment);
                 RequestParams params = new RequestParams();
                 // An empty code is left out of the request rather than sent as a blank parameter.
                 if (!TextUtils.isEmpty(smsCode)) {
@@ -242,7 +242,7 @@ public class PayCaptchaFragment extends TradeStepFragment {
         } else {
             Bundle args = fragment.getArguments();
             String innerCode = args != null ? args.getString("innercode") : null;
-            new CaptchaPayRequest(fragment).submit(innerCode, smsCode, null);
+            new CaptchaVerifyRequest(fragment).verify(innerCode, smsCode, null);
         }
     }
 

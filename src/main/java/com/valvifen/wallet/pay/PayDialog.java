@@ -1,5 +1,6 @@
 package com.valvifen.wallet.pay;
 
+import com.valvifen.wallet.pay.model.MpackPayModel;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -80,7 +81,7 @@ final class PayDialog extends DialogView {
 
             setPayViewVisible(true);
             setupMixPay();
-            selectedCard = (fragment.autoSelect && !fragment.balanceMode) ? (BankCard) fragment.orderModel.cardList.cards.get(0) : null;
+            selectedCard = (fragment.autoSelect && !fragment.balanceMode) ? (BankCard) fragment.orderModel.bankCardPay.list.get(0) : null;
         }
         refreshView();
     }
@@ -112,19 +113,19 @@ final class PayDialog extends DialogView {
     }
 
     final void setupMixPay() {
-        mixPayView.rootView.setVisibility(fragment.mixPayEnabled ? View.VISIBLE : View.GONE);
-        if (fragment.mixPayEnabled) {
+        mixPayView.rootView.setVisibility(fragment.canMixPay ? View.VISIBLE : View.GONE);
+        if (fragment.canMixPay) {
 
             mixPayView.checkBox.setBackgroundDrawable(DrawableUtil.getCheckBoxDrawable(fragment.getActivity()));
-            mixPayView.checkBox.setChecked(fragment.mixPaySelected);
+            mixPayView.checkBox.setChecked(fragment.balanceMix);
             if (!fragment.autoSelect && !fragment.balanceMode) {
-                fragment.mixPaySelected = false;
-                mixPayView.checkBox.setChecked(fragment.mixPaySelected);
+                fragment.balanceMix = false;
+                mixPayView.checkBox.setChecked(fragment.balanceMix);
             }
 
             mixPayView.checkBox.setOnCheckedChangeListener(new BalanceMixCheckListener(this));
 
-            String balanceText = "" + AmountFormatter.format(fragment.orderModel.balance.balanceAmount) + "";
+            String balanceText = "" + AmountFormatter.format(fragment.orderModel.mpackPay.balance) + "";
             mixPayView.balanceText.setText(balanceText);
         }
     }
@@ -154,11 +155,11 @@ final class PayDialog extends DialogView {
         if (card == null) {
 
             if (fragment.balanceMode) {
-                bankCardView.bankNameText.setText("余额支付(可用" + AmountFormatter.format(fragment.orderModel.balance.balanceAmount) + "");
+                bankCardView.bankNameText.setText("余额支付(可用" + AmountFormatter.format(fragment.orderModel.mpackPay.balance) + "");
                 bankCardView.lastNumberText.setText("");
                 bankCardView.bankLogo.setVisibility(View.GONE);
 
-                if (fragment.orderModel.balance.needPassword) {
+                if (fragment.orderModel.mpackPay.needPassword) {
                     passwordView.rootView.setVisibility(View.VISIBLE);
                     passwordView.passwordInput.refreshDelayed();
                     passwordView.passwordInput.setInputListener(new CardSubmitCallback(this));
@@ -184,5 +185,38 @@ final class PayDialog extends DialogView {
 
             setBottomButton("", new UpdateAuthClickListener(this));
         }
+    }
+
+    final void show() {
+        setVisibility(View.VISIBLE);
+        startShow();
+    }
+
+    final void hide() {
+        setVisibility(View.GONE);
+    }
+
+    /** The bank-card list is showing, and back returns to the pay view. */
+    final boolean canGoBack() {
+        return getVisibility() == View.VISIBLE && selectBankCardView.getVisibility() == View.VISIBLE;
+    }
+
+    final void goBack() {
+        refreshView();
+    }
+
+    static void clearCardSelection(PayDialog dialog) {
+        dialog.selectedCard = null;
+    }
+
+    static void selectBankCard(PayDialog dialog, BankCard card) {
+        dialog.updateSelectedCard(card);
+    }
+
+    /**
+     * Pays the whole order from the balance, with the pay password when one was typed.
+     */
+    static void setFullMask(PayDialog dialog, MpackPayModel balance, PasswordInputView inputView) {
+        dialog.submitPay(PayParams.balance(), inputView);
     }
 }

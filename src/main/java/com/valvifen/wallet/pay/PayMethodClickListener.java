@@ -32,18 +32,18 @@ final class PayMethodClickListener extends DialogListener {
         BankCardListViewHolder vh = dialog.bankCardListView;
         vh.bankCardList.removeAllViews();
 
-        if (dialog.fragment.canMixPay || dialog.fragment.mixPayEnabled) {
+        if (dialog.fragment.canMixPay || dialog.fragment.canMixPay) {
             PaymentItemView balanceItem = new PaymentItemView(dialog.fragment.getActivity());
-            balanceItem.bindBalance(dialog.fragment.orderModel.balance);
+            balanceItem.bindBalance(dialog.fragment.orderModel.mpackPay);
             balanceItem.setTag(null);
-            balanceItem.setChecked(dialog.fragment.mixPaySelected);
+            balanceItem.setChecked(dialog.fragment.balanceMix);
             vh.bankCardList.addView(balanceItem, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, Utils.dip2px(dialog.fragment.getActivity(), 50)));
             balanceItem.setOnClickListener(new PayModeClickListener(dialog, balanceItem));
         }
 
-        if( dialog.fragment.orderModel.cardList != null && dialog.fragment.orderModel.cardList.cards != null) {
-            for(BankCard card : (List<BankCard>) dialog.fragment.orderModel.cardList.cards) {
+        if( dialog.fragment.orderModel.bankCardPay != null && dialog.fragment.orderModel.bankCardPay.list != null) {
+            for(BankCard card : (List<BankCard>) dialog.fragment.orderModel.bankCardPay.list) {
                 PaymentItemView itemView = new PaymentItemView(dialog.fragment.getActivity());
                 itemView.bindCard(card);
                 vh.bankCardList.addView(itemView, new LinearLayout.LayoutParams(
@@ -59,7 +59,7 @@ final class PayMethodClickListener extends DialogListener {
             if (tag != null && tag == dialog.selectedCard) {
                 itemView.setChecked(true);
             } else if (tag == null) {
-                itemView.setChecked(dialog.fragment.mixPaySelected);
+                itemView.setChecked(dialog.fragment.balanceMix);
             } else {
                 itemView.setChecked(false);
             }

@@ -16,6 +16,6 @@ final class PayPasswordCancelListener extends DialogListener {
     public final void onClicked(View v) {
         QPWalletPayFragment.dismissPayDialog(holder.fragment);
         holder.fragment.registerPasswordMonitor();
-        FindPwdNavigator.open(holder.fragment, false);
+        FindPwdNavigator.queryBindCards(holder.fragment, false);
     }
 }

@@ -30,19 +30,19 @@ final class PayResultCallback extends WalletResponseHandler {
             String record = data.optString("");
             String msg = ResultExtras.getMessage(data);
             if (record == null) {
-                if (fragment.payType == 1) {
+                if (fragment.modelType == 1) {
                     onBusinessResult("", "", msg);
                 } else {
                     onBusinessResult("", "", msg);
                 }
             } else {
                 WithdrawRecord model = new WithdrawRecord(data);
-                if (model.isSuccess()) {
+                if (model.getValid()) {
                     Intent intent = new Intent(BroadcastActions.ACTION_WITHDRAW_SUCCESS);
                     intent.putExtra(BroadcastExtras.EXTRA_SUCCESS, true);
                     fragment.sendAppBroadcast(intent);
 
-                    if (fragment.payType == 2) {
+                    if (fragment.modelType == 2) {
                         Bundle arguments = WithdrawResultFragment.buildArguments(model);
                         PluginLauncher.launchFromFragment(fragment,
                                 WithdrawResultFragment.class.getName(),

@@ -47,10 +47,10 @@ final class PaymentDialog extends DialogView {
         container = new LinearLayout(fragment.getActivity());
         container.setOrientation(LinearLayout.VERTICAL);
         // 判断是否显示余额
-        if (fragment.orderState.payStyle == 0) {
-            float acountBalance = fragment.orderModel.balance.amount / 100.0f;
+        if (fragment.orderToken.type == 0) {
+            float acountBalance = fragment.orderModel.mpackPay.balance / 100.0f;
             float orderAmount = Float.parseFloat(fragment.orderModel.payAmount);
-            if (!fragment.hideBalance && acountBalance != 0.0f) {
+            if (!fragment.quickPay && acountBalance != 0.0f) {
                 // 显示我的余额
                 View baView = LayoutInflater.from(fragment.getActivity()).inflate(
                         WalletLayoutIds.qp_wallet_dialog_balance, container, false);
@@ -62,9 +62,9 @@ final class PaymentDialog extends DialogView {
                 if (orderAmount > acountBalance) {
                     balanceCheck.setBackgroundDrawable(DrawableUtil.getCheckBoxDrawable(fragment.getActivity()));
 
-                    fragment.useBalance = false;
+                    fragment.balanceMix = false;
                     // 设置默认不选中
-                    balanceCheck.setChecked(fragment.useBalance);
+                    balanceCheck.setChecked(fragment.balanceMix);
                     balanceCheck.setOnCheckedChangeListener(new BalanceCheckListener(this));
                 } else {
                     // 设置背景图片
@@ -78,17 +78,17 @@ final class PaymentDialog extends DialogView {
                     }
                     balanceLayout.setOnClickListener(new BalanceClickListener(this));
                 }
-                canBalance.setText("" + AmountFormatter.format(fragment.orderModel.balance.amount) + "");
+                canBalance.setText("" + AmountFormatter.format(fragment.orderModel.mpackPay.balance) + "");
                 balanceLayout.setVisibility(View.VISIBLE);
             }
         }
         // 添加银行卡
-        if (fragment.orderModel.bindCards != null && fragment.orderModel.bindCards.list != null) {
+        if (fragment.orderModel.bankCardPay != null && fragment.orderModel.bankCardPay.list != null) {
             View bandcardHintView = LayoutInflater.from(fragment.getActivity()).inflate(
                     WalletLayoutIds.qp_wallet_dialog_bandcard_hint, container, false);
             container.addView(bandcardHintView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     Utils.dip2px(fragment.getActivity(), 50.0f)));
-            for (BankCard card : fragment.orderModel.bindCards.list) {
+            for (BankCard card : fragment.orderModel.bankCardPay.list) {
                 PaymentItemView itemView = new PaymentItemView(fragment.getActivity());
                 itemView.bindCard(card);
                 if (card.waitVerify.equals("") && !TextUtils.isEmpty(card.waitVerifyIdNo4)) {
@@ -121,5 +121,23 @@ final class PaymentDialog extends DialogView {
     // 计算余额加上银行卡的需要支付的总金额
     public final void setTotalTitle() {
         setTitle("" + new DecimalFormat("0.00").format(fragment.orderModel.getTotalAmount()) + "");
+    }
+
+    final void show() {
+        setVisibility(View.VISIBLE);
+        startShow();
+    }
+
+    final void hide() {
+        setVisibility(View.GONE);
+    }
+
+    final boolean canGoBack() {
+        return getVisibility() == View.VISIBLE;
+    }
+
+    /** Same as the dialog's own back button. */
+    final void goBack() {
+        clickBackButton();
     }
 }

@@ -27,15 +27,15 @@ public class QPWalletPayFragment extends TradeEntryFragment implements SmsCaptch
     }
 
     /**
-     * Order type is 0. "key.quick.pay" and "DIRECT_PAY" are read back in unregisterResultReceiver.
+     * Order type is 0. "key.quick.pay" and "DIRECT_PAY" are read back in onOrderLoaded.
      */
     public static void launchPayWithDirect(BaseFragment fragment, String orderId, String token, boolean canMixPay,
             boolean quickPay, boolean directPay) {
         Bundle bundle = new Bundle();
         OrderTokenModel model = new OrderTokenModel();
         model.type = 0;
-        model.orderId = orderId;
-        model.token = token;
+        model.token = orderId;
+        model.secKey = token;
         model.canMixPay = canMixPay;
         bundle.putParcelable("key.order.token", model);
         bundle.putBoolean("key.quick.pay", quickPay);
@@ -48,7 +48,7 @@ public class QPWalletPayFragment extends TradeEntryFragment implements SmsCaptch
 
     PayDialog payDialog;
     private CaptchaDialog captchaDialog;
-    private CardSelectDialog cardSelectDialog;
+    private PaymentDialog cardSelectDialog;
 
     private boolean directPay = false;
 
@@ -63,6 +63,12 @@ public class QPWalletPayFragment extends TradeEntryFragment implements SmsCaptch
     private boolean bindCardPay;
     boolean needReset = false;
     boolean quickPay = false;
+    // 余额足够支付整单，以余额支付
+    boolean balanceMode = false;
+    // 打开时自动选中第一张银行卡
+    boolean autoSelect = false;
+    // 用户选择了余额与银行卡混合支付
+    boolean balanceMix = false;
 
     /**
      * Chooses the first screen from the wallet status. Quick pay turns off balance, password and
@@ -70,16 +76,17 @@ public class QPWalletPayFragment extends TradeEntryFragment implements SmsCaptch
      * chosen in that order.
      */
     @Override
-    protected final void unregisterResultReceiver() {
+    protected final void onOrderLoaded() {
 
-        authed = walletInfo.payStatus.authed;
-        hasBankCards = walletInfo.bankCards != null && walletInfo.bankCards.hasCards();
+        authed = orderModel.mpackPay.authed;
+        hasBankCards = orderModel.bankCardPay != null && orderModel.bankCardPay.hasCards();
+        autoSelect = hasBankCards;
         // True only for a non-authed user with cards whose first card waits for verification. A
         // null list gives false.
         bindCardPay = hasBankCards
                       && !authed
-                      && walletInfo.bankCards.list != null
-                      && "Y".equals(((BankCard) walletInfo.bankCards.list.get(0)).waitVerify);
+                      && orderModel.bankCardPay.list != null
+                      && "Y".equals(((BankCard) orderModel.bankCardPay.list.get(0)).waitVerify);
         // getArguments() is read without a null check, so this fragment must be started with
         // arguments.
         quickPay = getArguments().getBoolean("key.quick.pay", false);
@@ -103,19 +110,20 @@ public class QPWalletPayFragment extends TradeEntryFragment implements SmsCaptch
                 dismissAndFinish();
             }
         } else {
-            payEnabled = walletInfo.payStatus.balancePayEnabled;
-            pwdPayEnabled = walletInfo.payStatus.pwdPayEnabled;
+            payEnabled = orderModel.mpackPay.balancePayEnabled;
+            pwdPayEnabled = orderModel.mpackPay.pwdPayEnabled;
             anyPayEnabled = payEnabled || pwdPayEnabled;
-            canMixPay = walletInfo.payStatus.mixPayEnabled && anyPayEnabled;
-            boolean needSet = "SET_CHARGE".equals(walletInfo.payStatus.errorCode)
-                              || "SET_BINDCARD".equals(walletInfo.payStatus.errorCode);
+            canMixPay = orderModel.mpackPay.mixPayEnabled && anyPayEnabled;
+            balanceMode = payEnabled && orderModel.mpackPay.balanceSufficient;
+            boolean needSet = "SET_CHARGE".equals(orderModel.mpackPay.errorCode)
+                              || "SET_BINDCARD".equals(orderModel.mpackPay.errorCode);
             // The set-password dialog appears only when balance pay is on, no password is set, the
             // error code is SET_CHARGE or SET_BINDCARD, and this is not a direct pay.
-            if (payEnabled && !walletInfo.payStatus.payPasswordSet && needSet && !directPay) {
+            if (payEnabled && !orderModel.mpackPay.payPasswordSet && needSet && !directPay) {
                 // 需要设置支付密码时，弹出设置支付密码的过程
                 setPwdHelper = new SetPayPasswordHelper(this);
-                setPwdHelper.showSetPasswordDialog(walletInfo.payStatus.errorMessage,
-                        walletInfo.payStatus.errorCode,
+                setPwdHelper.showSetPasswordDialog(orderModel.mpackPay.errorMessage,
+                        orderModel.mpackPay.errorCode,
                         "取消", new CancelPayClickListener(this),
                         "设置支付密码", new PayRequestCallback(this),
                         SetPayPasswordHelper.MODE_PAY, authed);
@@ -138,6 +146,50 @@ public class QPWalletPayFragment extends TradeEntryFragment implements SmsCaptch
         }
     }
 
+    /**
+     * Hides the pay dialog, as when the user leaves it to find the pay password.
+     */
+    static void dismissPayDialog(QPWalletPayFragment fragment) {
+        if (fragment.payDialog != null) {
+            fragment.payDialog.hide();
+        }
+        // onResume rebuilds the pay dialog when the user comes back
+        fragment.needReset = true;
+    }
+
+    /**
+     * Loads the order again; onOrderLoaded then picks the screen from the new wallet status.
+     */
+    final void reload() {
+        if (payDialog != null) {
+            payDialog.hide();
+        }
+        if (cardSelectDialog != null) {
+            cardSelectDialog.hide();
+        }
+        initOverlay();
+    }
+
+    /**
+     * The balance and pay-password state changed (a pay password was set): the order is fetched
+     * again so the status and balance are current.
+     */
+    final void updateBalance() {
+        if (rootView != null) {
+            // the old dialog is built from the old order and is dropped
+            for (int i = rootView.getChildCount() - 1; i >= 0; i--) {
+                if (rootView.getChildAt(i) == payDialog) {
+                    rootView.removeViewAt(i);
+                }
+            }
+        }
+        payDialog = null;
+    }
+
+    final void refreshPayDialog() {
+        reload();
+    }
+
     private void showPayDialog() {
         if (payDialog == null) {
             payDialog = new PayDialog(this, getActivity());
@@ -151,7 +203,7 @@ public class QPWalletPayFragment extends TradeEntryFragment implements SmsCaptch
     @Override
     public final void dismissAndFinish() {
         if (captchaDialog != null && captchaDialog.isShowing()) {
-            captchaDialog.close();
+            captchaDialog.dismissSafely();
         }
         super.dismissAndFinish();
     }
@@ -242,7 +294,7 @@ public class QPWalletPayFragment extends TradeEntryFragment implements SmsCaptch
      */
     private void showCardSelectDialog() {
         if (cardSelectDialog == null) {
-            cardSelectDialog = new CardSelectDialog(this, getActivity());
+            cardSelectDialog = new PaymentDialog(this, getActivity());
             addOverlay(cardSelectDialog);
         }
         cardSelectDialog.show();

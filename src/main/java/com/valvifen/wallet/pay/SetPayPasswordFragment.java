@@ -26,7 +26,7 @@ import com.valvifen.wallet.util.AmountFormatter;
 import com.valvifen.wallet.util.PasswordHasher;
 import com.valvifen.wallet.view.PasswordInputView;
 import com.valvifen.wallet.withdraw.WithdrawResultFragment;
-import com.valvifen.wallet.withdraw.model.WithdrawResultModel;
+import com.valvifen.wallet.withdraw.model.WithdrawRecord;
 import com.garvotor.framework.util.Utils;
 
 import java.util.ArrayList;
@@ -129,19 +129,19 @@ public class SetPayPasswordFragment extends TradeStepFragment {
                 pairs.add(new QPWalletStringPair("phonepwd_type", "set"));
                 fragment.showLoading();
                 BindCardRequest.submit(fragment, 0, pairs, bindModel, "", "",
-                        new BindPasswordCallback(fragment, bindModel));
+                        new BindResultCallback(fragment, bindModel));
             } else {
-                new PayRequest2(fragment, phone).pay(pairs, null, null);
+                new PayRequest2(fragment, phone).send(pairs, null, null);
             }
         }
     }
 
-    static void onSetPasswordSuccess(SetPayPasswordFragment fragment, WithdrawResultModel result) {
+    static void onSetPasswordSuccess(SetPayPasswordFragment fragment, WithdrawRecord result) {
         Intent intent = new Intent(WalletActions.ACTION_PASSWORD_SET);
         intent.putExtra(WalletExtras.EXTRA_SUCCESS, true);
         fragment.sendAppBroadcast(intent);
         if (fragment.stepType == 2) {
-            Bundle bundle = WithdrawResultFragment.buildResultArgs(result);
+            Bundle bundle = WithdrawResultFragment.buildArguments(result);
             PluginLauncher.launchFromFragment(fragment, WithdrawResultFragment.class.getName(), bundle);
             fragment.sendAppBroadcast(new Intent(WalletActions.ACTION_CLOSE));
         }

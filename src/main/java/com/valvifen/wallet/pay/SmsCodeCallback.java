@@ -18,11 +18,11 @@ final class SmsCodeCallback extends WalletResponseHandler {
     public final void onSuccessData(JSONObject data) {
         fragment.dismissLoading();
         try {
-            Toast.makeText(hostFragment.getActivity(), WalletStringIds.qp_wallet_pay_sms_success, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), WalletStringIds.qp_wallet_pay_sms_success, Toast.LENGTH_SHORT).show();
             JSONObject record = data.optJSONObject("record");
             if (record != null) {
                 int codeLength = record.optInt("smscodelen");
-                fragment.setCodeLength(codeLength);
+                fragment.setMaxLength(codeLength);
                 fragment.startCountdown();
             }
         } catch (Exception e) {

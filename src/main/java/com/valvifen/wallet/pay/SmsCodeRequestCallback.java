@@ -20,10 +20,10 @@ final class SmsCodeRequestCallback extends TradeRequestCallback {
     public final void onSuccessData(JSONObject data) {
         fragment.dismissLoading();
         try {
-            Toast.makeText(hostFragment.getActivity(), WalletStringIds.qp_wallet_pay_sms_success, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), WalletStringIds.qp_wallet_pay_sms_success, Toast.LENGTH_SHORT).show();
             JSONObject record = data;
             int codeLength = record.getInt("smscodelen");
-            fragment.setCodeLength(codeLength);
+            fragment.setMaxLength(codeLength);
             fragment.startCountdown();
         } catch (Exception e) {
             handleStatusCode(5);

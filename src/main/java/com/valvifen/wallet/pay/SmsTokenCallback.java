@@ -24,9 +24,9 @@ final class SmsTokenCallback extends WalletResponseHandler {
             String record = data.optString("record");
             if (record != null) {
                 JSONObject jsonObject = new JSONObject(record);
-                fragment.bindModel.smsToken = jsonObject.optString("smscode_token");
-                if (!TextUtils.isEmpty(fragment.bindModel.smsToken)) {
-                    Bundle arguments = SetPayPasswordFragment.createArguments(fragment.bindModel);
+                fragment.bankCardModel.smsToken = jsonObject.optString("smscode_token");
+                if (!TextUtils.isEmpty(fragment.bankCardModel.smsToken)) {
+                    Bundle arguments = SetPayPasswordFragment.createArguments(fragment.bankCardModel);
                     PluginLauncher.launchFromFragment(fragment,
                             SetPayPasswordFragment.class.getName(),
                             arguments);

@@ -1,16 +1,19 @@
 package com.valvifen.wallet.pay;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.qihoo.wallet.QPAccountInfo;
+import com.valvifen.wallet.BaseFragment;
 import com.valvifen.wallet.WalletStringIds;
 import com.valvifen.wallet.account.model.RealNameInfo;
 import com.valvifen.wallet.pay.model.BankCardPayModel;
 import com.valvifen.wallet.pay.model.MpackPayModel;
 import com.valvifen.wallet.pay.model.OrderModel;
-import com.valvifen.wallet.pay.request.CheckAccountRequest;
+import com.valvifen.wallet.network.WalletRequest;
+import com.valvifen.wallet.network.WalletResponseHandler;
 import com.valvifen.wallet.util.QPWalletUtil;
 import com.garvotor.framework.Logger;
 import com.garvotor.framework.http.RequestParams;
@@ -40,7 +43,7 @@ public abstract class TradeEntryFragment extends TradeStepFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (isLoggedIn()) {
-            if (orderToken != null && orderToken.payType == 0) {
+            if (orderToken != null && orderToken.type == 0) {
                 upgradePlugin();
             }
             initOverlay();
@@ -53,7 +56,7 @@ public abstract class TradeEntryFragment extends TradeStepFragment {
         if (requestCode == 1) {
             // 登录界面返回后判断是否登录了
             if (isLoggedIn()) {
-                if (orderToken != null && orderToken.payType == 0) {
+                if (orderToken != null && orderToken.type == 0) {
                     upgradePlugin();
                 }
                 initOverlay();
@@ -68,9 +71,14 @@ public abstract class TradeEntryFragment extends TradeStepFragment {
 
     protected final void initOverlay() {
         showLoading();
-        QPAccountInfo accountInfo = getAccountInfo2();
-        String token = orderToken.token;
-        OrderCallback callback = new OrderCallback(this);
+        requestOrder(this, orderToken.token, new OrderCallback(this));
+    }
+
+    /**
+     * Fetches the order of the token for the signed-in account.
+     */
+    static void requestOrder(BaseFragment owner, String token, WalletResponseHandler callback) {
+        QPAccountInfo accountInfo = owner.getAccountInfo2();
 
         RequestParams params = new RequestParams();
         params.addParam("token", token);
@@ -87,16 +95,22 @@ public abstract class TradeEntryFragment extends TradeStepFragment {
             params.addParam("access_token", accountInfo.mToken);
         }
 
-        CheckAccountRequest request = new CheckAccountRequest(this);
-        request.send("https://api.examplewallet.example/mpack/getOrder/v/2", params, callback);
+        WalletRequest request = new WalletRequest(owner);
+        request.post("https://api.examplewallet.example/mpack/getOrder/v/2", params, callback);
     }
 
     protected final void parseOrder(JSONObject response) {
+        orderModel = decodeOrder(getActivity(), response, orderToken.secKey);
+    }
+
+    /**
+     * Decrypts and inflates "orderdata" with the order's key and reads the order from it.
+     */
+    static OrderModel decodeOrder(Context context, JSONObject response, String key) {
         try {
             OrderModel model = new OrderModel();
             String encodeData = response.getString("orderdata");
-            String key = orderToken.secKey;
-            byte[] decrypt = QPWalletUtil.decrypt(getActivity(),
+            byte[] decrypt = QPWalletUtil.decrypt(context,
                     Base64Util.decode(encodeData), key);
             String orderData = new String(ZlibUtil.decompress(decrypt));
             Logger.debug(TAG, orderData.toString());
@@ -133,7 +147,7 @@ public abstract class TradeEntryFragment extends TradeStepFragment {
             if (!model.isValid()) {
                 throw new RuntimeException();
             }
-            orderModel = model;
+            return model;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -14,6 +16,8 @@ import com.valvifen.wallet.account.pwd.PasswordMonitor;
 import com.valvifen.wallet.common.ButtonEvents;
 import com.valvifen.wallet.pay.model.OrderModel;
 import com.valvifen.wallet.pay.model.OrderTokenModel;
+import com.valvifen.wallet.pay.model.TradeState;
+import com.valvifen.wallet.view.DialogView;
 import com.garvotor.framework.ui.DialogListener;
 
 /**
@@ -23,12 +27,14 @@ public class TradeStepFragment extends BaseFragment {
 
     public OrderTokenModel orderToken;
     public OrderModel orderModel;
+    /** 本次交易中服务端报告的状态 */
+    public final TradeState tradeState = new TradeState();
 
     private final PayResultReceiver resultReceiver2 = new PayResultReceiver(this, (byte) 0);
     private final PasswordMonitor passwordMonitorReceiver = new PasswordMonitor(this);
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
         Bundle args = getArguments();
@@ -40,7 +46,7 @@ public class TradeStepFragment extends BaseFragment {
             orderToken = args.getParcelable("key.order.token");
             if (orderToken == null && args.containsKey("paytype") && args.containsKey("seckey") && args.containsKey("token")) {
                 orderToken = new OrderTokenModel();
-                orderToken.payType = args.getInt("paytype");
+                orderToken.type = args.getInt("paytype");
                 orderToken.token = args.getString("token");
                 orderToken.secKey = args.getString("seckey");
                 orderToken.customResultPage = args.getBoolean("key.custom.result.page", false);
@@ -94,7 +100,7 @@ public class TradeStepFragment extends BaseFragment {
         final String resultMessage = msg;
         final String confirmText = getString(WalletStringIds.qp_wallet_confirm);
         showDialog(getString(WalletStringIds.qp_wallet_app_name), isFinish, resultMessage, confirmText,
-                new ResultDialogListener(this, isFinish, payMoneyStr, resultMessage));
+                new ConfirmDialogListener(this, isFinish, payMoneyStr, resultMessage));
     }
 
     @Override
@@ -171,6 +177,26 @@ public class TradeStepFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Adds a dialog view over the page, full size and hidden until its show().
+     */
+    public final void addOverlay(DialogView dialog) {
+        if (rootView == null) {
+            return;
+        }
+        dialog.setVisibility(View.GONE);
+        rootView.addView(dialog, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * Reports the result to the caller and closes the flow.
+     */
+    public final void finishWithResult(int state, String code, String msg) {
+        sendPayResult(state, code, msg);
+        dismissAndFinish();
+    }
+
     public final void confirmGiveUp() {
         showExitDialog(new GiveUpConfirmListener(this), null);
     }
@@ -185,7 +211,7 @@ public class TradeStepFragment extends BaseFragment {
         int msgId = WalletStringIds.qp_wallet_pay_giveup;
         boolean cancelable = false;
         if (orderToken != null) {
-            switch (orderToken.payType) {
+            switch (orderToken.type) {
                 case 0:
                     // 支付
                     msgId = WalletStringIds.qp_wallet_pay_giveup;

@@ -22,7 +22,7 @@ final class UpdateAuthClickListener extends DialogListener {
 
     @Override
     public final void onClicked(View v) {
-        if (!TextUtils.isEmpty(holder.selectedCard.updateAuthInfo)) {
+        if (!TextUtils.isEmpty(holder.selectedCard.needInputs)) {
             final Bundle bundle = UpdateAuthFragment.buildArguments(
                     holder.selectedCard, true, holder.fragment.balanceMix);
             PluginLauncher.launchFromFragment(holder.fragment,
@@ -42,7 +42,7 @@ final class UpdateAuthClickListener extends DialogListener {
             argList.add(new QPWalletStringPair("is_balance_mix", needMixStr));
             PayRequest2 PayRequest2 = new PayRequest2(
                     holder.fragment, holder.selectedCard.cardPhone);
-            PayRequest2.pay(argList, null,
+            PayRequest2.send(argList, null,
                     holder.fragment);
         }
     }

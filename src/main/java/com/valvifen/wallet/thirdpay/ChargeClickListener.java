@@ -19,10 +19,10 @@ final class ChargeClickListener implements View.OnClickListener {
             // 支付方式未选择
 			Toast.makeText(owner.getActivity(), "请选择支付方式", Toast.LENGTH_SHORT).show();
         } else if (owner.payType.equals("WALLET")) {// 钱包支付
-            QPWalletPayFragment.launchPay(owner, //
+            QPWalletPayFragment.launchPayWithDirect(owner, //
                 owner.token, owner.secKey, owner.fromFlow, false, owner.directPay);
         } else if (owner.payType.equals("BANKCARD")) {
-        	QPWalletPayFragment.launchBankCardPay(owner, //
+        	QPWalletPayFragment.launchPay(owner, //
                     owner.token, owner.secKey, false, true);
         } else {
             // 第三方支付跳转

@@ -72,7 +72,7 @@ final class MobilePayCallback extends WalletResponseHandler {
 							} catch (IOException e) {}
 						}
 						
-						if(!FileUtil.checkFile(cxt, "alipaySDK.jar")) {
+						if(!FileUtil.fileExists(cxt, "alipaySDK.jar")) {
 							Logger.debug(ThirdPartyPayFragment.TAG, "" +
 									"alipaySDK.jar" + "");
 						} else {

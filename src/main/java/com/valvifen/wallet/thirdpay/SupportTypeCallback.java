@@ -55,7 +55,7 @@ final class SupportTypeCallback extends WalletResponseHandler {
 				// zlib-decompressed into a JSON string. A failure anywhere in this chain lands in
 				// the catch as a server error.
 				String data = jsonobject.optJSONObject("record").getString("data");
-				byte[] decrypted = QPWalletUtil.decrypt(fragment.getActivity(), Base64Util.decode(data), fragment.decryptKey);
+				byte[] decrypted = QPWalletUtil.decrypt(fragment.getActivity(), Base64Util.decode(data), fragment.secKey);
 				String json = new String(ZlibUtil.decompress(decrypted));
 				Logger.debug(ThirdSelectFragment.TAG, json.toString());
 				if(decrypted == null) {

@@ -185,7 +185,7 @@ public class ThirdPartyPayFragment extends BaseThirdPayFragment {
 
         try {
             // [0] 字段，[1] 字段所属对象
-            Object[] fieldInfo = ReflectUtil.findField(mPackageInfo, "mClassLoader");
+            Object[] fieldInfo = ReflectUtil.resolveFieldPath(mPackageInfo, "mClassLoader");
             if (fieldInfo == null)
                 throw new NoSuchFieldException("field: " + "mClassLoader");
 

@@ -36,7 +36,7 @@ public class ThirdSelectFragment extends BaseThirdPayFragment {
      */
     String secKey;
 
-    ProductInfo payTypeInfo;
+    ProductInfo payTypes;
 
     TextView nameView;
 

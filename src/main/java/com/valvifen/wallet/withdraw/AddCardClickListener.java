@@ -25,10 +25,10 @@ final class AddCardClickListener extends DialogListener {
 	    // BankCardDialog reads this label to restore new-card mode the next time it opens.
 	    dialog.fragment.cardNameText.setText(WalletStringIds.qp_wallet_withdraw_new_card);
         // account is non-null here because the row is only added when account is non-null.
-        if (!TextUtils.isEmpty(dialog.fragment.account.newCardTip)) {
-        	SpannableStringBuilder builder = new SpannableStringBuilder(dialog.fragment.account.newCardTip);
+        if (!TextUtils.isEmpty(dialog.fragment.account.bindCardTip)) {
+        	SpannableStringBuilder builder = new SpannableStringBuilder(dialog.fragment.account.bindCardTip);
         	// 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. The whole tip is shown in red.
-        	builder.setSpan(new ForegroundColorSpan(Color.rgb(229, 46, 39)), 0, dialog.fragment.account.newCardTip.length(), 34);
+        	builder.setSpan(new ForegroundColorSpan(Color.rgb(229, 46, 39)), 0, dialog.fragment.account.bindCardTip.length(), 34);
             dialog.fragment.hintText.setVisibility(View.VISIBLE);
             dialog.fragment.hintText.setText(builder);
         } else {
@@ -36,6 +36,6 @@ final class AddCardClickListener extends DialogListener {
             dialog.fragment.hintText.setVisibility(View.GONE);
         }
         checkBox.setChecked(true);
-        dialog.fragment.bankCardDialog.dismiss();
+        dialog.fragment.loadingDialog2.dismiss();
 	}
 }

@@ -51,10 +51,10 @@ final class BankCardDialog extends WalletDialog {
         if (cardList == null) {
             cardList = new LinearLayout(activity);
             cardList.setOrientation(LinearLayout.VERTICAL);
-            if (fragment.cardList != null && fragment.cardList.cards != null) {
+            if (fragment.cardList != null && fragment.cardList.typeTwoCards != null) {
                 // The unchecked cast requires every entry of cards to be a BankCard. Each row is
                 // 50 dp high.
-                for (BankCard card : (ArrayList<BankCard>) fragment.cardList.cards) {
+                for (BankCard card : (ArrayList<BankCard>) fragment.cardList.typeTwoCards) {
                     PaymentItemView cardItem = new PaymentItemView(activity);
                     cardItem.bindCard(card);
                     cardList.addView(cardItem, new LinearLayout.LayoutParams(
@@ -91,7 +91,7 @@ final class BankCardDialog extends WalletDialog {
         setContentView(cardList);
         
         // 允许添加新卡时，在列表末尾追加“新卡”选项
-        if (fragment.account != null && fragment.account.canAddCard) {
+        if (fragment.account != null && fragment.account.allowBindCard) {
             View newCardView = LayoutInflater.from(fragment.getActivity()).inflate(WalletLayoutIds.qp_wallet_dialog_withdraw_add_bandcard, null, false);
             
             CheckBox addCarkCheckView = (CheckBox) newCardView.findViewById(WalletIds.add_bankcard_check);

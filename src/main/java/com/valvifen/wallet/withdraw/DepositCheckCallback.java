@@ -48,7 +48,7 @@ final class DepositCheckCallback extends WalletResponseHandler {
             // New-card title or no usable card: card entry opens with the amount.
             Bundle args = InputCardNumberFragment.buildWithdrawArgs(
                     2, amount,
-                    fragment.account.hasMobilePassword, 0, fragment.account.realNameInfo.realName);
+                    fragment.account.hasMobilePassword, 0, fragment.account.realNameInfo.verified);
             PluginLauncher.launchFromFragment(fragment, InputCardNumberFragment.class.getName(), args);
         } else {
             // No pay password yet but a card is selected: PasswordCallback submits the deposit

@@ -268,7 +268,7 @@ public class WithdrawFragment extends BaseFragment implements VerifiedTokenListe
      */
     public final void initOverlay() {
         if(loadingDialog2 != null) {
-            loadingDialog2.close();
+            loadingDialog2.dismissSafely();
         }
 
         loadingDialog2 = new BankCardDialog(this, getActivity());
@@ -284,7 +284,7 @@ public class WithdrawFragment extends BaseFragment implements VerifiedTokenListe
             // case routes to card entry carrying the amount.
             if (account != null && (getString(WalletStringIds.qp_wallet_withdraw_new_card).equals(title) || cardList.typeTwoCards.isEmpty())) {
                 Bundle args = InputCardNumberFragment.buildWithdrawArgs(2, Long.valueOf(amountInput.getValidText()).longValue(),
-                        account.hasMobilePassword, 0, account.realNameInfo.realName);
+                        account.hasMobilePassword, 0, account.realNameInfo.verified);
                 PluginLauncher.launchFromFragment(this, InputCardNumberFragment.class.getName(), args);
                 dismissAndFinish();
              } else {

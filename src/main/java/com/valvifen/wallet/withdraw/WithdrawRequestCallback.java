@@ -43,7 +43,7 @@ final class WithdrawRequestCallback extends WalletResponseHandler {
             PluginLauncher.launchFromFragment(fragment, WithdrawResultFragment.class.getName(), bundle);
             fragment.dismissAndFinish();
         } else {
-            onRequestError(5);
+            handleStatusCode(5);
         }
     }
 

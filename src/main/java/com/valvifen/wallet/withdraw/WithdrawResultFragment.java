@@ -88,6 +88,6 @@ public class WithdrawResultFragment extends BaseFragment {
         statusView.setBackgroundDrawable(DrawableUtil.createSuccessIcon(w, h, r, c));
         
         View queryBtn = findView(WalletIds.btn_withdraw_result);
-        queryBtn.setOnClickListener(new ResultButtonClick(this));
+        queryBtn.setOnClickListener(new ResultClickListener(this));
     }
 }

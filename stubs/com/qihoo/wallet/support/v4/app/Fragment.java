@@ -79,6 +79,9 @@ public class Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
     }
 
+    public void onStart() {
+    }
+
     public void onResume() {
     }
 

@@ -99,6 +99,7 @@ public final class FragmentManager {
     private void resume(Fragment fragment) {
         if (!fragment.mResumed && fragment.mAdded) {
             fragment.mResumed = true;
+            fragment.onStart();
             fragment.onResume();
             fragment.getChildFragmentManager().dispatchResume();
         }

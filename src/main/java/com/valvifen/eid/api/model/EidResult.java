@@ -19,4 +19,13 @@ public final class EidResult {
 	public String idNumber;
 
     public int errorCode;
+
+    /** 余额足够支付全部金额（用余额加支付密码支付） */
+    public boolean flagA;
+
+    /** 余额可与eID卡组合支付 */
+    public boolean flagB;
+
+    /** 已设置支付密码 */
+    public boolean flagC;
 }

@@ -20,7 +20,7 @@ final class AccountListener implements AccountInfoListener {
         fragment.accountInfo = info;
         // Real-name info goes into a static BaseFragment field shared by other screens before the
         // lists are rebuilt.
-        BaseFragment.realNameInfo = fragment.accountInfo.realNameInfo;
+        BaseFragment.accountCenter = fragment.accountInfo.realNameInfo;
         fragment.refreshCardLists();
     }
 

@@ -24,7 +24,7 @@ final class BindInputCallback extends WalletResponseHandler {
         // Loading is dismissed for business failures as well, and the data argument is shown as
         // the toast text.
         fragment4.dismissLoading();
-        Toast.makeText(owner.getActivity(), data, Toast.LENGTH_SHORT)
+        Toast.makeText(fragment4.getActivity(), data, Toast.LENGTH_SHORT)
                 .show();
     }
 

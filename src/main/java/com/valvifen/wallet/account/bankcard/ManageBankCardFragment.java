@@ -110,7 +110,7 @@ public class ManageBankCardFragment extends BaseFragment implements VerifiedToke
      * back key use this in consume-page mode.
      */
     final void initOverlay() {
-        ConsumePageFragment.launch(getActivity());
+        ConsumePageFragment.open(getActivity());
         dismissAndFinish();
     }
 
@@ -162,23 +162,23 @@ public class ManageBankCardFragment extends BaseFragment implements VerifiedToke
         LinearLayout debitCardLayout = (LinearLayout) findView(WalletIds.ll_debit_list);
         // Old rows are cleared first so that repeated refreshes do not append duplicates.
         debitCardLayout.removeAllViews();
-        if (accountInfo.bankCards.debitCards.isEmpty()) {
+        if (accountInfo.bankCards.typeTwoCards.isEmpty()) {
             findView(WalletIds.tv_debit_hint).setVisibility(View.GONE);
         } else findView(WalletIds.tv_debit_hint).setVisibility(View.VISIBLE);
 
-        for (int i = 0; i < accountInfo.bankCards.debitCards.size(); i++) {
-            final BankCard card = accountInfo.bankCards.debitCards.get(i);
+        for (int i = 0; i < accountInfo.bankCards.typeTwoCards.size(); i++) {
+            final BankCard card = (BankCard) accountInfo.bankCards.typeTwoCards.get(i);
             BankCardView btn = new BankCardView(ctx);
             btn.setBankCard(card);
 
             // Divider type depends on position: 1 for a single card, 2 for the first, 3 for middle
             // cards and 4 for the last. Three cards get 2, 3, 4.
-            if (accountInfo.bankCards.debitCards.size() == 1) {
+            if (accountInfo.bankCards.typeTwoCards.size() == 1) {
                 btn.setDividerType(1);
             } else if (i == 0) {
                 btn.setDividerType(2);
             } else {
-                if (i == (accountInfo.bankCards.debitCards.size() - 1)) {
+                if (i == (accountInfo.bankCards.typeTwoCards.size() - 1)) {
                     btn.setDividerType(4);
                 } else btn.setDividerType(3);
             }
@@ -198,23 +198,23 @@ public class ManageBankCardFragment extends BaseFragment implements VerifiedToke
 
         LinearLayout creditCardLayout = (LinearLayout) findView(WalletIds.ll_credit_list);
         creditCardLayout.removeAllViews();
-        if (accountInfo.bankCards.creditCards.isEmpty()) {
+        if (accountInfo.bankCards.otherCards.isEmpty()) {
             findView(WalletIds.tv_credit_hint).setVisibility(View.GONE);
         } else findView(WalletIds.tv_credit_hint).setVisibility(View.VISIBLE);
 
 
         // Credit cards follow the same divider and row-height rules as debit cards.
-        for (int i = 0; i < accountInfo.bankCards.creditCards.size(); i++) {
-            final BankCard card = accountInfo.bankCards.creditCards.get(i);
+        for (int i = 0; i < accountInfo.bankCards.otherCards.size(); i++) {
+            final BankCard card = (BankCard) accountInfo.bankCards.otherCards.get(i);
             BankCardView btn = new BankCardView(ctx);
             btn.setBankCard(card);
 
-            if (accountInfo.bankCards.creditCards.size() == 1) {
+            if (accountInfo.bankCards.otherCards.size() == 1) {
                 btn.setDividerType(1);
             } else if (i == 0) {
                 btn.setDividerType(2);
             } else {
-                if (i == (accountInfo.bankCards.creditCards.size() - 1)) {
+                if (i == (accountInfo.bankCards.otherCards.size() - 1)) {
                     btn.setDividerType(4);
                 } else btn.setDividerType(3);
             }
@@ -248,7 +248,7 @@ public class ManageBankCardFragment extends BaseFragment implements VerifiedToke
 
         // With no cards at all, tv_hint shows the unbind text and the scroll view stops filling
         // the viewport. Otherwise the hint text is cleared.
-        if (accountInfo.bankCards.creditCards.isEmpty() && accountInfo.bankCards.debitCards.isEmpty()) {
+        if (accountInfo.bankCards.otherCards.isEmpty() && accountInfo.bankCards.typeTwoCards.isEmpty()) {
             ((TextView) findView(WalletIds.tv_hint)).setText(WalletStringIds.qp_wallet_mybankcard_hint_unbind);
             ((ScrollView) findView(WalletIds.scroll_view)).setFillViewport(false);
         } else {
@@ -288,7 +288,7 @@ public class ManageBankCardFragment extends BaseFragment implements VerifiedToke
 
         // Needs accountInfo and its realNameInfo to be loaded.
         Bundle args = InputCardNumberFragment.buildWithdrawArgs(1, 0L,
-                fragment.accountInfo.hasMobilePassword, 6, fragment.accountInfo.realNameInfo.realName);
+                fragment.accountInfo.hasMobilePassword, 6, fragment.accountInfo.realNameInfo.verified);
 
         PluginLauncher.launch(activity,
                 InputCardNumberFragment.class.getName(), args);
@@ -328,7 +328,7 @@ public class ManageBankCardFragment extends BaseFragment implements VerifiedToke
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (this.accountInfo != null && accountInfo.bankCards != null) {
-            accountInfo.bankCards.removeCard(Integer.valueOf(resultCode));
+            accountInfo.bankCards.removeCards(Integer.valueOf(resultCode));
             refreshCardLists();
         }
     }

@@ -16,7 +16,7 @@ final class UnbindCallback extends WalletResponseHandler {
         fragment5.dismissLoading();
         Toast.makeText(fragment5.getActivity(), "解绑成功", Toast.LENGTH_SHORT).show();
         // 删除该卡项，并刷新列表
-        fragment5.accountInfo.bankCards.removeCard(Integer.valueOf(card.bindId));
+        fragment5.accountInfo.bankCards.removeCards(Integer.valueOf(card.bindId));
         fragment5.refreshCardLists();
     }
 

@@ -47,10 +47,10 @@ final class BindCardCallback implements ChargeListener {
             // 跳转到找回密码验证界面
             OrderTokenModel order = new OrderTokenModel();
             order.type = 1;
-            order.orderNo = orderNo;
-            order.accessToken = accessToken;
+            order.token = orderNo;
+            order.secKey = accessToken;
             ((FindPayPasswordFragment)fragment).orderToken = order;
-            ((FindPayPasswordFragment)fragment).setOrderNo(orderNo);
+            ((FindPayPasswordFragment)fragment).registerResultReceiver(orderNo);
             Bundle args = FindPwdAuthFragment.buildRebindCardArgs(model, isVerify);
             PluginLauncher.launchFromFragment(fragment, FindPwdAuthFragment.class.getName(), args);
         }

@@ -39,9 +39,9 @@ final class CardQueryCallback implements AccountInfoListener {
 			Bundle args = new Bundle();
 			args.putSerializable("key.binded.card.list", account.bankCards);
 			PluginLauncher.launch(fragment.getActivity(), FindPayPasswordFragment.class.getName(), args);
-		} else if (!account.realNameInfo.verified && !TextUtils.isEmpty(account.realNameInfo.mobile)) {
+		} else if (!account.realNameInfo.verified && !TextUtils.isEmpty(account.realNameInfo.qucMobile)) {
 			// 跳转到手机验证码界面
-			Bundle args = FindPayPasswordCaptchaFragment.createArguments(account.realNameInfo.mobile);
+			Bundle args = FindPayPasswordCaptchaFragment.createArguments(account.realNameInfo.qucMobile);
 			PluginLauncher.launch(fragment.getActivity(), FindPayPasswordCaptchaFragment.class.getName(), args);
 		} else {
 			FindPwdNavigator.startVerify(fragment, null, account.realNameInfo.verified, dismissOnError);

@@ -12,6 +12,6 @@ final class ConfirmClickListener extends DialogListener {
 
     @Override
     public final void onViewClick(final View view) {
-        this.fragment.fragment.unregisterResultReceiver().dismissCommonDialog();
+        this.fragment.fragment.getHostFragment().dismissCommonDialog();
     }
 }

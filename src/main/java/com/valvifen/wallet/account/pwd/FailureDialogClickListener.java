@@ -14,10 +14,10 @@ final class FailureDialogClickListener extends DialogListener {
 
     @Override
     public final void onViewClick(final View view) {
-        fragment.unregisterResultReceiver().dismissCommonDialog();
+        fragment.getHostFragment().dismissCommonDialog();
         if (!this.retry) {
             VerifyPayPasswordChildFragment.registerPasswordMonitor(this.fragment);
         }
-        FindPwdNavigator.queryBindCards(this.fragment.unregisterResultReceiver(), this.retry);
+        FindPwdNavigator.queryBindCards(this.fragment.getHostFragment(), this.retry);
     }
 }

@@ -60,10 +60,10 @@ public class FindPwdAuthCapthcaFragment extends FindPayPasswordCaptchaFragment {
         if (!TextUtils.isEmpty(fragment.token) && fragment.getActivity() != null) {
             final Intent intent = new Intent(fragment.token + "com.garvotor.result");
             intent.putExtras(bundle);
-            fragment.sendBroadcast(intent);
+            fragment.sendAppBroadcast(intent);
             final Intent internalIntent = new Intent(fragment.token + "com.garvotor.result.internal");
             internalIntent.putExtras(bundle);
-            fragment.sendBroadcast(internalIntent);
+            fragment.sendAppBroadcast(internalIntent);
         }
     }
 

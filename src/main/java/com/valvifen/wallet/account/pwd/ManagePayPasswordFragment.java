@@ -80,7 +80,7 @@ import com.valvifen.wallet.pay.request.SetPayPasswordHelper;
 
             private AccountInfoListener statusCallback = new ManagePwdInfoCallback(this);
             final void showPasswordState() {
-                if (accountInfo.hasPayPassword) {
+                if (accountInfo.hasMobilePassword) {
                     this.retrieveText.setText(this.getString(WalletStringIds.qp_wallet_find_pay_password));
                     this.findView(WalletIds.rl_pwdmanage_modify).setVisibility(View.VISIBLE);
                     this.modifyText.setText(this.getString(WalletStringIds.qp_wallet_modify_pay_password));

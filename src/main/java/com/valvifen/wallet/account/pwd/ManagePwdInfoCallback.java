@@ -24,6 +24,6 @@ final class ManagePwdInfoCallback implements AccountInfoListener {
 			fragment.dismissLoading();
 			// isSheetShowing runs only when a non-null account arrived.
 			if (fragment.accountInfo != null)
-				fragment.isSheetShowing();
+				fragment.showPasswordState();
 	}
 }

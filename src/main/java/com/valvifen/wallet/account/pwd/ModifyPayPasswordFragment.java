@@ -46,7 +46,7 @@ public class ModifyPayPasswordFragment extends BaseFragment implements VerifiedT
     static void notifyPasswordMonitor(final ModifyPayPasswordFragment fragment, final String msg) {
         final Intent intent = new Intent("action.password.monitor");
         intent.putExtra("msg", msg);
-        fragment.sendBroadcast(intent);
+        fragment.sendAppBroadcast(intent);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class ModifyPwdCallback extends WalletResponseHandler {
 			// Status "2" in the third argument finishes the fragment with the server message; any
 			// other status returns the set-password child to step 1 and keeps it open.
 			if ("2".equals(payResultStatus)) {
-				ModifyPayPasswordFragment.access$000(fragment, resultMessage);
+				ModifyPayPasswordFragment.notifyPasswordMonitor(fragment, resultMessage);
 				fragment.dismissAndFinish();
 			} else {
 				if (fragment.setPasswordFragment != null) {
@@ -35,7 +35,7 @@ final class ModifyPwdCallback extends WalletResponseHandler {
 	public final void onSuccessData(JSONObject param2) {
 			// 修改密码成功
 			fragment.dismissLoading();
-			ModifyPayPasswordFragment.access$000(fragment, fragment.getString(WalletStringIds.qp_wallet_modify_pay_password_success));
+			ModifyPayPasswordFragment.notifyPasswordMonitor(fragment, fragment.getString(WalletStringIds.qp_wallet_modify_pay_password_success));
 			fragment.dismissAndFinish();
 	}
 }

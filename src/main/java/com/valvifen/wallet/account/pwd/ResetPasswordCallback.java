@@ -31,7 +31,7 @@ final class ResetPasswordCallback extends WalletResponseHandler {
                 // Even in onSuccessData the reset counts only when result_code is "0000"; any
                 // other code, or an exception, reports error 5 and keeps the fragment open.
                 if ("0000".equals(respJson.optString("result_code"))) {
-                    FindPwdAuthCapthcaFragment.access$000(fragment, "0");
+                    FindPwdAuthCapthcaFragment.sendPayResult(fragment, "0");
                     // The success message travels under "msg" in the action.password.monitor
                     // broadcast, sent before the fragment finishes.
                     Intent intentWallet = new Intent("action.password.monitor");

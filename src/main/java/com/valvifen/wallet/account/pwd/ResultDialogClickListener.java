@@ -15,7 +15,7 @@ final class ResultDialogClickListener extends DialogListener {
 
     @Override
     public final void onViewClick(final View view) {
-        fragment.unregisterResultReceiver().dismissCommonDialog();
+        fragment.getHostFragment().dismissCommonDialog();
         if (this.clearInput) {
             final PasswordInputView input = fragment.passwordInput;
             fragment.getActivity();

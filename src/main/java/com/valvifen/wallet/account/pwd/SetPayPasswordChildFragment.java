@@ -29,7 +29,7 @@ public class SetPayPasswordChildFragment extends BaseChildFragment {
 
         this.hintView = (TextView) contentView.findViewById(WalletIds.tv_hint);
         this.passwordInput = (PasswordInputView) contentView.findViewById(WalletIds.piv_password);
-        this.passwordInput.bindFragment(this.unregisterResultReceiver());
+        this.passwordInput.bindFragment(this.getHostFragment());
         AmountFormatter.setupInput(this.getActivity(), this.passwordInput);
         this.passwordInput.setInputListener(new SetPwdResetListener(this));
         this.showStep(1);
@@ -74,7 +74,7 @@ public class SetPayPasswordChildFragment extends BaseChildFragment {
             fragment.showStep(1);
         }
         else {
-            ((CaptchaListener) fragment.unregisterResultReceiver()).submitCaptcha(password);
+            ((CaptchaListener) fragment.getHostFragment()).submitCaptcha(password);
         }
     }
 }

@@ -12,6 +12,6 @@ final class SetPwdResetListener implements OnPasswordCompleteListener {
 	@Override
 	public final void onPasswordComplete() {
 		// Completing the password entry delegates straight to access$000 on the child fragment.
-		SetPayPasswordChildFragment.access$000(fragment);
+		SetPayPasswordChildFragment.submitPassword(fragment);
 	}
 }

@@ -49,7 +49,7 @@ public class VerifyPayPasswordChildFragment extends BaseChildFragment {
             tv_hint.setText(hint);
         }
         ((PasswordInputView) (this.passwordInput = (PasswordInputView) this.findView(WalletIds.piv_password)))
-                .bindFragment(this.unregisterResultReceiver());
+                .bindFragment(this.getHostFragment());
         this.passwordInput.setInputListener(new VerifyRetryListener(this));
         this.passwordInput.performClick();
     }
@@ -72,12 +72,12 @@ public class VerifyPayPasswordChildFragment extends BaseChildFragment {
             Toast.makeText(fragment.getActivity(), WalletStringIds.qp_wallet_input_pay_password, Toast.LENGTH_SHORT).show();
         }
         else {
-            fragment.unregisterResultReceiver().showLoading();
+            fragment.getHostFragment().showLoading();
             long amount = -1L;
             if (fragment.getArguments().containsKey("amount")) {
                 amount = fragment.getArguments().getLong("amount");
             }
-            final BaseFragment parentFragment = fragment.unregisterResultReceiver();
+            final BaseFragment parentFragment = fragment.getHostFragment();
             final String verifyType = fragment.verifyType;
             final VerifyPwdCallback callback = new VerifyPwdCallback(fragment);
             final RequestParams reqParams = new RequestParams();
@@ -92,8 +92,8 @@ public class VerifyPayPasswordChildFragment extends BaseChildFragment {
 
     static void showVerifyFailedDialog(final VerifyPayPasswordChildFragment fragment, final boolean cancelable,
             final String message, final String confirmText, final boolean clearInput, final boolean retry) {
-        fragment.unregisterResultReceiver()
-                .showCommonDialog(fragment.getString(WalletStringIds.qp_wallet_app_name), cancelable, message, confirmText,
+        fragment.getHostFragment()
+                .showButtonDialog(fragment.getString(WalletStringIds.qp_wallet_app_name), cancelable, message, confirmText,
                         new ResultDialogClickListener(fragment, clearInput),
                         "忘记密码", new FailureDialogClickListener(fragment, retry));
     }
@@ -102,7 +102,7 @@ public class VerifyPayPasswordChildFragment extends BaseChildFragment {
         final Activity activity = fragment.getActivity();
         if (activity != null && !activity.isFinishing()) {
             if (fragment.passwordMonitor == null) {
-                fragment.passwordMonitor = new PasswordMonitor(fragment.unregisterResultReceiver());
+                fragment.passwordMonitor = new PasswordMonitor(fragment.getHostFragment());
             }
             else {
                 activity.unregisterReceiver(fragment.passwordMonitor);

@@ -23,13 +23,13 @@ final class VerifyPwdCallback extends WalletResponseHandler {
 			// 30004 and any other 8-character code offer a retry; 31001 offers cancel; the rest
 			// get a plain confirm dialog.
 			if (TextUtils.equals(resultCode, String.valueOf(30004))) {
-				VerifyPayPasswordChildFragment.access$300(fragment, true, resultMessage,
+				VerifyPayPasswordChildFragment.showVerifyFailedDialog(fragment, true, resultMessage,
 						"重试", true, false);
 			} else if (TextUtils.equals(resultCode, "31001")) {
-				VerifyPayPasswordChildFragment.access$300(fragment, false,
+				VerifyPayPasswordChildFragment.showVerifyFailedDialog(fragment, false,
 						resultMessage, "取消", false, true);
 			} else if (resultCode != null && resultCode.length() == 8) {
-				VerifyPayPasswordChildFragment.access$300(fragment, true, resultMessage,
+				VerifyPayPasswordChildFragment.showVerifyFailedDialog(fragment, true, resultMessage,
 						"重试", true, false);
 			} else {
 				fragment.getHostFragment().showDialog(fragment.getString(WalletStringIds.qp_wallet_app_name), true,

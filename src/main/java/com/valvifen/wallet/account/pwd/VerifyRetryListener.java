@@ -12,6 +12,6 @@ final class VerifyRetryListener implements OnPasswordCompleteListener {
 	@Override
 	public final void onPasswordComplete() {
 		// Completing the password entry delegates straight to access$200 on the child fragment.
-		VerifyPayPasswordChildFragment.access$200(fragment);
+		VerifyPayPasswordChildFragment.verifyPassword(fragment);
 	}
 }

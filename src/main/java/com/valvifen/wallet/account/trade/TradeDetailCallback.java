@@ -68,7 +68,7 @@ final class TradeDetailCallback extends WalletResponseHandler {
         // The stroke is a tenth of the width, so a 40 px icon gets a 4 px stroke.
         final int stroke = width / 10;
         Drawable drawable = null;
-        if (fragment.tradeRecord.isSuccess()) {
+        if (!fragment.tradeRecord.isNotSuccess()) {
             drawable = DrawableUtil.createSuccessIcon(width, height, stroke, fragment.getResources().getColor(ColorRes.qp_wallet_theme));
         } else {
             int paintColor = Color.parseColor("#e30928");

@@ -57,9 +57,9 @@ final class ChargeAmountTextWatcher implements TextWatcher {
 		try {
 			Logger.error("afterTextChanged", str.toString());
 			if (!TextUtils.isEmpty(str.toString())) {
-				// With fixed amounts, only an exact match in a non-empty amountList enables pay.
-				if (fragment.checkPay != null && fragment.checkPay.fixedAmount) {
-					if (fragment.checkPay.amountList != null && fragment.checkPay.amountList.size() > 0 && fragment.checkPay.amountList.contains(fragment.amountEdit.getInputText())) {
+				// With fixed amounts, only an exact match in a non-empty fixedMoneyList enables pay.
+				if (fragment.checkPay != null && fragment.checkPay.isFixed) {
+					if (fragment.checkPay.fixedMoneyList != null && fragment.checkPay.fixedMoneyList.size() > 0 && fragment.checkPay.fixedMoneyList.contains(fragment.amountEdit.getText())) {
 						fragment.payButton.setEnabled(true);
 					} else {
 						fragment.payButton.setEnabled(false);
@@ -68,7 +68,7 @@ final class ChargeAmountTextWatcher implements TextWatcher {
 					try {
 						// Integer parsing means an entry with decimals such as "10.5" throws here
 						// and disables pay.
-						int value = Integer.valueOf(fragment.amountEdit.getInputText()).intValue();
+						int value = Integer.valueOf(fragment.amountEdit.getText()).intValue();
 						// A maxAmount of 0 means no upper bound; only minAmount applies.
 						if (fragment.maxAmount == 0) {
 							if (value >= fragment.minAmount) {

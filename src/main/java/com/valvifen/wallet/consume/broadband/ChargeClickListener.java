@@ -24,7 +24,7 @@ final class ChargeClickListener extends DialogListener {
         // When logged in, the action runs at once; otherwise login is started with request code
         // 200 instead.
         if (fragment.isLoggedIn()) {
-            fragment.unregisterResultReceiver();
+            fragment.submitCharge();
         } else {
             fragment.login(200);
         }

@@ -33,9 +33,9 @@ final class ChargeOrderCallback extends MobileResponseHandler {
 			// PAY_TYPE_TWO goes through threePayPrerequest with the whole reply. Any other type
 			// requests a token for this order.
 			if (payType.equals(ContentSelectFragment.PAY_TYPE_TWO)) {
-				fragment.threePayPrerequest(json, orderId);
+				FixedBroadBandChargeFragment.handlePayTypeInfo(fragment, json, orderId);
 			} else {
-				fragment.tokenPayRequest(orderId);
+				FixedBroadBandChargeFragment.requestCharge(fragment, orderId);
 			}
 		}
 	}

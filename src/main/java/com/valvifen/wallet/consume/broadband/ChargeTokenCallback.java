@@ -30,8 +30,8 @@ final class ChargeTokenCallback extends MobileResponseHandler {
 			fragment.extraParam = json.getString("order_no");
 			// Payment starts only when both token and seckey are non-empty.
 			if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(seckey)) {
-				fragment.requestAlipayResult(token);
-				QPWalletPayFragment.startPay(fragment, token, seckey, true, false);
+				FixedBroadBandChargeFragment.registerPayResultReceiver(fragment, token);
+				QPWalletPayFragment.launchPay(fragment, token, seckey, true, false);
 			}
 		} catch (JSONException ex) {
 			// no handle

@@ -19,7 +19,7 @@ final class CityListHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (msg.what == 200) {
 			// Refreshes the adapter with the current filteredCities.
-			fragment.cityAdapter.updateCities(fragment.filteredCities);
+			fragment.cityAdapter.setData(fragment.filteredCities);
 		} else if (msg.what == 201) {
 			fragment.dismissLoading();
 			// A null cityList after loading is treated as failure: show a toast and close the
@@ -28,7 +28,7 @@ final class CityListHandler extends Handler {
 				Toast.makeText(fragment.getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
 				fragment.dismissAndFinish();
 			} else {
-				fragment.unregisterResultReceiver();
+				fragment.initCityList();
 			}
 		}
 	}

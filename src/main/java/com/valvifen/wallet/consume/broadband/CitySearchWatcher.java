@@ -23,7 +23,7 @@ final class CitySearchWatcher implements TextWatcher {
 	public void afterTextChanged(Editable eb) {
 		// Every edit re-filters the cities using the whole current text, not just the changed
 		// part.
-		fragment.getCitysByStr(eb.toString());
+		FixedBroadBandCityListFragment.filterCities(fragment, eb.toString());
 	}
 
 }

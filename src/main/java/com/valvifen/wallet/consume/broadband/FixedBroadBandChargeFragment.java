@@ -28,9 +28,9 @@ import com.valvifen.wallet.consume.broadband.api.BroadbandApi;
 import com.valvifen.wallet.consume.broadband.model.BroadBandInfoModel;
 import com.valvifen.wallet.consume.payinfo.PayTypeInfoRequest;
 import com.valvifen.wallet.contentselectpay.ContentSelectFragment;
-import com.valvifen.wallet.contentselectpay.ContentSelectKeys;
-import com.valvifen.wallet.contentselectpay.PayExtraInfo;
-import com.valvifen.wallet.contentselectpay.model.PayTypeInfo;
+import com.valvifen.wallet.contentselectpay.PayParamKeys;
+import com.valvifen.wallet.contentselectpay.PayParamsHolder;
+import com.valvifen.wallet.contentselectpay.model.ContentSelectPayModel;
 import com.valvifen.wallet.util.AmountFormatter;
 import com.valvifen.wallet.util.DrawableUtil;
 import com.valvifen.wallet.view.AmountEditText;
@@ -134,14 +134,14 @@ public class FixedBroadBandChargeFragment extends BaseFragment {
         int type = getArguments().getInt("key_service_type",
                 2);
         if (type == 1) {
-            serviceCode = ConsumeConstants.FIXEDPHONE_CODE;
+            serviceCode = ConsumeConstants.TYPE_3;
             logoView.setBackgroundResource(DrawableRes
                     .qp_wallet_icon_fixed);
             setTitle2("固话缴费");
             fareText.setText("固话缴费");
 
         } else {
-            serviceCode = ConsumeConstants.BROADBAND_CODE;
+            serviceCode = ConsumeConstants.TYPE_4;
             logoView.setBackgroundResource(DrawableRes
                     .qp_wallet_icon_broadband);
             setTitle2("宽带缴费");
@@ -159,9 +159,9 @@ public class FixedBroadBandChargeFragment extends BaseFragment {
             try {
                 // A limit that does not parse stays 0. A maxAmount of 0 is treated below as having
                 // no upper bound.
-                maxAmount = Integer.valueOf(checkPay.maxAmount);
+                maxAmount = Integer.valueOf(checkPay.maxMoney);
                 minAmount = Integer
-                        .valueOf(checkPay.minAmount);
+                        .valueOf(checkPay.minMoney);
             } catch (Exception e) {
 
             }
@@ -171,22 +171,22 @@ public class FixedBroadBandChargeFragment extends BaseFragment {
                 companyText
                         .setText(checkPay.companyName);
             }
-            if (!TextUtils.isEmpty(checkPay.accountNo)) {
+            if (!TextUtils.isEmpty(checkPay.userNo)) {
                 numLayout.setVisibility(View.VISIBLE);
-                numText.setText(checkPay.accountNo);
+                numText.setText(checkPay.userNo);
             }
             if (!TextUtils.isEmpty(checkPay.realName)) {
                 userNameLayout.setVisibility(View.VISIBLE);
                 userNameText.setText(checkPay.realName);
             }
             // 格式化欠费金额
-            if (!TextUtils.isEmpty(checkPay.arrears)) {
+            if (!TextUtils.isEmpty(checkPay.tradeAmount)) {
 
                 // Arrears that do not parse stay 0 and are shown as a balance, not as debt.
                 double checkPayAmount = 0;
                 String amount = "";
                 try {
-                    checkPayAmount = Double.valueOf(checkPay.arrears);
+                    checkPayAmount = Double.valueOf(checkPay.tradeAmount);
                 } catch (Exception e) {
 
                 }
@@ -202,7 +202,7 @@ public class FixedBroadBandChargeFragment extends BaseFragment {
                     // The amount is prefilled only when there are no charge options, and arrears
                     // are clamped into the min to max range. For example, with min 50 and max 500,
                     // arrears of 35 prefill 50 and arrears of 800 prefill 500.
-                    if (checkPay.chargeOptions == null) {
+                    if (checkPay.fixedMoneyList == null) {
                         // A maxAmount of 0 means no upper limit, so only the minimum clamps.
                         if (maxAmount != 0) {
                             if (checkPayAmount >= minAmount && checkPayAmount
@@ -252,11 +252,11 @@ public class FixedBroadBandChargeFragment extends BaseFragment {
                 arrearsText.setText(amount
                         + "元");
             }
-            if (!TextUtils.isEmpty(checkPay.hint)) {
+            if (!TextUtils.isEmpty(checkPay.showTips)) {
 
                 hintText.setVisibility(View.VISIBLE);
                 hintText.setText(
-                        checkPay.hint);
+                        checkPay.showTips);
 
             }
             // amountEdit
@@ -302,10 +302,10 @@ public class FixedBroadBandChargeFragment extends BaseFragment {
      */
     public final void submitCharge() {
         final String money = amountEdit.getValidText();
-        if (checkPay.chargeOptions == null) {
-            // This needs checkPay.arrears to be a parsable number whenever chargeOptions is null,
+        if (checkPay.fixedMoneyList == null) {
+            // This needs checkPay.tradeAmount to be a parsable number whenever fixedMoneyList is null,
             // because this parse sits outside the try below.
-            double chargeMoney = Double.valueOf(checkPay.arrears);
+            double chargeMoney = Double.valueOf(checkPay.tradeAmount);
             double reChage = 0;
             try {
                 reChage = Double.valueOf(money);
@@ -347,18 +347,18 @@ public class FixedBroadBandChargeFragment extends BaseFragment {
      * ContentSelectFragment.REQUEST_CODE.
      */
     static void handlePayTypeInfo(FixedBroadBandChargeFragment fragment, JSONObject object, String money) {
-        PayTypeInfo payTypeInfo = new PayTypeInfo(object);
-        if (payTypeInfo.isSuccess()) {
-            PayExtraInfo extraInfo = new PayExtraInfo();
+        ContentSelectPayModel payTypeInfo = new ContentSelectPayModel(object);
+        if (payTypeInfo.getValid()) {
+            PayParamsHolder extraInfo = new PayParamsHolder();
             HashMap map = new HashMap<>();
-            map.put(ContentSelectKeys.KEY_CITY, fragment.city);
-            map.put(ContentSelectKeys.KEY_MONEY, money);
-            map.put(ContentSelectKeys.KEY_PROVINCE, fragment.province);
-            map.put(ContentSelectKeys.KEY_REAL_NAME, fragment.checkPay.realName);
-            map.put(ContentSelectKeys.KEY_USER_NO, fragment.telNum);
-            map.put(ContentSelectKeys.KEY_COMPANY_KEY, fragment.companyKey);
-            extraInfo.setExtraMap(map);
-            ContentSelectFragment.startForResult(fragment, payTypeInfo, fragment.serviceCode, extraInfo);
+            map.put(PayParamKeys.CITY_CODE, fragment.city);
+            map.put(PayParamKeys.MONEY, money);
+            map.put(PayParamKeys.PROVINCE_CODE, fragment.province);
+            map.put(PayParamKeys.REAL_NAME, fragment.checkPay.realName);
+            map.put(PayParamKeys.USER_NO, fragment.telNum);
+            map.put(PayParamKeys.COMPANY_NAME_KEY, fragment.companyKey);
+            extraInfo.setParams(map);
+            ContentSelectFragment.start(fragment, payTypeInfo, fragment.serviceCode, extraInfo);
         }
     }
 
@@ -367,8 +367,8 @@ public class FixedBroadBandChargeFragment extends BaseFragment {
      * sends.
      */
     static void requestCharge(FixedBroadBandChargeFragment fragment, String money) {
-        BroadbandApi.requestCharge(fragment, fragment.province, fragment.city, fragment.telNum,
-                fragment.companyKey, money, fragment.checkPay.realName, new ChargeRequestCallback(fragment));
+        BroadbandApi.submitPayment(fragment, fragment.province, fragment.city, fragment.telNum,
+                fragment.companyKey, money, fragment.checkPay.realName, new ChargeTokenCallback(fragment));
     }
 
     @Override
@@ -382,7 +382,7 @@ public class FixedBroadBandChargeFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 200 resubmits only when it returns result 1 and the user is now logged in.
         if (requestCode == 200) {
-            if (resultCode == 1 && isLogin()) {
+            if (resultCode == 1 && isLoggedIn()) {
                 submitCharge();
             }
         } else if (requestCode == ContentSelectFragment.REQUEST_CODE) {
@@ -397,7 +397,7 @@ public class FixedBroadBandChargeFragment extends BaseFragment {
                                 FixedBroadBandResultFragment.createArguments(orderNum));
                     }
                 }
-                finishPage();
+                dismissAndFinish();
             }
         }
     }
@@ -409,7 +409,7 @@ public class FixedBroadBandChargeFragment extends BaseFragment {
     static void registerPayResultReceiver(FixedBroadBandChargeFragment fragment, String actionPrefix) {
         fragment.unregisterPayResultReceiver();
         IntentFilter filter = new IntentFilter(actionPrefix + "com.garvotor.result");
-        fragment.payResultReceiver = new ChargePayResultReceiver(fragment, (byte) 0);
+        fragment.payResultReceiver = new ChargePayResultReceiver(fragment);
         fragment.getActivity().registerReceiver(fragment.payResultReceiver, filter);
     }
 

@@ -19,13 +19,13 @@ import com.valvifen.wallet.PluginLauncher;
 import com.valvifen.wallet.WalletIds;
 import com.valvifen.wallet.WalletLayoutIds;
 import com.valvifen.wallet.common.ServiceTypeStore;
-import com.valvifen.wallet.consume.ConsumeTexts;
+import com.valvifen.wallet.consume.ConsumeConstants;
 import com.valvifen.wallet.consume.broadband.api.BroadbandApi;
 import com.valvifen.wallet.consume.broadband.citylist.CityItem;
 import com.valvifen.wallet.consume.broadband.model.BroadBandCityModel;
 import com.valvifen.wallet.consume.broadband.model.BroadBandInfoModel;
 import com.valvifen.wallet.consume.broadband.model.CompanyNameItem;
-import com.valvifen.wallet.consume.helper.ConsumeDialogHelper;
+import com.valvifen.wallet.consume.promo.LocationReporter;
 import com.valvifen.wallet.util.AmountFormatter;
 import com.valvifen.wallet.view.CircleImageView;
 import com.valvifen.wallet.view.InputFieldType;
@@ -56,16 +56,16 @@ public class FixedBroadBandQueryFragment extends BaseFragment implements View.On
      */
     int serviceType;
 
-    CityItem mCityModel;//城市对象
+    CityItem cityModel;//城市对象
 
-    BroadBandCityModel mProjectModel;//缴费项目对象
-    CompanyNameItem mAdditionalCost;
-    BroadBandInfoModel mInfoModel;
+    BroadBandCityModel cityInfo;//缴费项目对象
+    CompanyNameItem productInfo;
+    BroadBandInfoModel projectInfo;
     Button mButton;
 
     CircleImageView mCivLogo;
     TextView mTvCity;
-    TextView mTvProject;
+    TextView projectText;
     TextView mTvNumberName;
     LabelEditText mEtNumberInput;
     private RelativeLayout mRlCity;
@@ -86,14 +86,14 @@ public class FixedBroadBandQueryFragment extends BaseFragment implements View.On
         else//宽带缴费
             setTitle2((CharSequence) "宽带缴费");
         // Both stores are set before any BroadbandApi call. showServiceNotice later reads
-        // BroadbandApi.category for the dialog texts.
+        // BroadbandApi.category for the location request.
         ServiceTypeStore.setServiceType(serviceType);
         BroadbandApi.setCategory(serviceType);
         mCivLogo = findView(WalletIds.iv_sl_logo);
         mRlCity = findView(WalletIds.rl_sl_city);
         mTvCity = findView(WalletIds.tv_sl_city);
         mRlProject = findView(WalletIds.rl_sl_project);
-        mTvProject = findView(WalletIds.sp_sl_project);
+        projectText = findView(WalletIds.sp_sl_project);
         mRlNumber = findView(WalletIds.rl_sl_number);
         mTvNumberName = findView(WalletIds.tv_sl_number);
         mEtNumberInput = findView(WalletIds.et_sl_number);
@@ -103,7 +103,7 @@ public class FixedBroadBandQueryFragment extends BaseFragment implements View.On
         mButton.setOnClickListener(this);
         mRlProject.setOnClickListener(this);
         mRlCity.setOnClickListener(this);
-        setRightTextButton("缴费记录", recordListener);
+        setRightTextButton("缴费记录", new QueryNextClickListener(this));
         // 键盘
         mKeyboardView = findView(WalletIds.keyboard_view);
 
@@ -135,7 +135,7 @@ public class FixedBroadBandQueryFragment extends BaseFragment implements View.On
         if (v == mButton) {
             // The search needs a valid project model first; otherwise the user is asked to choose
             // a city.
-            if (mProjectModel != null && mProjectModel.getValid()) {// 数据格式检查通过
+            if (cityInfo != null && cityInfo.getValid()) {// 数据格式检查通过
                 String number = mEtNumberInput.getValidText();//输入的号码
                 if (TextUtils.isEmpty(number)) {
                     initOverlay();
@@ -154,26 +154,26 @@ public class FixedBroadBandQueryFragment extends BaseFragment implements View.On
                         // here, so the number is sent with the area code, e.g. "010" and
                         // "12345678" become "010-12345678".
                         if(mTvNumberName.getVisibility()==View.VISIBLE) {
-                            number = mProjectModel.cityAreaCode+"-"+mEtNumberInput.getValidText();
+                            number = cityInfo.cityAreaCode+"-"+mEtNumberInput.getValidText();
                         }
                         // Region priority: the city picked from the list, then the project model
-                        // if its cityCode is non-empty, then mCityModel. If none applies, both
+                        // if its cityCode is non-empty, then cityModel. If none applies, both
                         // codes are sent as empty strings.
                         String provinceCode = ""; // 省份ID
                         String cityCode = ""; // 城市ID
                         if (mCityItem != null) {
                             provinceCode = mCityItem.getProvince();
                             cityCode = mCityItem.getCode();
-                        } else if (mProjectModel != null && !TextUtils.isEmpty(mProjectModel.cityCode)) {
-                            provinceCode = mProjectModel.provinceCode;//选择的省份ID
-                            cityCode = mProjectModel.cityCode;//选择的城市ID
-                        } else if (mCityModel != null) {
-                            provinceCode = mCityModel.getProvince();
-                            cityCode = mCityModel.getCode();
+                        } else if (cityInfo != null && !TextUtils.isEmpty(cityInfo.cityCode)) {
+                            provinceCode = cityInfo.provinceCode;//选择的省份ID
+                            cityCode = cityInfo.cityCode;//选择的城市ID
+                        } else if (cityModel != null) {
+                            provinceCode = cityModel.getProvince();
+                            cityCode = cityModel.getCode();
                         }
                         // QueryOrderCallback receives the same codes and number as the request.
                         BroadbandApi.queryUserInfo(this, provinceCode, cityCode, number,
-                                mAdditionalCost.key, new QueryOrderCallback(this, provinceCode,cityCode, number));
+                                productInfo.key, new QueryOrderCallback(this, provinceCode,cityCode, number));
                     }
                 }
             }else{
@@ -184,7 +184,7 @@ public class FixedBroadBandQueryFragment extends BaseFragment implements View.On
             if (mProjectPicker != null) {
                 mProjectPicker.dismissSafely();
             }
-            if (mProjectModel == null || !mProjectModel.getValid()) {
+            if (cityInfo == null || !cityInfo.getValid()) {
                 Toast.makeText(getActivity(), "请先选择城市", Toast.LENGTH_SHORT).show();
             } else {
                 mProjectPicker = new CityPickerDialog(this, getActivity());
@@ -192,9 +192,9 @@ public class FixedBroadBandQueryFragment extends BaseFragment implements View.On
             }
         } else if (v == mRlCity) {
             Bundle bundle;
-            // The list page gets mCityModel when it is known; otherwise it gets an empty bundle.
-            if (mCityModel != null) {//城市共同的数据模型提供的城市列表
-                bundle = FixedBroadBandCityListFragment.newArguments(mCityModel);
+            // The list page gets cityModel when it is known; otherwise it gets an empty bundle.
+            if (cityModel != null) {//城市共同的数据模型提供的城市列表
+                bundle = FixedBroadBandCityListFragment.newArguments(cityModel);
             } else {//默认赋值
                 bundle = new Bundle();
             }
@@ -309,12 +309,12 @@ public class FixedBroadBandQueryFragment extends BaseFragment implements View.On
     }
 
     static void showServiceNotice(FixedBroadBandQueryFragment fragment) {
-        // The loading indicator is hidden before the dialog opens. The category is the value set
-        // in onActivityCreated.
-        fragment.hideLoading();
-        ConsumeDialogHelper.show(fragment.getActivity(), new ConsumeDialogCallback(fragment),
+        // Without a prefilled city the user's location is requested; LocationQueryCallback fills
+        // the city and asks for its projects. The category is the value set in onActivityCreated.
+        fragment.dismissLoading();
+        LocationReporter.reportLocation(fragment.getActivity(), new LocationQueryCallback(fragment),
                 BroadbandApi.category,
-                ConsumeTexts.getTitle(BroadbandApi.category),
-                ConsumeTexts.getContent(BroadbandApi.category));
+                ConsumeConstants.getPayTypeValue(BroadbandApi.category),
+                ConsumeConstants.getPayTypeHint(BroadbandApi.category));
     }
 }

@@ -40,8 +40,8 @@ final class LocationCallback extends TextResponseHandler {
 			fragment.locatedCity.setName(cityName);
 			fragment.locatedCity.setProvince(provinceCode);
 			// The located-city row becomes visible only after the reply parses.
-			fragment.getCityLayout.setVisibility(View.VISIBLE);
-			fragment.getCityTxt.setText(fragment.locatedCity.getName());
+			fragment.locateLayout.setVisibility(View.VISIBLE);
+			fragment.locateText.setText(fragment.locatedCity.getName());
 		} catch (JSONException ex) {
 			// no handle
 		}

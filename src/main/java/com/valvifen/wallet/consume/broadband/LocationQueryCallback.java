@@ -34,10 +34,10 @@ final class LocationQueryCallback extends TextResponseHandler {
 			fragment.cityModel.setCode(cityCode);
 			fragment.cityModel.setName(cityName);
 			fragment.cityModel.setProvince(provinceCode);
-			fragment.cityText.setText(fragment.cityModel.getName());
-			fragment.numberText.setText(fragment.cityModel.getPinyin());
+			fragment.mTvCity.setText(fragment.cityModel.getName());
+			fragment.mTvNumberName.setText(fragment.cityModel.getPinyin());
 			// The project list is requested for the located city's code and province.
-			fragment.requestProjectList(fragment.cityModel.getCode(), fragment.cityModel.getProvince());
+			FixedBroadBandQueryFragment.loadProjects(fragment, fragment.cityModel.getCode(), fragment.cityModel.getProvince());
 		} catch (JSONException ex) {
 			// no handle
 		}

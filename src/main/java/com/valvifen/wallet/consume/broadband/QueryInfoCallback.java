@@ -21,18 +21,18 @@ final class QueryInfoCallback extends MobileResponseHandler {
 		JSONObject json = (JSONObject) record;
 		fragment.dismissLoading();
 		BroadBandCityModel cityInfo = new BroadBandCityModel(json);
-		// On success the button is removed, cityInfo is replaced, and the first company becomes
+		// On success the input area is shown again, cityInfo is replaced, and the first company becomes
 		// the default.
-		if (cityInfo.isSuccess()) {
-			fragment.removeBtnShow();
+		if (cityInfo.getValid()) {
+			FixedBroadBandQueryFragment.showInputView(fragment);
 			fragment.cityInfo = cityInfo;
-			fragment.updateItemShow(cityInfo);
+			FixedBroadBandQueryFragment.showCityModel(fragment, cityInfo);
 			if (fragment.cityInfo.companyNameList != null && fragment.cityInfo.companyNameList.size() > 0) {
 				fragment.productInfo = fragment.cityInfo.companyNameList.get(0);
 				fragment.projectText.setText(fragment.productInfo.value);
 			}
 		} else {
-			fragment.showNoDataLayout();
+			FixedBroadBandQueryFragment.showErrorView(fragment);
 		}
 	}
 
@@ -44,7 +44,7 @@ final class QueryInfoCallback extends MobileResponseHandler {
 		// Network and server errors keep the current layout. Any other error shows the no-data
 		// layout.
 		if (!ret.equals(ResultCodeMessages.NETWORK_ERROR) && !ret.equals(ResultCodeMessages.SERVER_ERROR)) {
-			fragment.showNoDataLayout();
+			FixedBroadBandQueryFragment.showErrorView(fragment);
 		}
 	}
 

@@ -20,8 +20,8 @@ final class QueryResultCallback extends MobileResponseHandler {
 		JSONObject json = (JSONObject) record;
 		fragment.dismissLoading();
 		fragment.cityInfo = new BroadBandCityModel(json);
-		if (fragment.cityInfo != null && fragment.cityInfo.isSuccess()) {
-			fragment.updateItemShow(fragment.cityInfo);
+		if (fragment.cityInfo != null && fragment.cityInfo.getValid()) {
+			FixedBroadBandQueryFragment.showCityModel(fragment, fragment.cityInfo);
 			// A last-used company is preferred as the default; otherwise the first listed company
 			// is used.
 			if (fragment.cityInfo.lastCompanyInfo != null && fragment.cityInfo.lastCompanyInfo.size() > 0) {
@@ -34,7 +34,7 @@ final class QueryResultCallback extends MobileResponseHandler {
 				}
 			}
 		} else {
-			fragment.updateViewShow();
+			FixedBroadBandQueryFragment.showServiceNotice(fragment);
 		}
 	}
 
@@ -46,7 +46,7 @@ final class QueryResultCallback extends MobileResponseHandler {
 		if (resultCode != 8) {
 			Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
 		}
-		fragment.updateViewShow();
+		FixedBroadBandQueryFragment.showServiceNotice(fragment);
 	}
 
 }

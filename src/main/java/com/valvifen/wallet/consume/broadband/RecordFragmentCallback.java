@@ -18,35 +18,35 @@ final class RecordFragmentCallback implements LoadListener {
     // 数据加载成功
     @Override
     public final void onPageLoaded(int page) {
-        if (page == 0 && fragment.stateView.getState() == ContentState.LOADING) {
+        if (page == 0 && fragment.mStateView.getState() == ContentState.LOADING) {
             // 首次加载成功
-            fragment.stateView.showContent();
+            fragment.mStateView.showContent();
         } else if (page == 0) {
             // 刷新数据
-            fragment.refreshLayout.onRefreshComplete();
-            fragment.refreshLayout.onLoadMoreComplete();
+            fragment.mRefreshView.onRefreshComplete();
+            fragment.mRefreshView.onLoadMoreComplete();
         } else if (page > 0) {
             // 加载更多
-            fragment.refreshLayout.onLoadMoreComplete();
+            fragment.mRefreshView.onLoadMoreComplete();
         }
         // 通知UI数据改变
-        fragment.adapter.notifyDataSetChanged();
+        fragment.mAdapter.notifyDataSetChanged();
     }
 
     // 数据加载失败
     @Override
     public final void onPageFailed(int page, String msg) {
-        if (page == 0 && fragment.stateView.getState() == ContentState.LOADING) {
+        if (page == 0 && fragment.mStateView.getState() == ContentState.LOADING) {
             // 首次加载失败
-            fragment.stateView.showError(fragment.refreshListener);
+            fragment.mStateView.showError(fragment.errorRetryListener);
         } else if (page == 0) {
             // 刷新数据失败
-            fragment.refreshLayout.onRefreshFailed();
+            fragment.mRefreshView.onRefreshFailed();
             Toast.makeText(fragment.getActivity(), msg, Toast.LENGTH_SHORT)
                     .show();
         } else if (page > 0) {
             // 加载更多失败
-            fragment.refreshLayout.onLoadMoreFailed();
+            fragment.mRefreshView.onLoadMoreFailed();
         }
     }
 
@@ -55,10 +55,10 @@ final class RecordFragmentCallback implements LoadListener {
     public final void onPageEmpty(int page) {
         if (page == 0) {
             // 首次加载无数据
-            fragment.stateView.showDefaultEmpty();
+            fragment.mStateView.showDefaultEmpty();
         } else {
             // 加载更多没有数据
-            fragment.refreshLayout.onNoMoreData();
+            fragment.mRefreshView.onNoMoreData();
         }
     }
 }

@@ -23,11 +23,11 @@ final class RecordLoadMoreCallback implements OnLoadMoreListener {
         } else {
             // 以最后一条记录为起点加载下一页
             RecordLoader loader = fragment.mRecordLoader;
-            // The next page starts from the last record's cursorId and cursorTime. An empty list
+            // The next page starts from the last record's orderNo and createTime. An empty list
             // loads nothing.
             if (loader.records.size() > 0) {
                 BroadBandOrderModel last = (BroadBandOrderModel) loader.records.get(loader.records.size() - 1);
-                loader.load(last.cursorId, last.cursorTime);
+                loader.load(last.orderNo, last.createTime);
             }
         }
     }

@@ -24,15 +24,15 @@ final class ResultPayCallback extends MobileResponseHandler {
 		// branch.
 		fragment.dismissLoading();
 		FixedBroadBandResultDetailModel resultModel = new FixedBroadBandResultDetailModel();
-		resultModel.parse(json);
+		resultModel.tryParse(json);
 		// Only a successful result fills the icon, texts and details and switches to content.
 		// Otherwise a fixed message is shown and the content stays hidden.
-		if (resultModel.isSuccess()) {
-			fragment.resultIcon.setImageResource(DrawableRes.qp_wallet_pay_success);
-			fragment.resultText.setText(resultModel.resultText);
-			fragment.resultHint.setText(resultModel.resultHint);
-			fragment.showDetails(resultModel.details);
-			fragment.stateView.showContent();
+		if (resultModel.getParsed()) {
+			fragment.mIvResult.setImageResource(DrawableRes.qp_wallet_pay_success);
+			fragment.mTvResult.setText(resultModel.payStatusDesc);
+			fragment.mTvResultHint.setText(resultModel.payStatusSmallDesc);
+			fragment.showDetails(resultModel.detailList);
+			fragment.mStateView.showContent();
 		} else {
 			fragment.showMessage((CharSequence) "网络数据异常");
 		}

@@ -13,7 +13,7 @@ final class ResultRetryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Retry repeats the pay-result request with the order id already stored on the fragment.
-		fragment.requestPayResult(fragment.orderId);
+		FixedBroadBandResultFragment.reloadOrder(fragment, fragment.mOrderId);
 	}
 
 }

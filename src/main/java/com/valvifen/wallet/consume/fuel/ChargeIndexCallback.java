@@ -43,7 +43,7 @@ final class ChargeIndexCallback extends MobileResponseHandler {
 			}
 			fragment22.updateSuggestions(model);
 		} else {
-			reportError(8);
+			handleStatusCode(8);
 		}
 		fragment22.firstLoad = false;
 	}

@@ -22,10 +22,10 @@ final class CheckFuelCardCallback extends MobileResponseHandler {
         Logger.debug(FuelCardChargeFragment.TAG, "CheckFuelCardNumberRequestResult:" + json.toString());
         chargeFragment.dismissLoading();
         MobileNumberArea result = new MobileNumberArea(3);
-        result.parseJson(json);
-        if (result.isValid()) {
+        result.tryParse(json);
+        if (result.getParsed()) {
             chargeFragment.hintView.setText(result.showMessage); // 设置提示内容
-            FuelCardChargeFragment.onCardNumberChecked(chargeFragment, result.productList);
+            chargeFragment.updateAmounts(result.productList);
         } else {
             handleStatusCode(8);
         }
@@ -35,6 +35,6 @@ final class CheckFuelCardCallback extends MobileResponseHandler {
     public final void onBusinessError(final String errno, final String msg, String data) {
         // 错误处理
         chargeFragment.dismissLoading();
-        FuelCardChargeFragment.onCardNumberCheckFailed(chargeFragment, msg);
+        chargeFragment.showError(msg);
     }
 }

@@ -253,7 +253,7 @@ public class FuelCardChargeFragment extends PayResultMonitorFragment implements
 	 */
 	protected final void startPay(final String orderNo, final String token) {
 		registerResultReceiver(orderNo);
-		QPWalletPayFragment.launch(FuelCardChargeFragment.this,
+		QPWalletPayFragment.launchPay(FuelCardChargeFragment.this,
 				orderNo, token, true, false);
 	}
 
@@ -406,6 +406,7 @@ public class FuelCardChargeFragment extends PayResultMonitorFragment implements
 				}
 				Logger.error(TAG, String.valueOf(params.height));
 				popupList.setLayoutParams(params);
+				cardNumberAdapter.filterListener = this;
 				popupWindow.setContentView(popupView);
 				popupWindow.setOutsideTouchable(true);
 				// An empty background is set so touches outside the popup dismiss it.

@@ -22,8 +22,8 @@ final class FuelOrderCallback extends MobileResponseHandler {
         JSONObject json = (JSONObject) data;
         chargeFragment.dismissLoading();
         MobileOrderTokenModel chargeModel = new MobileOrderTokenModel();
-        chargeModel.parseJson(json);
-        if (chargeModel.isValid()) {
+        chargeModel.tryParse(json);
+        if (chargeModel.getParsed()) {
             chargeFragment.chargeInfo = chargeModel.orderToken;
             chargeFragment.startPay(chargeFragment.chargeInfo.token, chargeFragment.chargeInfo.secKey);
         } else {

@@ -114,16 +114,16 @@ public class GameConfirmChargeFragment extends PayResultMonitorFragment {
         // 注册广播
         registerResultReceiver(token);
         // 启动Fragment
-        QPWalletPayFragment.launch(this, token, key, true, false);
+        QPWalletPayFragment.launchPay(this, token, key, true, false);
     }
 
     @Override // com.valvifen.wallet.consume.mobilecharge.PayResultMonitorFragment
     public final void onPayResult(Intent data) {
         // 注销广播
-        unregisterPayResultReceiver();
+        unregisterResultReceiver2();
         switch (data.getIntExtra("pay_state", 0)) {
             case 100:
-                Bundle bundle = MobileChargeResultFragment.buildArguments(ConsumeConstants.TYPE_GAME, chargeModel.orderNo, "http://recharge.example/GameRecharge/payDetail");
+                Bundle bundle = MobileChargeResultFragment.buildArguments(ConsumeConstants.TYPE_23, chargeModel.orderNo, "http://recharge.example/GameRecharge/payDetail");
                 PluginLauncher.launchFromFragment(this, MobileChargeResultFragment.class.getName(), bundle);
                 break;
             case 200:

@@ -134,7 +134,7 @@ public class GameItemsInputFragment extends BaseFragment {
         // 商品信息处理回调
         ItemsInputCallback callback = new ItemsInputCallback(this);
         // 发送请求
-        new SignedHttpRequest(this, ConsumeConstants.TYPE_23).sendRequest(
+        new SignedHttpRequest(this, ConsumeConstants.TYPE_23).post(
                 "https://wallet-api.example/GameRecharge/recharge", request, callback);
     }
 

@@ -35,7 +35,7 @@ final class GameListCallback extends MobileResponseHandler {
         // sorted.
         Collections.sort(fragment23.items, model);
         // 设置数据
-        fragment23.gamesAdapter.setItems(fragment23.items);
+        fragment23.gamesAdapter.addItems(fragment23.items);
         fragment23.gamesAdapter.setHotItems(model.hotItems);
         fragment23.gamesAdapter.notifyDataSetChanged();
     }

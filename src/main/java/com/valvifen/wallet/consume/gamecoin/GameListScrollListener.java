@@ -28,7 +28,7 @@ final class GameListScrollListener implements AbsListView.OnScrollListener {
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                int totalItemCount) {
         int section = fragment.gamesAdapter.getSectionForPosition(firstVisibleItem);
-        int nextSectionPosition = fragment.gamesAdapter.getPositionForSection(section + 1);
+        int nextSectionPosition = fragment.gamesAdapter.getPositionForChar(section + 1);
 
         // The title text and margin are only reset when the first visible row changes, not on
         // every scroll callback.
@@ -39,7 +39,8 @@ final class GameListScrollListener implements AbsListView.OnScrollListener {
             // At position 0, or when there are no items, the title shows the hot-games caption
             // instead of a letter.
             if (fragment.items != null && fragment.items.size() > 0 && firstVisibleItem != 0) {
-                GameItemModel item = (GameItemModel) fragment.items.get(firstVisibleItem);
+                // Adapter row p holds items[p - 1]: row 0 is the hot-game grid.
+                GameItemModel item = (GameItemModel) fragment.items.get(firstVisibleItem - 1);
                 fragment.titleText.setText(item.getSortLetter());
 
             } else {

@@ -25,11 +25,11 @@ final class PayCallback extends MobileResponseHandler {
         MobileOrderTokenModel model = new MobileOrderTokenModel();
         model.tryParse(tokenJson);
         if (model.getParsed()) {
-            // The order token is stored on the fragment before payment starts, and its name and
-            // token are passed to startPay.
+            // The order token is stored on the fragment before payment starts, and its token and
+            // seckey are passed to startPay.
             clickListener.fragment.chargeModel = model.orderToken;
-            String namew = clickListener.fragment.chargeModel.name;
-            String tokenw = clickListener.fragment.chargeModel.token;
+            String namew = clickListener.fragment.chargeModel.token;
+            String tokenw = clickListener.fragment.chargeModel.secKey;
 
             clickListener.fragment.startPay(namew, tokenw);
         } else {

@@ -22,7 +22,7 @@ final class PayClickListener implements View.OnClickListener {
         RequestParams request = fragment.request;
         PayCallback callback = new PayCallback(this);
         // 发送充值请求
-        new SignedHttpRequest(fragment, ConsumeConstants.TYPE_23).sendRequest(
+        new SignedHttpRequest(fragment, ConsumeConstants.TYPE_23).post(
                 "https://wallet-api.example/GameRecharge/pay", request, callback);
     }
 }

@@ -432,7 +432,7 @@ public abstract class BaseChargeFragment extends PayResultMonitorFragment implem
     static void updateSwitchVisibility(BaseChargeFragment fragment) {
         // The switch is hidden only when a loaded model turns it off. It stays visible while no
         // model is loaded.
-        fragment.switchLayout.setVisibility(fragment.indexModel != null && !fragment.indexModel.showSwitch
+        fragment.switchLayout.setVisibility(fragment.indexModel != null && !fragment.indexModel.flowRechargeEnabled
             ? View.GONE : View.VISIBLE);
     }
 
@@ -460,21 +460,21 @@ public abstract class BaseChargeFragment extends PayResultMonitorFragment implem
         // arrive late.
         if (model != null && fragment.isAdded() && !fragment.isRemoving()) {
             NoticeList noticeList = new NoticeList();
-            noticeList.parse(model.noticeData);
-            if (noticeList.isValid() && !noticeList.notices.isEmpty()) {
-                NoticeList savedList = fragment.noticeStore.loadNotices();
+            noticeList.tryParse(model.noticeList);
+            if (noticeList.getParsed() && !noticeList.items.isEmpty()) {
+                NoticeList savedList = fragment.noticeStore.loadNoticeList();
                 // For the same notice version, a bar the user closed stays hidden. A different
                 // version is saved and shown even if the earlier one was closed.
-                if (savedList.isValid() && TextUtils.equals(noticeList.version, savedList.version)) {
+                if (savedList.getParsed() && TextUtils.equals(noticeList.version, savedList.version)) {
                     if (fragment.noticeStore.isClosed()) {
                         fragment.noticeBar.hide();
                     } else {
-                        fragment.noticeBar.setNoticeList(noticeList.notices);
+                        fragment.noticeBar.setNoticeList(noticeList.items);
                         fragment.noticeBar.show();
                     }
                 } else {
-                    fragment.noticeStore.saveNotices(model.noticeData);
-                    fragment.noticeBar.setNoticeList(noticeList.notices);
+                    fragment.noticeStore.saveNoticeList(model.noticeList);
+                    fragment.noticeBar.setNoticeList(noticeList.items);
                     fragment.noticeBar.show();
                 }
             } else {
@@ -660,7 +660,7 @@ public abstract class BaseChargeFragment extends PayResultMonitorFragment implem
         // The receiver is registered with the token before the payment screen opens, so
         // onPayResult can deliver the result.
         registerResultReceiver(token);
-        QPWalletPayFragment.launchPayment(this, token, title, true, false, hasBalance);
+        QPWalletPayFragment.launchPayWithDirect(this, token, title, true, false, hasBalance);
 
     }
 

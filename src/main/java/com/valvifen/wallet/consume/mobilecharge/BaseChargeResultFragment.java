@@ -122,7 +122,7 @@ public abstract class BaseChargeResultFragment extends BaseFragment {
                 ltv.setText(item.value);
                 if ("交易单号".equals(item.key)) {
                     TextView textView = ltv.getTextView();
-                    textView.setOnLongClickListener(new OrderNoLongClickListener(this, textView));
+                    textView.setOnLongClickListener(new OrderNumberLongClickListener(this, textView));
                 }
             }
         } else {
@@ -131,14 +131,14 @@ public abstract class BaseChargeResultFragment extends BaseFragment {
     }
 
     protected final void showError(CharSequence message) {
-        stateView.showError(new ResultRetryListener(this), message);
+        stateView.showError(new ResultActionClickListener(this), message);
     }
 
     protected final void unregisterResultReceiver() {
-        finishButton.setOnClickListener(new FinishClickListener(this));
+        finishButton.setOnClickListener(new ResultRetryClickListener(this));
     }
 
     protected final void initOverlay() {
-        finishButton.setOnClickListener(new FailureClickListener(this));
+        finishButton.setOnClickListener(new ResultBackClickListener(this));
     }
 }

@@ -10,9 +10,9 @@ final class ChargeClearRunnable implements Runnable {
     @Override
     public final void run() {
         // Records an empty number, refreshes the input state, then clears querying.
-        fragment.historyStore.record("");
-        fragment.updateInputState();
-        fragment.querying = false;
+        fragment.contactsAdapter.updateFilteredContacts("");
+        fragment.showHistoryPopup();
+        fragment.pendingClear = false;
     }
 
 }

@@ -5,7 +5,7 @@ import com.valvifen.wallet.consume.qcoin.JsonResponseCallback;
 import org.json.JSONObject;
 
 /**
- * Detail callback for the JSON response path; parsing is left to handleDetailJson.
+ * Detail callback for the JSON response path; parsing is left to showDetail.
  */
 final class ChargeDetailJsonCallback extends JsonResponseCallback {
     final MobileChargeDetailFragment fragment;
@@ -15,9 +15,9 @@ final class ChargeDetailJsonCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onRecordReceived(Object data) {
+    public final void handleSuccess(Object data) {
         JSONObject json = (JSONObject) data;
-        MobileChargeDetailFragment.handleDetailJson(fragment, json);
+        MobileChargeDetailFragment.showDetail(fragment, json);
     }
 
     @Override

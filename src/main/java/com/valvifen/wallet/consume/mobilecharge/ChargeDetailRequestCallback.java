@@ -17,7 +17,7 @@ final class ChargeDetailRequestCallback extends MobileResponseHandler {
     @Override
     public final void onRecordReceived(Object data) {
         JSONObject json = (JSONObject) data;
-        MobileChargeDetailFragment.handleDetailJson(fragment, json);
+        MobileChargeDetailFragment.showDetail(fragment, json);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.garvotor.framework.Logger;
 import org.json.JSONObject;
 
 /**
- * Handles the index response. Loading is dismissed on every outcome, and firstLoad is cleared on
+ * Handles the index response. Loading is dismissed on every outcome, and autoQuery is cleared on
  * success, parse failure and business error alike.
  */
 final class ChargeIndexCallback extends MobileResponseHandler {
@@ -33,25 +33,25 @@ final class ChargeIndexCallback extends MobileResponseHandler {
             handleStatusCode(8);
         } else {
             fragment.indexModel = index;
-            BaseChargeFragment.bindIndex(fragment, index);
-            BaseChargeFragment.bindNotices(fragment, index);
+            BaseChargeFragment.applyContacts(fragment, index);
+            BaseChargeFragment.updateNotice(fragment, index);
             // The red pack is bound only on the first successful load; later refreshes leave it as
             // it was.
-            if (fragment.firstLoad) {
-                BaseChargeFragment.bindRedpack(fragment, index);
+            if (fragment.autoQuery) {
+                BaseChargeFragment.fillDefaultNumber(fragment, index);
             }
-            BaseChargeFragment.updateTitle(fragment);
-            fragment.onIndexLoaded();
+            BaseChargeFragment.updateSwitchVisibility(fragment);
+            fragment.onIndexReady();
         }
-        fragment.firstLoad = false;
+        fragment.autoQuery = false;
     }
 
     @Override
     public final void onBusinessError(String errno, String errmsg, String data) {
         fragment.dismissLoading();
-        if (fragment.firstLoad) {
+        if (fragment.autoQuery) {
             Toast.makeText(fragment.getActivity(), errmsg, Toast.LENGTH_SHORT).show();
         }
-        fragment.firstLoad = false;
+        fragment.autoQuery = false;
     }
 }

@@ -19,25 +19,25 @@ final class ChargeInputTouchListener implements View.OnTouchListener {
         switch (event.getAction() & 0xFF) {
             case MotionEvent.ACTION_DOWN:
                 // 触摸后显示光标
-                fragment.numberInput.setCursorVisible(true);
-                if (fragment.numberInput.getText().length() == 0) {
-                    fragment.showClearButton();
+                fragment.mobileNumberEdit.setCursorVisible(true);
+                if (fragment.mobileNumberEdit.getText().length() == 0) {
+                    fragment.unregisterResultReceiver();
                 } else {
-                    fragment.hideClearButton();
+                    fragment.initOverlay();
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 // A pending query wins and runs once. Otherwise toggled flips on every release, so
                 // only every other ACTION_UP records the number.
-                if (fragment.pendingQuery) {
-                    BaseChargeFragment.resetPending(fragment);
-                    fragment.querying = true;
-                    fragment.doQuery();
+                if (fragment.autoFilled) {
+                    BaseChargeFragment.resetAutoFilled(fragment);
+                    fragment.pendingClear = true;
+                    fragment.clearMobileNumber();
                 } else if (!toggled) {
-                    String mobileNumber = fragment.numberInput.getText();
+                    String mobileNumber = fragment.mobileNumberEdit.getMobileNumber();
                     mobileNumber.length();
-                    fragment.historyStore.record(mobileNumber);
-                    fragment.updateInputState();
+                    fragment.contactsAdapter.updateFilteredContacts(mobileNumber);
+                    fragment.showHistoryPopup();
                 }
                 toggled = !toggled;
                 break;

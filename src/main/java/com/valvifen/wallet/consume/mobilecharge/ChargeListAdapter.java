@@ -54,7 +54,7 @@ final class ChargeListAdapter extends BaseListAdapter {
             vh.orderStatus.setText(vh.item.status);
             // Zero-price red-packet rows use the product-name colour for status and hide the
             // amount. Other rows use the hint colour and show "￥" plus salePrice.
-            if ("https://api.wallet.example/redPack/list"
+            if ("https://content.wallet.example/redPack/list"
                     .equals(vh.adapter.fragment.url)
                     && "0.00".equals(vh.item.salePrice)) {
                 vh.orderStatus.setTextColor(vh.productName.getTextColors()

@@ -21,20 +21,20 @@ final class ChargeListItemClickListener extends DialogListener {
     public final void onViewClick(View v) {
         // The detail URL picks the order type, defaulting to mobile charge. Red-packet detail
         // reuses the flow type and records position for ChargeListQueryCallback.
-        String type = ConsumeConstants.TYPE_MOBILE_CHARGE;
-        if ("https://api.wallet.example/mobileFlow/queryDetail"
+        String type = ConsumeConstants.TYPE_1;
+        if ("https://content.wallet.example/mobileFlow/queryDetail"
                 .equals(holder.adapter.fragment.detailUrl)) {
-            type = ConsumeConstants.TYPE_MOBILE_FLOW;
-        } else if ("https://api.wallet.example/redPack/detail"
+            type = ConsumeConstants.TYPE_2;
+        } else if ("https://content.wallet.example/redPack/detail"
                 .equals(holder.adapter.fragment.detailUrl)) {
-            type = ConsumeConstants.TYPE_MOBILE_FLOW;
+            type = ConsumeConstants.TYPE_2;
             holder.adapter.fragment.pendingPosition = position;
         } else if ("http://game.wallet.example/GameRecharge/queryDetail"
                 .equals(holder.adapter.fragment.detailUrl)) {
-            type = ConsumeConstants.TYPE_GAME_RECHARGE;
+            type = ConsumeConstants.TYPE_23;
         } else if (ServiceTypeStore.CARRIER_DETAIL_URL
                 .equals(holder.adapter.fragment.detailUrl)) {
-            type = ConsumeConstants.TYPE_CARRIER;
+            type = ConsumeConstants.TYPE_6;
         }
         // Number, province and order number come from holder.item, which belongs to the row's
         // latest bind.

@@ -19,7 +19,7 @@ final class ChargeListQueryCallback extends MobileResponseHandler {
     public final void onRecordReceived(Object result) {
         JSONArray data = (JSONArray) result;
         MobileChargeListModel model = new MobileChargeListModel();
-        model.parse(data);
+        model.tryParse(data);
         // Only the first returned item is used. It patches the row at pendingPosition, which
         // ChargeListItemClickListener sets on red-packet detail clicks.
         if (model.getParsed() && model.items != null

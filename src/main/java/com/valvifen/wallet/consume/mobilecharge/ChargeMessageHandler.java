@@ -14,11 +14,11 @@ final class ChargeMessageHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Only messages whose what equals the fragment's messageWhat are acted on, and the rest
+        // Only messages whose what equals the fragment's filterMessage are acted on, and the rest
         // are ignored.
-        if (msg.what == fragment.messageWhat) {
+        if (msg.what == fragment.filterMessage) {
             // 更新输入框等状态
-            fragment.updateInputState();
+            fragment.showHistoryPopup();
         }
     }
 

@@ -39,16 +39,16 @@ final class ChargeOrderCallback extends MobileResponseHandler {
                     PayParamsHolder params = new PayParamsHolder();
                     HashMap<String, String> paramsMap = new HashMap<>();
                     // The pay params carry the input number, the product's agreement id, and the
-                    // fragment's secretKey as text.
-                    paramsMap.put(PayParamKeys.MOBILE_NUM, chargeFragment.numberInput.getText());
+                    // fragment's numberFilled as text.
+                    paramsMap.put(PayParamKeys.MOBILE_NUM, chargeFragment.mobileNumberEdit.getMobileNumber());
                     paramsMap.put(PayParamKeys.AGREEMENT_ID, orderModel.agreementId);
-                    paramsMap.put(PayParamKeys.DIRECT_PAY, String.valueOf(chargeFragment.secretKey));
+                    paramsMap.put(PayParamKeys.DIRECT_PAY, String.valueOf(chargeFragment.numberFilled));
                     params.setParams(paramsMap);
                     // fragment 和 secretKey 继承自 MobileResponseHandler
                     ContentSelectFragment.start(fragment, model, secretKey, params);
                 }
             }else {
-                chargeFragment.submitPayment(orderModel);
+                chargeFragment.checkAgreement(orderModel);
             }
         }
     }

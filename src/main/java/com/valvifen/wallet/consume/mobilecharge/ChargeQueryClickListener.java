@@ -11,7 +11,7 @@ final class ChargeQueryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Delegates to the fragment's submitter. The clicked view is unused.
-        fragment.submitter.start();
+        // Marks the notice closed in the fragment's noticeStore. The clicked view is unused.
+        fragment.noticeStore.close();
     }
 }

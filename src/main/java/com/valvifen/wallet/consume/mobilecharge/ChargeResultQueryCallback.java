@@ -15,7 +15,7 @@ final class ChargeResultQueryCallback extends JsonResponseCallback {
     public final void handleSuccess(Object result) {
         // The success payload must be a JSONObject, or the cast throws.
         JSONObject data = (JSONObject) result;
-        fragment.updateResult(data);
+        MobileChargeResultFragment.showResult(fragment, data);
     }
 
     @Override

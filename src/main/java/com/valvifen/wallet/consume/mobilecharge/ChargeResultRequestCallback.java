@@ -15,7 +15,7 @@ final class ChargeResultRequestCallback extends MobileResponseHandler {
     @Override
     public final void onRecordReceived(Object result) {
         JSONObject data = (JSONObject) result;
-        resultFragment.updateResult(data);
+        MobileChargeResultFragment.showResult(resultFragment, data);
     }
 
 

@@ -3,7 +3,7 @@ package com.valvifen.wallet.consume.mobilecharge;
 import android.view.View;
 
 /**
- * Each click goes straight to submitOrder; this listener checks no state.
+ * Each click goes straight to onNewContact; this listener checks no state.
  */
 final class ChargeSubmitListener implements View.OnClickListener {
     final BaseChargeFragment fragment;
@@ -14,6 +14,6 @@ final class ChargeSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.submitOrder();
+        fragment.onNewContact();
     }
 }

@@ -19,18 +19,18 @@ final class ChargeTokenCallback extends MobileResponseHandler {
         JSONObject data = (JSONObject) result;
         chargeFragment.dismissLoading();
         MobileOrderTokenModel model = new MobileOrderTokenModel();
-        model.parse(data);
+        model.tryParse(data);
         if (model.getParsed()) {
-            // The token is stored on the fragment before startPay reads it back, so later steps
+            // The token is stored on the fragment before startWalletPay reads it back, so later steps
             // see the same token.
             chargeFragment.orderToken = model.orderToken;
-            chargeFragment.startPay(chargeFragment.orderToken.token,
+            chargeFragment.startWalletPay(chargeFragment.orderToken.token,
                     chargeFragment.orderToken.secKey,
-                    chargeFragment.secretKey);
+                    chargeFragment.numberFilled);
         } else {
-            // An unparsed token reply goes to the inherited handleError, and payment is not
+            // An unparsed token reply goes to the inherited handleStatusCode, and payment is not
             // started.
-            handleError(8);
+            handleStatusCode(8);
         }
     }
 

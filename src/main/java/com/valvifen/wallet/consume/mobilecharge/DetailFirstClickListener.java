@@ -12,7 +12,7 @@ final class DetailFirstClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // All primary-button behaviour lives in the fragment's onPrimaryClick.
-        fragment.onPrimaryClick();
+        // All primary-button behaviour lives in the fragment's isSheetShowing.
+        fragment.isSheetShowing();
     }
 }

@@ -29,25 +29,25 @@ public class FlowChargeFragment extends BaseChargeFragment {
     @Override
     public void onResume() {
         super.onResume();
-        setChargeType(ConsumeConstants.TYPE_2);
+        loadChargeIndex(ConsumeConstants.TYPE_2);
     }
 
     @Override
-    protected final void initChargeViews() {
-        flowAdapter = new FlowChargeAdapter(getActivity());
-        flowAdapter.setListener(this);
+    protected final void setupInput() {
+        flowChargeAdapter = new FlowChargeAdapter(getActivity());
+        flowChargeAdapter.setListener(this);
 
-        flowList = (HeightListView) findView(WalletIds.flow_charge_amount);
-        flowList.setAdapter(flowAdapter);
+        heightListView = (HeightListView) findView(WalletIds.flow_charge_amount);
+        heightListView.setAdapter(flowChargeAdapter);
 
         setTitleRes(WalletStringIds.qp_wallet_flow_charge_title);
-        amountTitle.setText(WalletStringIds.qp_wallet_select_flow_charge_amount);
-        switchTitle.setVisibility(View.GONE);
+        chargeAmountHint.setText(WalletStringIds.qp_wallet_select_flow_charge_amount);
+        switchButton.setVisibility(View.GONE);
         findView(WalletIds.switch_group).setVisibility(View.GONE);
         findView(WalletIds.nsgv_charge_amount).setVisibility(View.GONE);
-        promoText.setVisibility(View.GONE);
-        promoDivider.setVisibility(View.GONE);
-        bannerImage.setVisibility(View.GONE);
+        adButton.setVisibility(View.GONE);
+        middleLine.setVisibility(View.GONE);
+        bannerAd.setVisibility(View.GONE);
 
         String consumeContent = PreferenceUtil.getString2(getActivity(), "pre_consume_content");
         if (consumeContent != null) {
@@ -55,7 +55,7 @@ public class FlowChargeFragment extends BaseChargeFragment {
                 JSONObject json = new JSONObject(consumeContent);
 
                 if ("1".equals(AdConfigParser.parse(json).newAd.flag)) {
-                    newAdFlag = true;
+                    numberFilled = true;
                 }
             } catch (Exception ignore) {
             }
@@ -64,13 +64,13 @@ public class FlowChargeFragment extends BaseChargeFragment {
 
     @Override
     protected final void switchChargeType() {
-        Bundle args = buildSwitchArguments(mobileInput.getMobileNumber());
+        Bundle args = buildArguments(mobileNumberEdit.getMobileNumber());
         PluginLauncher.launchFromFragment(this, MobileChargeFragment.class.getName(), args);
         dismissAndFinish();
     }
 
     @Override
-    protected final void showChargeRecords() {
+    protected final void onAuthorized() {
         Bundle args = new Bundle();
         args.putString("url", "https://content.wallet.example/mobileFlow/query");
         args.putString("detail_url", "https://content.wallet.example/mobileFlow/queryDetail");
@@ -78,7 +78,7 @@ public class FlowChargeFragment extends BaseChargeFragment {
     }
 
     @Override
-    protected final void showRedPackRecords() {
+    protected final void onRetryAuthorized() {
         Bundle args = new Bundle();
         PreferenceUtil.saveBoolean(getActivity(), "showFirstRightRedPackRound", false);
         setRightButtonVisible(false);
@@ -98,40 +98,40 @@ public class FlowChargeFragment extends BaseChargeFragment {
     }
 
     @Override
-    protected final void initTitleButtons() {
-        if (promoConfig != null) {
-            if (promoConfig.showRedPack) {
+    protected final void onIndexReady() {
+        if (indexModel != null) {
+            if (indexModel.redpackActivated) {
                 setRightIconButton(DrawableRes.qp_wallet_btn_titlebar_more, titleMenuListener);
                 setRightButtonVisible(PreferenceUtil.getBoolean(getActivity(), "showFirstRightRedPackRound", true));
             } else {
-                setRightTextButton("充值记录", new ChargeRecordClickListener(this));
+                setRightTextButton("充值记录", new FlowHistoryClickListener(this));
             }
         }
     }
 
-    private DialogListener titleMenuListener = new TitleMenuListener(this);
+    private DialogListener titleMenuListener = new FlowMenuClickListener(this);
 
-    View.OnClickListener rightClickListener = new FlowMenuClickListener(this);
+    View.OnClickListener rightClickListener = new FlowMenuItemClickListener(this);
 
     @Override
-    protected final void checkMobileNumber(String number) {
-        numberInfo = "";
+    protected final void onValidNumber(String number) {
+        numberArea = "";
         showLoading();
         MobileNumberRequest.sendRequest(this, ConsumeConstants.TYPE_2, number,
                 "https://content.wallet.example/mobileFlow/check", new FlowNumberAreaCallback(this));
     }
 
     @Override
-    protected final String getHelpUrl() {
+    protected final String getFaqUrl() {
         return "http://help.wallet.example/help/phone#&helplist2";
     }
 
     @Override
-    public final void resetAmountList(String amount) {
-        super.resetAmountList(amount);
+    public final void onNumberChanged(String amount) {
+        super.onNumberChanged(amount);
 
-        if (flowAdapter != null) {
-            FlowChargeAdapter adapter = flowAdapter;
+        if (flowChargeAdapter != null) {
+            FlowChargeAdapter adapter = flowChargeAdapter;
 
             List items = new ArrayList();
             String[] amounts = new String[] {"20M", "50M", "100M", "200M", "500M",};

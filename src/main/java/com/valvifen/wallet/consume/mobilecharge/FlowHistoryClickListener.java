@@ -13,7 +13,7 @@ final class FlowHistoryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Uses the same login code, 361, as the history entry in the flow menu.
         if (fragment.isLoggedIn()) {
-            fragment.openHistory();
+            fragment.onAuthorized();
         } else {
             fragment.login(361);
         }

@@ -32,7 +32,7 @@ final class FlowMenuClickListener extends DialogListener {
         menu.findViewById(WalletIds.flow_charge_red_pack).setOnClickListener(
                 fragment.rightClickListener);
 
-        FlowChargeFragment.showRedDot(fragment, menu.findViewById(WalletIds.dot));
+        FlowChargeFragment.updateRedPackDot(fragment, menu.findViewById(WalletIds.dot));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Anchors the menu to the top-right corner, 45 dp down and 10 dp in, converted by dip2px.

@@ -23,7 +23,7 @@ final class FlowMenuItemClickListener implements View.OnClickListener {
                 fragment.login(361);
                 return;
             } else {
-                fragment.openHistory();
+                fragment.onAuthorized();
             }
         }
 
@@ -31,7 +31,7 @@ final class FlowMenuItemClickListener implements View.OnClickListener {
             if (!fragment.isLoggedIn()) {
                 fragment.login(362);
             } else {
-                fragment.openRedPack();
+                fragment.onRetryAuthorized();
             }
         }
     }

@@ -41,12 +41,12 @@ final class FlowNumberAreaCallback extends MobileResponseHandler {
             return;
         }
 
-        // The notice view may not exist, so it is hidden only if present.
-        if (fragment.noticeView != null) {
-            fragment.noticeView.setVisibility(View.GONE);
+        // The keyboard view may not exist, so it is hidden only if present.
+        if (fragment.keyboardView != null) {
+            fragment.keyboardView.setVisibility(View.GONE);
         }
-        fragment.description = area.description;
-        fragment.showDescription(area.description);
+        fragment.numberArea = area.description;
+        fragment.showNumberName(area.description);
 
         try {
             // An empty hintText leaves the hint view as it is.
@@ -76,20 +76,20 @@ final class FlowNumberAreaCallback extends MobileResponseHandler {
                     // their text.
                     strnum += hintlen;
                 }
-                fragment.hintTextView.setText(spannableString);
-                fragment.hintTextView.setVisibility(View.VISIBLE);
+                fragment.hintText.setText(spannableString);
+                fragment.hintText.setVisibility(View.VISIBLE);
             }
         } catch (Exception ignored) {
         }
         // Products are shown even if building the hint failed and the outer catch swallowed the
         // error.
-        fragment.showProducts(area.productList);
+        fragment.updateAmountList(area.productList);
     }
 
     @Override
     public final void onBusinessError(String errno, String errmsg, String data) {
         fragment.dismissLoading();
         // A business error shows the server message as the area error.
-        fragment.showAreaError(errmsg);
+        fragment.showInvalidNumber(errmsg);
     }
 }

@@ -56,7 +56,7 @@ final class ListLoadStateListener implements ChargeListListener {
         // An empty page 0 gets the red-packet empty text for that list URL. An empty later page
         // marks the end of data.
         if (pageIndex == 0) {
-            if ("https://api.wallet.example/redPack/list".equals(fragment.url)) {
+            if ("https://content.wallet.example/redPack/list".equals(fragment.url)) {
                 fragment.stateView.showEmpty(fragment
                         .getString(WalletStringIds.qp_wallet_gift_cash_empty));
             } else {

@@ -113,12 +113,12 @@ public class MobileChargeDetailFragment extends BaseChargeDetailFragment {
      */
     static void showDetail(MobileChargeDetailFragment fragment, JSONObject object) {
         fragment.detailModel = new MobileChargeDetailModel();
-        fragment.detailModel.parse(object);
-        if (fragment.detailModel.isValid()) {
-            fragment.showDetailModel(fragment.detailModel);
+        fragment.detailModel.tryParse(object);
+        if (fragment.detailModel.getParsed()) {
+            fragment.bindDetail(fragment.detailModel);
             fragment.stateView.showContent();
         } else {
-            fragment.showError("网络数据异常");
+            fragment.showErrorMessage("网络数据异常");
         }
     }
 

@@ -31,19 +31,19 @@ public class MobileChargeFragment extends BaseChargeFragment {
     TopAd mobilePromo, flowPromo;
 
     @Override
-    protected final void initChargeViews() {
+    protected final void setupInput() {
         setRightTextButton("充值记录", new MobileChargeSubmitClickListener(this));
 
-        amountAdapter = new ChargeAmountAdapter(getActivity());
-        amountAdapter.setListener(this);
+        chargeAmountAdapter = new ChargeAmountAdapter(getActivity());
+        chargeAmountAdapter.setListener(this);
 
-        amountGrid = (NoScrollGridView) findView(WalletIds.nsgv_charge_amount);
-        amountGrid.setColumnsNumber(3);
-        amountGrid.setAdapter(amountAdapter);
+        amountGridView = (NoScrollGridView) findView(WalletIds.nsgv_charge_amount);
+        amountGridView.setColumnsNumber(3);
+        amountGridView.setAdapter(chargeAmountAdapter);
 
         setTitleRes(WalletStringIds.qp_wallet_mobile_charge_title);
-        amountTitle.setText(WalletStringIds.qp_wallet_select_mobile_charge_amount);
-        switchTitle.setText(WalletStringIds.qp_wallet_flow_charge);
+        chargeAmountHint.setText(WalletStringIds.qp_wallet_select_mobile_charge_amount);
+        switchButton.setText(WalletStringIds.qp_wallet_flow_charge);
         switchHint.setText(WalletStringIds.qp_wallet_select_flow_charge);
 
         findView(WalletIds.flow_charge_amount).setVisibility(View.GONE);
@@ -61,21 +61,21 @@ public class MobileChargeFragment extends BaseChargeFragment {
         }
         try {
             if (!TextUtils.isEmpty(mobilePromo.adText)) {
-                if (mobilePromo.action.type == 1) {
-                    promoText.setText(mobilePromo.adText);
-                    promoText.setOnClickListener(new ChargeShareClickListener(this));
-                    promoText.setVisibility(View.VISIBLE);
-                    promoDivider.setVisibility(View.VISIBLE);
+                if (mobilePromo.action.status == 1) {
+                    adButton.setText(mobilePromo.adText);
+                    adButton.setOnClickListener(new ChargeShareClickListener(this));
+                    adButton.setVisibility(View.VISIBLE);
+                    middleLine.setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception e) {
         }
         try {
             if (!TextUtils.isEmpty(flowPromo.logo)) {
-                if (flowPromo.action.type == 1) {
-                    ImageConfig.display(bannerImage, null, flowPromo.logo);
-                    bannerImage.setOnClickListener(new ChargeSecondShareClickListener(this));
-                    bannerImage.setVisibility(View.VISIBLE);
+                if (flowPromo.action.status == 1) {
+                    ImageConfig.display(bannerAd, null, flowPromo.logo);
+                    bannerAd.setOnClickListener(new ChargeSecondShareClickListener(this));
+                    bannerAd.setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception e) {
@@ -84,13 +84,13 @@ public class MobileChargeFragment extends BaseChargeFragment {
 
     @Override
     protected final void switchChargeType() {
-        Bundle args = buildSwitchArguments(mobileInput.getMobileNumber());
+        Bundle args = buildArguments(mobileNumberEdit.getMobileNumber());
         PluginLauncher.launchFromFragment(MobileChargeFragment.this, FlowChargeFragment.class.getName(), args);
         dismissAndFinish();
     }
 
     @Override
-    protected final void showChargeRecords() {
+    protected final void onAuthorized() {
         Bundle args = new Bundle();
         args.putString("url", "https://content.wallet.example/mobileRecharge/query");
         args.putString("detail_url", "https://content.wallet.example/mobileRecharge/queryDetail");
@@ -98,30 +98,30 @@ public class MobileChargeFragment extends BaseChargeFragment {
     }
 
     @Override
-    protected final void checkMobileNumber(String number) {
-        numberInfo = "";
+    protected final void onValidNumber(String number) {
+        numberArea = "";
         showLoading();
         MobileNumberRequest.sendRequest(this, ConsumeConstants.TYPE_1, number,
                 "https://content.wallet.example/mobileRecharge/check", new MobileNumberAreaCallback(this));
     }
 
     @Override
-    protected final String getHelpUrl() {
+    protected final String getFaqUrl() {
         return "http://help.wallet.example/help/phone#&helplist1";
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        setChargeType(ConsumeConstants.TYPE_1);
+        loadChargeIndex(ConsumeConstants.TYPE_1);
     }
 
     @Override
-    public final void resetAmountList(String amount) {
-        super.resetAmountList(amount);
+    public final void onNumberChanged(String amount) {
+        super.onNumberChanged(amount);
 
-        if (amountAdapter != null) {
-            ChargeAmountAdapter adapter = amountAdapter;
+        if (chargeAmountAdapter != null) {
+            ChargeAmountAdapter adapter = chargeAmountAdapter;
 
             List items = new ArrayList();
             String[] amounts = new String[] {"5", "10", "30", "50", "100", "300",};

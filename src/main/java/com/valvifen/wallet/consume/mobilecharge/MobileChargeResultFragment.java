@@ -53,18 +53,18 @@ public class MobileChargeResultFragment extends BaseChargeResultFragment {
      */
     static void showResult(MobileChargeResultFragment fragment, JSONObject object) {
         fragment.detailModel = new MobileChargeDetailModel();
-        fragment.detailModel.parse(object);
-        if (fragment.detailModel.isValid()) {
-            if (fragment.detailModel.payStatus == 1) {
+        fragment.detailModel.tryParse(object);
+        if (fragment.detailModel.getParsed()) {
+            if (fragment.detailModel.payStatusCode == 1) {
                 fragment.resultIcon.setImageResource(DrawableRes.qp_wallet_radio_selected_round);
                 fragment.unregisterResultReceiver();
             } else {
                 fragment.resultIcon.setImageResource(DrawableRes.qp_wallet_pay_failure);
                 fragment.initOverlay();
             }
-            fragment.resultText.setText(fragment.detailModel.resultMsg);
-            fragment.resultHint.setText(fragment.detailModel.resultHint);
-            fragment.showDetailItems(fragment.detailModel.detailItems);
+            fragment.resultText.setText(fragment.detailModel.payStatusDesc);
+            fragment.resultHint.setText(fragment.detailModel.payStatusSmallDesc);
+            fragment.showDetailItems(fragment.detailModel.detailList);
             fragment.stateView.showContent();
             if ("Y".equals(fragment.detailModel.redpackShow)) {
                 fragment.showPaymentDialog();
@@ -81,6 +81,7 @@ public class MobileChargeResultFragment extends BaseChargeResultFragment {
     protected final void isSheetShowing() {
         Bundle args = new Bundle();
         args.putString("url", "https://content.wallet.example/mobileRecharge/query");
+        args.putString("detail_url", "https://content.wallet.example/mobileRecharge/queryDetail");
         PluginLauncher.launchFromFragment(this, MobileChargeListFragment.class.getName(), args);
     }
 

@@ -18,6 +18,6 @@ final class MobileChargeSubmitClickListener implements View.OnClickListener {
             return;
         }
 
-        fragment.submit();
+        fragment.onAuthorized();
     }
 }

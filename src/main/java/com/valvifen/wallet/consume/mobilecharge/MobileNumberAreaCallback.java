@@ -22,19 +22,19 @@ final class MobileNumberAreaCallback extends MobileResponseHandler {
         // path.
         chargeFragment.dismissLoading();
         MobileNumberArea model = new MobileNumberArea(1);
-        model.parse(jsonObject);
+        model.tryParse(jsonObject);
         if (model.getParsed()) {
-            // tipView may be absent, so it is only hidden when present.
-            if (chargeFragment.tipView != null) {
-                chargeFragment.tipView.setVisibility(View.GONE);
+            // keyboardView may be absent, so it is only hidden when present.
+            if (chargeFragment.keyboardView != null) {
+                chargeFragment.keyboardView.setVisibility(View.GONE);
             }
-            chargeFragment.areaDescription = model.description;
-            chargeFragment.applyArea(model.description);
-            chargeFragment.showProducts(model.productList);
+            chargeFragment.numberArea = model.description;
+            chargeFragment.showNumberName(model.description);
+            chargeFragment.updateAmountList(model.productList);
         } else {
-            // An unparsed payload goes to the inherited handleError instead of showing an error
+            // An unparsed payload goes to the inherited handleStatusCode instead of showing an error
             // message here.
-            handleError(8);
+            handleStatusCode(8);
         }
 
     }
@@ -43,6 +43,6 @@ final class MobileNumberAreaCallback extends MobileResponseHandler {
     @Override
     public final void onBusinessError(String errorCode, String errorMsg, String extraInfo) {
         chargeFragment.dismissLoading();
-        chargeFragment.showErrorMessage(errorMsg);
+        chargeFragment.showInvalidNumber(errorMsg);
     }
 }

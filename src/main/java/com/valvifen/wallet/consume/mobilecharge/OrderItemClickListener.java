@@ -21,6 +21,6 @@ final class OrderItemClickListener extends DialogListener {
     public final void handleClick(View v) {
         // The dialog is dismissed before the selection is applied.
         fragment.dismissCommonDialog();
-        BaseChargeFragment.onProductSelected(fragment, model);
+        BaseChargeFragment.confirmPay(fragment, model);
     }
 }

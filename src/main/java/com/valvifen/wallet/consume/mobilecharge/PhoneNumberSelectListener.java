@@ -23,6 +23,6 @@ final class PhoneNumberSelectListener implements DialogInterface.OnClickListener
         // dialog's list order.
         dialog.dismiss();
         MobileHistoryItem item = (MobileHistoryItem) items.get(position);
-        fragment.numberInput.setMobileNumber(item.mobile);
+        fragment.mobileNumberEdit.setMobileNumber(item.mobile);
     }
 }

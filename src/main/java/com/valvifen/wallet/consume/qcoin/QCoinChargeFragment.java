@@ -210,12 +210,12 @@ public class QCoinChargeFragment extends PayResultMonitorFragment implements
     // 根据订单信息，启动收银台.
     protected final void startPayment(final String token, final String sk) {
         registerResultReceiver(token);
-        QPWalletPayFragment.startPaymentPage(this, token, sk, true, false, false);
+        QPWalletPayFragment.launchPayWithDirect(this, token, sk, true, false, false);
     }
 
     @Override
     public final void onPayResult(final Intent intent) {
-        unregisterResultReceiver();
+        unregisterResultReceiver2();
 
         // A missing pay_state reads as 0 and falls to the default branch, which does nothing. Only
         // 100 opens the result page, and 300 shows a "transaction cancelled" toast.

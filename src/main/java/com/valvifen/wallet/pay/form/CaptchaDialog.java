@@ -92,7 +92,7 @@ public final class CaptchaDialog extends WalletDialog {
 
         String text = "确认付款";
         // Trade type 2 labels the button as a top-up instead of a payment.
-        if (tradeStep != null && tradeStep.orderToken != null && tradeStep.orderToken.tradeType == 2) {
+        if (tradeStep != null && tradeStep.orderToken != null && tradeStep.orderToken.type == 2) {
             text = "确认充值";
         }
         Button verifyButton = (Button) findViewById(WalletIds.btn_captcha_verify);

@@ -74,9 +74,9 @@ public final class PaymentItemView extends RelativeLayout {
         nameText.setText("余额");
         // A checked balance keeps the usable label even when usable is false.
         if (bank.usable || bank.checked) {
-            nameText.setText("余额支付(可用￥" + AmountFormatter.formatAmount(bank.balance) + "元)");
+            nameText.setText("余额支付(可用￥" + AmountFormatter.format(bank.balance) + "元)");
         } else {
-            nameText.setText("暂不可用，剩余余额￥" + AmountFormatter.formatAmount(bank.balance));
+            nameText.setText("暂不可用，剩余余额￥" + AmountFormatter.format(bank.balance));
         }
     }
 

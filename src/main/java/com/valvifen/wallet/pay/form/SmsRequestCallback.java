@@ -16,7 +16,7 @@ final class SmsRequestCallback extends TradeRequestCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject data) {
+    public void onSuccessData(JSONObject data) {
         fragment.dismissLoading();
         try {
             Toast.makeText(fragment.getActivity(), WalletStringIds.qp_wallet_pay_sms_success, Toast.LENGTH_SHORT).show();
@@ -26,13 +26,13 @@ final class SmsRequestCallback extends TradeRequestCallback {
             dialog.setMaxLength(smsLen);
             dialog.startCountdown();
         } catch (Exception e) {
-            handleError(5);
+            handleStatusCode(5);
         }
     }
 
     @Override
-    public void onFailure(String errNo, String errMsg, String data) {
-        super.onFailure(errNo, errMsg, data);
+    public void onBusinessResult(String errNo, String errMsg, String data) {
+        super.onBusinessResult(errNo, errMsg, data);
         // Errors 8805 and 8808 keep the dialog open for another try; any other error closes it.
         if (!"8805".equals(errNo) && !"8808".equals(errNo)) {
             dialog.dismissSafely();

@@ -1,5 +1,6 @@
 package com.valvifen.wallet.pay.request;
 
+import com.valvifen.wallet.network.WalletRequest;
 import com.garvotor.framework.http.RequestParams;
 
 /**
@@ -21,9 +22,9 @@ final class TranQueryTask implements Runnable {
     @Override
     public final void run() {
         RequestParams params = new RequestParams();
-        params.addParam("token", owner.fragment.orderToken.value);
+        params.addParam("token", owner.fragment.orderToken.token);
         owner.fragment.showLoading();
-        new CheckAccountRequest(owner.fragment).post("https://api.wallet.example/securePay/tranQry", params,
+        new WalletRequest(owner.fragment).post("https://api.wallet.example/securePay/tranQry", params,
             new TranQueryCallback(this, owner.fragment, retries));
     }
 }

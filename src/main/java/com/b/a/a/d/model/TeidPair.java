@@ -2,6 +2,6 @@ package com.b.a.a.d.model;
 
 public final class TeidPair
 {
-	public int first = 0;
-	public int second = 0;
+	public int code = 0;
+	public int length = 0;
 }

@@ -30,7 +30,7 @@ public final class TeidSession extends TeidBase
 		if (0 == status)
 		{
 			// 参数为空时返回错误码
-			status = (rt == null ? 3759276037L : instance.channel.authenticate(rt));
+			status = (rt == null ? 3759276037L : instance.channel.selectFile(rt));
 		}
 		return (status);
 	}
@@ -102,13 +102,13 @@ public final class TeidSession extends TeidBase
 				rr.reset();
 				for (int i = 0; i < xhead.length && !done; ++i)
 				{
-					final byte[] kk = ByteUtil.toBytes(xhead[i]);
-					status = instance.channel.transmit(kk, buf1, buf2);
+					final byte[] kk = ByteUtil.hexToBytes(xhead[i]);
+					status = instance.channel.exchangeApdu(kk, buf1, buf2);
 					// 0x6700 时追加后缀重试
 					if (status != 0 && (status & 0xFFFF) == 0x6700)
 					{
-						final byte[] jj = ByteUtil.toBytes(xhead[i] + name);
-						status = instance.channel.transmit(jj, buf1, buf2);
+						final byte[] jj = ByteUtil.hexToBytes(xhead[i] + name);
+						status = instance.channel.exchangeApdu(jj, buf1, buf2);
 					}
 
 					if (status == 0)
@@ -128,12 +128,12 @@ public final class TeidSession extends TeidBase
 
 						for (int j = 0; j < xinfo.length; ++j)
 						{
-							final byte[] kk2 = ByteUtil.toBytes(xinfo[j]);
-							status = instance.channel.transmit(kk2, buf1, buf2);
+							final byte[] kk2 = ByteUtil.hexToBytes(xinfo[j]);
+							status = instance.channel.exchangeApdu(kk2, buf1, buf2);
 							if (status != 0 && (status & 0xFFFF) == 0x6700)
 							{
-								final byte[] jj = ByteUtil.toBytes(xinfo[j] + name);
-								status = instance.channel.transmit(jj, buf1, buf2);
+								final byte[] jj = ByteUtil.hexToBytes(xinfo[j] + name);
+								status = instance.channel.exchangeApdu(jj, buf1, buf2);
 							}
 
 							if (status == 0)

@@ -22,9 +22,9 @@ public interface TradeListCallback {
     void onPageError(int page, String message);
 
     /**
-     * 会话过期
+     * 无更多数据
      * 
      * @param page 页数
      */
-    void onSessionExpired(int page);
+    void onNoMoreData(int page);
 }

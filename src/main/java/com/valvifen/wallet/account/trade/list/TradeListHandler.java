@@ -57,10 +57,10 @@ final class TradeListHandler extends WalletResponseHandler {
 
     @Override
     public final void onBusinessResult(String status, String msg, String data) {
-        // Only status "9999" goes to onSessionExpired; any other status becomes a page error with
-        // the server message.
+        // Only status "9999" (no data) goes to onNoMoreData; any other status becomes a page error
+        // with the server message.
         if (TextUtils.equals(status, "9999")) {
-            loader.callback.onSessionExpired(page);
+            loader.callback.onNoMoreData(page);
         } else {
             loader.callback.onPageError(page, msg);
         }

@@ -21,8 +21,8 @@ public final class BroadBandCityModel extends BaseJsonModel {
 	public String cityAreaCode;
 	public String userNo;
 	public String provinceCode;
-	public List companyNameList;
-	public List lastCompanyInfo;
+	public List<CompanyNameItem> companyNameList;
+	public List<CompanyNameItem> lastCompanyInfo;
 
 	@Override
 	public final boolean parse(JSONObject data) {

@@ -102,7 +102,10 @@ public class GameItemModel extends Model implements Comparator {
     public int compare(Object lhs, Object rhs) {
         GameItemModel p1 = (GameItemModel) lhs;
         GameItemModel p2 = (GameItemModel) rhs;
-        if (p2.sortLetter.equals("#")) {
+        // Equal letters (two "#" included) compare as 0, so the order stays consistent both ways.
+        if (p1.sortLetter.equals(p2.sortLetter)) {
+            return 0;
+        } else if (p2.sortLetter.equals("#")) {
             return -1;
         } else if (p1.sortLetter.equals("#")) {
             return 1;

@@ -19,7 +19,7 @@ public class ChargeIndexModel extends Model {
     /**
      * Holds MobileHistoryItem entries built in parseJson; starts empty and is never null.
      */
-    public List historyList;
+    public List<MobileHistoryItem> historyList;
 
     /**
      * 360账号绑定的手机号码
@@ -45,7 +45,7 @@ public class ChargeIndexModel extends Model {
 
 
     public ChargeIndexModel() {
-        this.historyList = new ArrayList();
+        this.historyList = new ArrayList<MobileHistoryItem>();
         this.redpackActivated = false;
         this.showMessage = "";
     }

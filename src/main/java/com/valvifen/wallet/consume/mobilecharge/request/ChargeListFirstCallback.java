@@ -19,7 +19,7 @@ final class ChargeListFirstCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onRecordReceived(Object data) {
+    public final void handleSuccess(Object data) {
         JSONArray dataArray = (JSONArray) data;
         ChargeListLoader.applyPage(owner, dataArray, page, this);
     }

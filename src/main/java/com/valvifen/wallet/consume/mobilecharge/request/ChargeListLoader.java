@@ -41,8 +41,8 @@ public final class ChargeListLoader {
     // Maps the query url to the business type used when signing the request.
     private String resolveRequestMode() {
         String mode = ConsumeConstants.TYPE_1;
-        if ("https://api.wallet.example/mobileFlow/query".equals(url)
-                || "https://api.wallet.example/redPack/list".equals(url)) {
+        if ("https://content.wallet.example/mobileFlow/query".equals(url)
+                || "https://content.wallet.example/redPack/list".equals(url)) {
             mode = ConsumeConstants.TYPE_2;
         }
         if ("https://fuel.wallet.example/FuelCard/query".equals(url)

@@ -31,7 +31,7 @@ final class SecondButtonClickListener extends DialogListener {
             // text opens this order's detail page first.
             if (!"好的".equals(dialog.secondButton.getText().toString())) {
                 Bundle bundle = MobileChargeDetailFragment.buildArguments(
-                        "https://content.pay.example/redPack/detail",
+                        "https://content.wallet.example/redPack/detail",
                         ConsumeConstants.TYPE_2, "", "", dialog.orderId
                         );
                 PluginLauncher.launchFromFragment(dialog.fragment,

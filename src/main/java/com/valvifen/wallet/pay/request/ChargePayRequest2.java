@@ -1,0 +1,18 @@
+package com.valvifen.wallet.pay.request;
+
+import com.valvifen.wallet.pay.TradeStepFragment;
+import com.valvifen.wallet.pay.model.MpackPayModel;
+import com.valvifen.wallet.pay.model.PayParams;
+
+/**
+ * 以余额支付整单.
+ */
+public final class ChargePayRequest2 extends PayRequest2 {
+    public ChargePayRequest2(TradeStepFragment fragment) {
+        super(fragment, null);
+    }
+
+    public final void send(MpackPayModel balance, ProgressListener listener) {
+        send(PayParams.balance().toPairs(), listener, null);
+    }
+}

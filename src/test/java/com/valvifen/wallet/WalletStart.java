@@ -1,0 +1,50 @@
+package com.valvifen.wallet;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.qihoo.wallet.plugin.HostActivity;
+import com.valvifen.wallet.account.QPWalletIndexFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: the host's part. It signs an account in, starts the stand-in server, opens the wallet
+ * home (or the screen that -Dfragment=<class name> names) in HostActivity, prints the texts on the
+ * screen and saves a screenshot as target/wallet-start.png.
+ * Run: mvn -B test -Dtest=WalletStart
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WalletStart {
+
+    @Test
+    public void start() throws Exception {
+        TestHost host = TestHost.signedIn(123456);
+        String fragment = System.getProperty("fragment", QPWalletIndexFragment.class.getName());
+        final HostActivity activity = host.open(fragment, null);
+        // the screen settles once the server has answered what it asked at the start
+        TestHost.waitUntil("the screen's first requests", () -> !host.server.requests.isEmpty());
+        for (int i = 0; i < 50; i++) {
+            TestHost.waitUntil("idle", () -> true);
+            Thread.sleep(20);
+        }
+        View decor = activity.getWindow().getDecorView();
+        System.out.println("== " + fragment + " ==\n" + TestHost.texts(decor));
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File out = new File("target/wallet-start.png");
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("screenshot: " + out.getAbsolutePath());
+    }
+}

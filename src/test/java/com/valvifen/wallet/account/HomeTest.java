@@ -1,0 +1,113 @@
+package com.valvifen.wallet.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.qihoo.wallet.plugin.Host;
+import com.qihoo.wallet.plugin.HostActivity;
+import com.valvifen.wallet.TestHost;
+import com.valvifen.wallet.WalletIds;
+import com.valvifen.wallet.WebFragment;
+import com.valvifen.wallet.account.trade.TradeListFragment;
+import com.valvifen.wallet.view.ContentState;
+import com.valvifen.wallet.view.StateViewLayout;
+import com.valvifen.wallet.withdraw.WithdrawFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The wallet home as the host opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private static HostActivity openHome(TestHost host) {
+        return host.open(QPWalletIndexFragment.class.getName(), null);
+    }
+
+    private static TextView balance(HostActivity home) {
+        return (TextView) home.findViewById(WalletIds.tv_index_balance);
+    }
+
+    private static void waitForBalance(final HostActivity home) throws Exception {
+        TestHost.waitUntil("the balance", () -> balance(home).getText().length() > 0);
+    }
+
+    private static String fragmentOf(Intent intent) {
+        return intent.getStringExtra(Host.EXTRA_FRAGMENT);
+    }
+
+    @Test
+    public void showsTheBalanceThatTheServerHoldsAndOpensItsEntries() throws Exception {
+        TestHost host = TestHost.signedIn(123456);
+        host.account.payPassword = "set";
+        HostActivity home = openHome(host);
+        waitForBalance(home);
+        assertEquals("￥1234.56", balance(home).getText().toString());
+        assertEquals(1, host.server.requestsTo("/mpack/getUserInfo").size());
+
+        home.findViewById(WalletIds.btn_index_charge).performClick();
+        assertEquals(ChargeFragment.class.getName(), fragmentOf(shadowOf(home).getNextStartedActivity()));
+        home.findViewById(WalletIds.btn_index_whitdraw).performClick();
+        assertEquals(WithdrawFragment.class.getName(), fragmentOf(shadowOf(home).getNextStartedActivity()));
+        home.findViewById(WalletIds.btn_faq).performClick();
+        assertEquals(WebFragment.class.getName(), fragmentOf(shadowOf(home).getNextStartedActivity()));
+        home.findViewById(WalletIds.btn_right).performClick();
+        assertEquals(TradeListFragment.class.getName(), fragmentOf(shadowOf(home).getNextStartedActivity()));
+    }
+
+    @Test
+    public void fiveLogoTapsShowTheVersion() throws Exception {
+        TestHost host = TestHost.signedIn(0);
+        host.account.payPassword = "set";
+        HostActivity home = openHome(host);
+        waitForBalance(home);
+        for (int i = 0; i < 4; i++) {
+            home.findViewById(WalletIds.v_wallet_logo).performClick();
+        }
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        home.findViewById(WalletIds.v_wallet_logo).performClick();
+        Dialog version = ShadowDialog.getLatestDialog();
+        assertTrue(version.isShowing());
+        assertTrue(TestHost.texts(version.getWindow().getDecorView()).contains("260"));
+    }
+
+    @Test
+    public void anAccountWithMoneyAndNoPayPasswordIsRemindedToSetOne() throws Exception {
+        TestHost host = TestHost.signedIn(500);
+        HostActivity home = openHome(host);
+        waitForBalance(home);
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        assertTrue(reminder.isShowing());
+        assertTrue(TestHost.texts(reminder.getWindow().getDecorView()).contains("去设置"));
+    }
+
+    @Test
+    public void aSignedOutUserIsSentToSignInAndThePageClosesWhenNobodySignsIn() throws Exception {
+        TestHost host = TestHost.signedOut();
+        HostActivity home = openHome(host);
+        assertEquals(1, host.callback.loginRequests);
+        TestHost.waitUntil("the page to close", home::isFinishing);
+        assertTrue(host.server.requests.isEmpty());
+    }
+
+    @Test
+    public void aFailedRequestShowsRetryAndRetryLoadsTheBalance() throws Exception {
+        TestHost host = TestHost.signedIn(700);
+        host.account.payPassword = "set";
+        host.server.failNext("/mpack/getUserInfo");
+        HostActivity home = openHome(host);
+        final StateViewLayout state = (StateViewLayout) home.findViewById(WalletIds.state_view);
+        TestHost.waitUntil("the error state", () -> state.getState() == ContentState.ERROR);
+        home.findViewById(WalletIds.btn_state_retry).performClick();
+        waitForBalance(home);
+        assertEquals(ContentState.NORMAL, state.getState());
+        assertEquals("￥7.00", balance(home).getText().toString());
+    }
+}
