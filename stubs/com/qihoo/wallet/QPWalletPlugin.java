@@ -1,8 +1,9 @@
 /*
  * Stand-in for the host app's plug-in entry (the host's plug-in API can't be had): it holds the
  * callback and the application context that the host installs, and its WX pay entries are a
- * billing stand-in that never pays: each request is only recorded, and one that hands a handler
- * is answered as cancelled (what 300).
+ * billing stand-in that never pays by itself: each request is only recorded, and one that hands a
+ * handler is answered as cancelled (what 300), or as paid (what 100) once a test's own call
+ * (payNextWXPay) said that the user pays the next one.
  */
 package com.qihoo.wallet;
 
@@ -15,6 +16,7 @@ public final class QPWalletPlugin {
     private static Context applicationContext;
     /** The last WX pay request, "channel:params", for the host's own checks. */
     public static String lastWXPayRequest;
+    private static boolean payNextWXPay;
 
     private QPWalletPlugin() {
     }
@@ -33,13 +35,19 @@ public final class QPWalletPlugin {
         return applicationContext;
     }
 
+    /** A test's own call: the user pays the next WX pay request that hands a handler. */
+    public static void payNextWXPay() {
+        payNextWXPay = true;
+    }
+
     public static void WXPayByHeepay(Activity activity, String params) {
         lastWXPayRequest = "HEEPAY:" + params;
     }
 
     public static void WXPayByIApp(Activity activity, Handler handler, String appId, String params) {
         lastWXPayRequest = "IPAY:" + params;
-        handler.sendEmptyMessage(300);
+        handler.sendEmptyMessage(payNextWXPay ? 100 : 300);
+        payNextWXPay = false;
     }
 
     public static void WXPayByIPayNow(Activity activity, String params) {

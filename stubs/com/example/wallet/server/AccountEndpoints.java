@@ -32,6 +32,8 @@ final class AccountEndpoints {
                         .put("set_pay_passwd_hide_time", "7")
                         .put("helper_title", "常见问题")
                         .put("helper_href", "https://help.wallet.example/help/faq");
+                record.put("isAllowBindCard", "Y").put("bindpay_cards", CardEndpoints.cards(a));
+                BalanceEndpoints.userInfo(a, record);
                 return WalletServer.ok().put("record", record);
             }
         });

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's payment service, which can't be had: a small HTTPS server on this
- * machine (127.0.0.1:443, and :80 for the plain-http hosts) that answers each endpoint the wallet
+ * machine (127.0.0.1:443, and :80 for the plain-http hosts; -Dwallet.server.address names another
+ * loopback address) that answers each endpoint the wallet
  * calls, in the JSON shape its handlers parse, from what the requests send and what earlier
  * requests stored (accounts, balance, cards, orders, records). Payments stay unpaid unless a
  * test's own call marks them paid. The code's hosts reach it through -Djdk.net.hosts.file and its
@@ -74,6 +75,14 @@ public final class WalletServer implements HttpHandler {
 
     private WalletServer() {
         AccountEndpoints.register(this);
+        CardEndpoints.register(this);
+        PasswordEndpoints.register(this);
+        BalanceEndpoints.register(this);
+        PayEndpoints.register(this);
+        EidEndpoints.register(this);
+        ThirdPayEndpoints.register(this);
+        ConsumeEndpoints.register(this);
+        TradeEndpoints.register(this);
     }
 
     /** Starts the server once for the whole run, and hands it back empty of data. */
@@ -83,8 +92,18 @@ public final class WalletServer implements HttpHandler {
             server.listen();
             instance = server;
         }
+        instance.awaitQuiet();
         instance.reset();
         return instance;
+    }
+
+    /** Lets requests still on their way from an earlier run of the wallet arrive before a reset. */
+    private void awaitQuiet() throws InterruptedException {
+        int seen;
+        do {
+            seen = requests.size();
+            Thread.sleep(300);
+        } while (requests.size() != seen);
     }
 
     public synchronized void reset() {
@@ -134,10 +153,11 @@ public final class WalletServer implements HttpHandler {
         kmf.init(keyStore, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        String address = System.getProperty("wallet.server.address", "127.0.0.1");
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         servers.add(https);
-        servers.add(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0));
+        servers.add(HttpServer.create(new InetSocketAddress(address, 80), 0));
         for (HttpServer server : servers) {
             server.createContext("/", this);
             server.setExecutor(Executors.newFixedThreadPool(4));

@@ -39,6 +39,7 @@ public final class TestHost {
     /** Starts the stand-in server and installs the host callback with a signed-in account. */
     public static TestHost signedIn(long balanceFen) throws Exception {
         WalletServer server = WalletServer.start();
+        freshProcess();
         Account account = server.store.open("10001", "t-cookie-10001", "q-cookie-10001", "");
         account.balance = balanceFen;
         HostCallback callback = new HostCallback(
@@ -50,9 +51,16 @@ public final class TestHost {
     /** Starts the stand-in server and installs the host callback with nobody signed in. */
     public static TestHost signedOut() throws Exception {
         WalletServer server = WalletServer.start();
+        freshProcess();
         HostCallback callback = new HostCallback(null);
         QPWalletPlugin.init(RuntimeEnvironment.getApplication(), callback);
         return new TestHost(server, callback, null);
+    }
+
+    /** Robolectric keeps the app's statics between the tests of a sandbox: clears what an earlier
+     *  test's account left there, as a new start of the host's process would. */
+    private static void freshProcess() {
+        BaseFragment.accountCenter = null;
     }
 
     /** Opens a fragment in HostActivity as PluginLauncher does. */

@@ -1,8 +1,14 @@
 package com.valvifen.wallet;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
+
+import com.example.wallet.server.Store;
 
 import com.qihoo.wallet.plugin.HostActivity;
 import com.valvifen.wallet.account.QPWalletIndexFragment;
@@ -13,11 +19,13 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: the host's part. It signs an account in, starts the stand-in server, opens the wallet
- * home (or the screen that -Dfragment=<class name> names) in HostActivity, prints the texts on the
+ * home (or the screen that -Dfragment=<class name> names: ConsumePageFragment, or QPWalletPayFragment and
+ * EidNfcScanFragment with an order of 25.00 that a merchant made) in HostActivity, prints the texts on the
  * screen and saves a screenshot as target/wallet-start.png.
  * Run: mvn -B test -Dtest=WalletStart
  */
@@ -29,7 +37,17 @@ public class WalletStart {
     public void start() throws Exception {
         TestHost host = TestHost.signedIn(123456);
         String fragment = System.getProperty("fragment", QPWalletIndexFragment.class.getName());
-        final HostActivity activity = host.open(fragment, null);
+        Bundle args = null;
+        if (fragment.endsWith(".QPWalletPayFragment") || fragment.endsWith(".EidNfcScanFragment")) {
+            // the host hands these screens an order that a merchant made on the server
+            Store.Order order = host.server.store.newOrder(host.account, 2500, "测试商品", "merchant");
+            args = new Bundle();
+            args.putString("token", order.token);
+            args.putString("seckey", order.secKey);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .setSystemFeature(PackageManager.FEATURE_NFC, true);
+        }
+        final HostActivity activity = host.open(fragment, args);
         // the screen settles once the server has answered what it asked at the start
         TestHost.waitUntil("the screen's first requests", () -> !host.server.requests.isEmpty());
         for (int i = 0; i < 50; i++) {

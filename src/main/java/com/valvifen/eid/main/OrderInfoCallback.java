@@ -29,8 +29,9 @@ final class OrderInfoCallback extends NfcScanResponseHandler {
         result.status = record.optInt("total_fee");
         result.errorCode = record.optInt("balance");
         result.resultCode = record.optString("subject");
-        result.name = record.optString("real_name");
-        result.idNumber = record.optString("id_no");
+        // 未设置支付密码时：设置支付密码的方式与提示（BalanceRowClickListener交给SetPayPasswordHelper）
+        result.name = record.optString("set_pay_passwd_type");
+        result.idNumber = record.optString("set_pay_passwd_hint");
         result.flagA = "1".equals(record.optString("balance_enough"));
         result.flagB = "1".equals(record.optString("balance_mix"));
         result.flagC = "1".equals(record.optString("has_pay_pwd"));

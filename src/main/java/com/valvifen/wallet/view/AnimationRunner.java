@@ -135,7 +135,9 @@ final class AnimationRunner implements Runnable {
                 this.reset();
                 // 如果dismiss的监听器不是null，则调用dismistListener的dismiss方法
                 if (this.owner.dismissListener != null) {
-                    this.owner.dismissListener.onDismissed();
+                    DismissListener listener = this.owner.dismissListener;
+                    this.owner.dismissListener = null;
+                    listener.onDismissed();
                 }
             }
         }

@@ -294,7 +294,7 @@ public class DialogView extends LinearLayout {
     }
     
     public final void dismissWithCallback(DismissListener callback) {
-        // The listener replaces any earlier one and fires once the dismissing animation completes.
+        // The listener replaces any earlier one and fires once, when the dismissing animation completes.
         this.dismissListener = callback;
         this.animator.transitionTo(AnimState2.DISMISSING);
     }

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import com.example.wallet.server.Store;
+import com.garvotor.framework.util.PreferenceUtil;
 
 import com.qihoo.wallet.plugin.Host;
 import com.qihoo.wallet.plugin.HostActivity;
@@ -14,13 +18,16 @@ import com.valvifen.wallet.TestHost;
 import com.valvifen.wallet.WalletIds;
 import com.valvifen.wallet.WebFragment;
 import com.valvifen.wallet.account.trade.TradeListFragment;
+import com.valvifen.wallet.consume.ConsumePageFragment;
 import com.valvifen.wallet.view.ContentState;
 import com.valvifen.wallet.view.StateViewLayout;
 import com.valvifen.wallet.withdraw.WithdrawFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The wallet home as the host opens it. */
@@ -60,6 +67,33 @@ public class HomeTest {
         assertEquals(WebFragment.class.getName(), fragmentOf(shadowOf(home).getNextStartedActivity()));
         home.findViewById(WalletIds.btn_right).performClick();
         assertEquals(TradeListFragment.class.getName(), fragmentOf(shadowOf(home).getNextStartedActivity()));
+    }
+
+    @Test
+    public void showsTheNoticesAndTheHintLineThatTheConsumePageCached() throws Exception {
+        TestHost host = TestHost.signedIn(100);
+        host.account.payPassword = "set";
+        host.server.store.notices.add(new Store.Notice("1", "系统维护通知", "https://help.wallet.example/notice", true));
+        host.server.store.pageContent.put("top_ad", new JSONObject().put("ad_text", "话费充值享9.8折")
+                .put("logo", "https://content.wallet.example/img/top.png")
+                .put("action", new JSONObject().put("status", 1).put("app_id", "7").put("target", "web")
+                        .put("url", "https://content.wallet.example/act")));
+        // the user has been on the consume page, which keeps its content for the home
+        host.open(ConsumePageFragment.class.getName(), null);
+        TestHost.waitUntil("the page content", () -> !host.server.requestsTo("/index/pageContent").isEmpty());
+        TestHost.waitUntil("the cache", () -> PreferenceUtil.getString(RuntimeEnvironment.getApplication(),
+                "pre_consume_content") != null);
+
+        HostActivity home = openHome(host);
+        waitForBalance(home);
+        final View bar = home.findViewById(WalletIds.notice_bar);
+        TestHost.waitUntil("the notice bar", () -> bar.getVisibility() == View.VISIBLE);
+        assertTrue(TestHost.texts(bar).contains("系统维护通知"));
+        TextView hint = (TextView) home.findViewById(WalletIds.tv_index_hint);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals("话费充值享9.8折", hint.getText().toString());
+        hint.performClick();
+        assertEquals(WebFragment.class.getName(), fragmentOf(shadowOf(home).getNextStartedActivity()));
     }
 
     @Test

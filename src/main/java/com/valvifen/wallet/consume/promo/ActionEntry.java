@@ -111,7 +111,11 @@ public final class ActionEntry {
     static boolean openTarget(BaseFragment fragment, String target) {
         String className;
         Bundle args = new Bundle();
-        if (ConsumeConstants.TYPE_1.equals(target)) {
+        if (TARGET_LIANGLA.equals(target)) {
+            className = LianglaChargeFragment.class.getName();
+        } else if (TARGET_WALLET.equals(target)) {
+            className = QPWalletIndexFragment.class.getName();
+        } else if (ConsumeConstants.TYPE_1.equals(target)) {
             className = MobileChargeFragment.class.getName();
         } else if (ConsumeConstants.TYPE_2.equals(target)) {
             className = FlowChargeFragment.class.getName();
@@ -127,10 +131,6 @@ public final class ActionEntry {
             className = QCoinChargeFragment.class.getName();
         } else if (ConsumeConstants.TYPE_23.equals(target)) {
             className = GameCoinListFragment.class.getName();
-        } else if (TARGET_LIANGLA.equals(target)) {
-            className = LianglaChargeFragment.class.getName();
-        } else if (TARGET_WALLET.equals(target)) {
-            className = QPWalletIndexFragment.class.getName();
         } else {
             return false;
         }

@@ -1,6 +1,7 @@
 package com.valvifen.wallet.consume.scrollbanner;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -27,7 +28,9 @@ public final class BannerPageItem implements View.OnClickListener {
         view.setScaleType(ImageView.ScaleType.FIT_XY);
         view.setContentDescription(item.name);
         view.setOnClickListener(this);
-        ImageConfig.display(view, null, item.image);
+        if (!TextUtils.isEmpty(item.image)) {
+            ImageConfig.display(view, null, item.image);
+        }
         return view;
     }
 

@@ -10,6 +10,7 @@ import com.valvifen.wallet.account.ChargeFragment;
 import com.valvifen.wallet.account.model.AccountModel;
 import com.valvifen.wallet.bind.InputCardNumberFragment;
 import com.valvifen.wallet.common.WalletActions;
+import com.valvifen.wallet.pay.TradeStepFragment;
 import com.garvotor.framework.ui.DialogListener;
 
 /**
@@ -102,7 +103,8 @@ public final class SetPayPasswordHelper {
         if (AccountModel.PASS_TYPE_SET_BINDCARD.equals(type)) {
             notifyStart();
             PluginLauncher.launchFromFragment(fragment, InputCardNumberFragment.class.getName(),
-                    InputCardNumberFragment.buildBindArgs(true, verified, false));
+                    fragment instanceof TradeStepFragment ? InputCardNumberFragment.buildBindArgs(true, verified, false)
+                            : InputCardNumberFragment.buildWithdrawArgs(1, 0L, false, 6, verified));
         } else {
             // a charge of 1 fen whose payment sets the password
             ChargeFragment.startChargeWithResult(fragment, "1", true, AccountModel.PASS_TYPE_SET_CHARGE, 0,

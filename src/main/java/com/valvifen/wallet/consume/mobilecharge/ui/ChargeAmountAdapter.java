@@ -114,7 +114,7 @@ public final class ChargeAmountAdapter extends BaseAdapter {
 
 // 该类型下已选中的面额显示为按下状态
 
-        if (TextUtils.equals(holder.adapter.type, ConsumeConstants.TYPE_6) && holder.item.selected) {
+        if (holder.item.selected && TextUtils.equals(holder.adapter.type, ConsumeConstants.TYPE_6)) {
 			holder.view.setBackgroundDrawable(holder.adapter.context.getResources().getDrawable(DrawableRes.qp_wallet_bg_select_qcoin_pressed_button));
 			holder.amountText.setPressed(true);
 			holder.amountText.setTextColor(holder.adapter.context.getResources().getColor(ColorRes.qp_wallet_white));
