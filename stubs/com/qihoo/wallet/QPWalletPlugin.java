@@ -25,6 +25,8 @@ public final class QPWalletPlugin {
     public static void init(Context context, QPWalletCallback callback) {
         applicationContext = context.getApplicationContext();
         walletCallback = callback;
+        lastWXPayRequest = null;
+        payNextWXPay = false;
     }
 
     public static QPWalletCallback getWalletCallback() {
