@@ -81,6 +81,8 @@ final class BalanceEndpoints {
                 long amount = Long.parseLong(request.param("amount"));
                 synchronized (a) {
                     a.balance -= amount;
+                    a.trades.add(0, new Account.Trade("W" + System.nanoTime(), "提现到银行卡",
+                            new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()), amount, false));
                 }
                 a.lastDepositCard = String.valueOf(card.bindId);
                 String arrival = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
