@@ -20,7 +20,7 @@ final class EidEndpoints {
         server.register("/eIDPay/getOrderInfo", new WalletServer.Endpoint() {
             public JSONObject handle(WalletServer.Request request) throws Exception {
                 Store.Order order = server.store.order(request.param("token"));
-                JSONObject refusal = check(request, order);
+                JSONObject refusal = WalletServer.checkOrder(request, order);
                 if (refusal != null) {
                     return refusal;
                 }
@@ -40,7 +40,7 @@ final class EidEndpoints {
         server.register("/mpack/payOrder", new WalletServer.Endpoint() {
             public JSONObject handle(WalletServer.Request request) throws Exception {
                 Store.Order order = server.store.order(request.param("token"));
-                JSONObject refusal = check(request, order);
+                JSONObject refusal = WalletServer.checkOrder(request, order);
                 if (refusal != null) {
                     return refusal;
                 }
@@ -67,14 +67,4 @@ final class EidEndpoints {
         });
     }
 
-    /** A refusal when the request is signed out or the order is unknown or someone else's; else null. */
-    private static JSONObject check(WalletServer.Request request, Store.Order order) throws Exception {
-        if (request.account == null) {
-            return WalletServer.refuse("1008", "请重新登录");
-        }
-        if (order == null || order.account != null && order.account != request.account) {
-            return WalletServer.refuse("-2", "订单不存在");
-        }
-        return null;
-    }
 }

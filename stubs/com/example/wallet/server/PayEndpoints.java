@@ -30,7 +30,7 @@ final class PayEndpoints {
         server.register("/mpack/getOrder/v/2", new WalletServer.Endpoint() {
             public JSONObject handle(WalletServer.Request request) throws Exception {
                 Store.Order order = server.store.order(request.param("token"));
-                JSONObject refusal = check(request, order);
+                JSONObject refusal = WalletServer.checkOrder(request, order);
                 if (refusal != null) {
                     return refusal;
                 }
@@ -42,7 +42,7 @@ final class PayEndpoints {
         server.register("/mpack/securePay", new WalletServer.Endpoint() {
             public JSONObject handle(WalletServer.Request request) throws Exception {
                 Store.Order order = server.store.order(request.param("token"));
-                JSONObject refusal = check(request, order);
+                JSONObject refusal = WalletServer.checkOrder(request, order);
                 if (refusal != null) {
                     return refusal;
                 }
@@ -85,7 +85,7 @@ final class PayEndpoints {
         server.register("/mpack/sendPaySms", new WalletServer.Endpoint() {
             public JSONObject handle(WalletServer.Request request) throws Exception {
                 Store.Order order = server.store.order(request.param("token"));
-                JSONObject refusal = check(request, order);
+                JSONObject refusal = WalletServer.checkOrder(request, order);
                 if (refusal != null) {
                     return refusal;
                 }
@@ -99,7 +99,7 @@ final class PayEndpoints {
         server.register("/mpack/checkPaySms", new WalletServer.Endpoint() {
             public JSONObject handle(WalletServer.Request request) throws Exception {
                 Store.Order order = server.store.order(request.param("token"));
-                JSONObject refusal = check(request, order);
+                JSONObject refusal = WalletServer.checkOrder(request, order);
                 if (refusal != null) {
                     return refusal;
                 }
@@ -115,7 +115,7 @@ final class PayEndpoints {
         server.register("/securePay/tranQry", new WalletServer.Endpoint() {
             public JSONObject handle(WalletServer.Request request) throws Exception {
                 Store.Order order = server.store.order(request.param("token"));
-                JSONObject refusal = check(request, order);
+                JSONObject refusal = WalletServer.checkOrder(request, order);
                 if (refusal != null) {
                     return refusal;
                 }
@@ -130,16 +130,6 @@ final class PayEndpoints {
         });
     }
 
-    /** A refusal when the request is signed out or the order is unknown or someone else's; else null. */
-    private static JSONObject check(WalletServer.Request request, Store.Order order) throws Exception {
-        if (request.account == null) {
-            return WalletServer.refuse("1008", "请重新登录");
-        }
-        if (order == null || order.account != null && order.account != request.account) {
-            return WalletServer.refuse("-2", "订单不存在");
-        }
-        return null;
-    }
 
     private static Account.Card card(Account a, String bindId) {
         for (Account.Card c : a.cards) {

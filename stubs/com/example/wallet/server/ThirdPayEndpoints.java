@@ -44,7 +44,7 @@ final class ThirdPayEndpoints {
         server.register("/mpack/getPayType", new WalletServer.Endpoint() {
             public JSONObject handle(WalletServer.Request request) throws Exception {
                 Store.Order order = server.store.order(request.param("token"));
-                JSONObject refusal = check(request, order);
+                JSONObject refusal = WalletServer.checkOrder(request, order);
                 if (refusal != null) {
                     return refusal;
                 }
@@ -64,7 +64,7 @@ final class ThirdPayEndpoints {
         server.register("/mpack/mobilePay", new WalletServer.Endpoint() {
             public JSONObject handle(WalletServer.Request request) throws Exception {
                 Store.Order order = server.store.order(request.param("token"));
-                JSONObject refusal = check(request, order);
+                JSONObject refusal = WalletServer.checkOrder(request, order);
                 if (refusal != null) {
                     return refusal;
                 }
@@ -94,16 +94,6 @@ final class ThirdPayEndpoints {
         });
     }
 
-    /** A refusal when the request is signed out or the order is unknown or someone else's; else null. */
-    private static JSONObject check(WalletServer.Request request, Store.Order order) throws Exception {
-        if (request.account == null) {
-            return WalletServer.refuse("1008", "请重新登录");
-        }
-        if (order == null || order.account != null && order.account != request.account) {
-            return WalletServer.refuse("-2", "订单不存在");
-        }
-        return null;
-    }
 
     private static String yuan(long fen) {
         return String.format("%d.%02d", fen / 100, fen % 100);

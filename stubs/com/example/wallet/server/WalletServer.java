@@ -237,6 +237,17 @@ public final class WalletServer implements HttpHandler {
         return new JSONObject().put("result_code", "0000").put("result_msg", "");
     }
 
+    /** A refusal when the request is signed out or the order is unknown or someone else's; else null. */
+    static JSONObject checkOrder(Request request, Store.Order order) throws Exception {
+        if (request.account == null) {
+            return refuse("1008", "请重新登录");
+        }
+        if (order == null || order.account != null && order.account != request.account) {
+            return refuse("-2", "订单不存在");
+        }
+        return null;
+    }
+
     /** A business refusal the wallet shows to the user. */
     static JSONObject refuse(String code, String message) throws Exception {
         return new JSONObject().put("result_code", code).put("result_msg", message);
