@@ -67,14 +67,6 @@ public class RefreshViewLayout extends FrameLayout {
         attach();
     }
 
-    public final void setHeaderView(OnRefreshListener listener, RefreshViewLayout$BasePullRefreshView header) {
-        setPullRefresh(listener, header);
-    }
-
-    public final void setHeader(OnRefreshListener listener, RefreshViewLayout$BasePullRefreshView header) {
-        setPullRefresh(listener, header);
-    }
-
     /**
      * 设置加载更多的监听与底部
      */
@@ -85,14 +77,6 @@ public class RefreshViewLayout extends FrameLayout {
             footerAttached = false;
         }
         attach();
-    }
-
-    public final void setFooterView(OnLoadMoreListener listener, RefreshViewLayout$BaseScrollRefreshView footer) {
-        setScrollRefresh(listener, footer);
-    }
-
-    public final void setFooter(OnLoadMoreListener listener, RefreshViewLayout$BaseScrollRefreshView footer) {
-        setScrollRefresh(listener, footer);
     }
 
     /**
@@ -141,16 +125,8 @@ public class RefreshViewLayout extends FrameLayout {
         }
     }
 
-    public final void refreshComplete() {
-        onRefreshComplete();
-    }
-
     /** 下拉刷新失败，收起头部 */
     public final void onRefreshFailed() {
-        onRefreshComplete();
-    }
-
-    public final void refreshFailed() {
         onRefreshComplete();
     }
 
@@ -159,26 +135,14 @@ public class RefreshViewLayout extends FrameLayout {
         setFooterState(ScrollRefreshState.DONE);
     }
 
-    public final void loadMoreComplete() {
-        onLoadMoreComplete();
-    }
-
     /** 加载更多失败，点击底部重试 */
     public final void onLoadMoreFailed() {
         setFooterState(ScrollRefreshState.FAIL);
     }
 
-    public final void loadMoreFailed() {
-        onLoadMoreFailed();
-    }
-
     /** 没有更多数据，不再加载 */
     public final void onNoMoreData() {
         setFooterState(ScrollRefreshState.NOMORE);
-    }
-
-    public final void setNoMoreData() {
-        onNoMoreData();
     }
 
     private void setFooterState(ScrollRefreshState state) {

@@ -18,7 +18,7 @@ final class ScrollRefreshListener implements OnScrollRefreshListener {
         if (fragment.loader.trades.size() >= fragment.loader.pageIndex * 20) {
             fragment.loader.loadNextPage();
         } else {
-            fragment.refreshView.setNoMoreData();
+            fragment.refreshView.onNoMoreData();
         }
     }
 

@@ -22,10 +22,10 @@ final class TradeListChildCallback implements TradeListCallback {
         if (pageNo == 0 && fragment.stateView.getState() == ContentState.LOADING) {
             fragment.stateView.showContent();
         } else if (pageNo == 0) {
-            fragment.refreshView.refreshComplete();
-            fragment.refreshView.loadMoreComplete();
+            fragment.refreshView.onRefreshComplete();
+            fragment.refreshView.onLoadMoreComplete();
         } else if (pageNo > 0) {
-            fragment.refreshView.loadMoreComplete();
+            fragment.refreshView.onLoadMoreComplete();
         }
         // The adapter is notified in every case, including negative page numbers.
         fragment.adapter.notifyDataSetChanged();
@@ -39,10 +39,10 @@ final class TradeListChildCallback implements TradeListCallback {
             // toast.
             fragment.stateView.showError(fragment.retryListener);
         } else if (pageNo == 0) {
-            fragment.refreshView.refreshFailed(); // 下拉刷新失败
+            fragment.refreshView.onRefreshFailed(); // 下拉刷新失败
             Toast.makeText(fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
         } else if (pageNo > 0) {
-            fragment.refreshView.loadMoreFailed();
+            fragment.refreshView.onLoadMoreFailed();
         }
     }
 
@@ -52,7 +52,7 @@ final class TradeListChildCallback implements TradeListCallback {
         if (pageNo == 0) {// 第一页无数据
             fragment.stateView.showDefaultEmpty();
         } else {
-            fragment.refreshView.setNoMoreData();
+            fragment.refreshView.onNoMoreData();
         }
     }
 

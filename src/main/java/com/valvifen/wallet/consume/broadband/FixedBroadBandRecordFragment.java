@@ -54,8 +54,8 @@ public class FixedBroadBandRecordFragment extends BaseFragment {
         mStateView = findView(WalletIds.state_view);
         mRefreshView = findView(WalletIds.refresh_view);
         // Pulling down resets the loader; reaching the footer calls RecordLoadMoreCallback.
-        mRefreshView.setHeader(mhRefreshCallback, new RefreshViewHeader(getActivity()));
-        mRefreshView.setFooter(mLoadMoreCallback, new RefreshViewFooter(getActivity()));
+        mRefreshView.setPullRefresh(mhRefreshCallback, new RefreshViewHeader(getActivity()));
+        mRefreshView.setScrollRefresh(mLoadMoreCallback, new RefreshViewFooter(getActivity()));
         mListView = (RefreshListView) mRefreshView.getContentView(RefreshListView.class);
         mListView.setVerticalScrollBarEnabled(false);
         mStateView.showLoading();

@@ -19,7 +19,7 @@ final class RecordLoadMoreCallback implements OnLoadMoreListener {
         // 35 records after page 2 is below 40, so there is no more data.
         if (fragment.mRecordLoader.records.size() < fragment.mRecordLoader.page * 20) {
             // 没有更多数据
-            fragment.mRefreshView.setNoMoreData();
+            fragment.mRefreshView.onNoMoreData();
         } else {
             // 以最后一条记录为起点加载下一页
             RecordLoader loader = fragment.mRecordLoader;

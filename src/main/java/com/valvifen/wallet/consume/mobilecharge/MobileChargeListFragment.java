@@ -63,8 +63,8 @@ public class MobileChargeListFragment extends BaseFragment {
         stateView = (StateViewLayout) findView(WalletIds.state_view);
         refreshView = (RefreshViewLayout) findView(WalletIds.refresh_view);
 
-        refreshView.setHeaderView(refreshHeaderListener, new RefreshViewHeader(getActivity()));
-        refreshView.setFooterView(refreshFooterListener, new RefreshViewFooter(getActivity()));
+        refreshView.setPullRefresh(refreshHeaderListener, new RefreshViewHeader(getActivity()));
+        refreshView.setScrollRefresh(refreshFooterListener, new RefreshViewFooter(getActivity()));
 
         listView = (RefreshListView) refreshView.getContentView(RefreshListView.class);
         listView.setVerticalScrollBarEnabled(false);
