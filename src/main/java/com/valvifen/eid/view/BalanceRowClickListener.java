@@ -21,7 +21,7 @@ final class BalanceRowClickListener implements View.OnClickListener {
 				// 先设置支付密码
   		        dialog.payPasswordHelper = new SetPayPasswordHelper(dialog.fragment);
 				dialog.payPasswordHelper.startSetPassword(dialog.payInfo.idNumber, dialog.payInfo.name,"",
-								 new RetryClickListener(dialog), "", new PayResultCallback(dialog),SetPayPasswordHelper.DEFAULT_TYPE,false);
+								 new RetryClickListener(dialog), "", new PayResultCallback(dialog),SetPayPasswordHelper.MODE_DEFAULT,false);
 			}
 
         //可以使用余额时切换勾选状态

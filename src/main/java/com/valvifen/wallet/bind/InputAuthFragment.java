@@ -117,7 +117,7 @@ public abstract class InputAuthFragment extends TradeStepFragment implements Vie
         cardNumberEdit.setLabel(WalletStringIds.qp_wallet_withdraw_bankcard_hint);
         cardNumberEdit.getEditText().setHint(WalletStringIds.qp_wallet_withdraw_bankcard_hint);
         cardNumberEdit.getEditText().setOnFocusChangeListener(this);
-        AmountFormatter.apply(getActivity(), cardNumberEdit.getEditText());
+        AmountFormatter.attach(getActivity(), cardNumberEdit.getEditText());
 
         nameEdit = (LabelEditText) findView(WalletIds.let_name);
         nameEdit.setTag("accname");
@@ -141,7 +141,7 @@ public abstract class InputAuthFragment extends TradeStepFragment implements Vie
         idNumberEdit.setLabel(WalletStringIds.qp_wallet_withdraw_id_hint);
         idNumberEdit.getEditText().setHint(WalletStringIds.qp_wallet_pay_id_hint);
         idNumberEdit.getEditText().setOnFocusChangeListener(this);
-        AmountFormatter.apply(getActivity(), idNumberEdit.getEditText());
+        AmountFormatter.attach(getActivity(), idNumberEdit.getEditText());
         idNumberEdit.setEditRule(new IdCardValidator(getActivity()));
         idNumberEdit.getEditText().setKeyListener(new CardNumberKeyListener(this));
 
@@ -151,7 +151,7 @@ public abstract class InputAuthFragment extends TradeStepFragment implements Vie
         mobileEdit.getEditText().setHint(WalletStringIds.qp_wallet_pay_mobile_number_hint);
         mobileEdit.setHintButtonListener(new MobileExplainClickListener(this));
         mobileEdit.getEditText().setOnFocusChangeListener(this);
-        AmountFormatter.apply(getActivity(), mobileEdit.getEditText());
+        AmountFormatter.attach(getActivity(), mobileEdit.getEditText());
         mobileEdit.setEditRule(new MobileValidator(getActivity()));
         // Caps the mobile field at 11 characters.
         mobileEdit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
@@ -166,7 +166,7 @@ public abstract class InputAuthFragment extends TradeStepFragment implements Vie
         validDateEdit.getEditText().setFocusable(false);
         validDateEdit.getEditText().setOnFocusChangeListener(this);
         validDateEdit.getEditText().setOnClickListener(validDateClickListener);
-        AmountFormatter.apply(getActivity(), validDateEdit.getEditText());
+        AmountFormatter.attach(getActivity(), validDateEdit.getEditText());
         validDateEdit.setEditRule(new ExpiryDateValidator(getActivity()));
         // Five characters fit "MM/YY", e.g. "12/25". buildParams strips the slash and sends
         // "1225".
@@ -178,7 +178,7 @@ public abstract class InputAuthFragment extends TradeStepFragment implements Vie
         cvv2Edit.getEditText().setHint("卡背面最后3位数字");
         cvv2Edit.getEditText().setOnFocusChangeListener(this);
         cvv2Edit.setHintButtonListener(new Cvv2ClickListener(this));
-        AmountFormatter.apply(getActivity(), cvv2Edit.getEditText());
+        AmountFormatter.attach(getActivity(), cvv2Edit.getEditText());
         cvv2Edit.setEditRule(new CvvValidator(getActivity()));
         // Accepts up to 4 digits even though the hint asks for 3.
         cvv2Edit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});

@@ -137,7 +137,7 @@ public class InputCardNumberFragment extends TradeStepFragment {
         bankCardEdit.getEditText().setHint(WalletStringIds.qp_wallet_bind_bank_card_hint);
         bankCardEdit.setLabel(WalletStringIds.qp_wallet_withdraw_bankcard_hint);
         bankCardEdit.requestFocus();
-        AmountFormatter.apply(getActivity(), bankCardEdit.getEditText());
+        AmountFormatter.attach(getActivity(), bankCardEdit.getEditText());
 
         findView(WalletIds.tv_support_bank_card).setOnClickListener(new InputCardFillListener(this));
         findView(WalletIds.btn_next).setOnClickListener(new InputCardCheckListener(this));

@@ -31,13 +31,6 @@ public final class ResultCodeMessages {
     }
 
     /**
-     * 同 {@link #getCode(int)}.
-     */
-    public static String setCode(int status) {
-        return getCode(status);
-    }
-
-    /**
      * 状态码对应的提示.
      */
     public static String getMessage(int status) {

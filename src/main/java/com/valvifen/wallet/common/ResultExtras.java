@@ -24,24 +24,4 @@ public final class ResultExtras {
         }
         return record.toString();
     }
-
-    /** 同 {@link #getExtras(JSONObject)}. */
-    public static String fromResponse(JSONObject response) {
-        return getExtras(response);
-    }
-
-    /** 同 {@link #getExtras(JSONObject)}. */
-    public static String extract(JSONObject response) {
-        return getExtras(response);
-    }
-
-    /** 同 {@link #getExtras(JSONObject)}. */
-    public static String getMessage(JSONObject response) {
-        return getExtras(response);
-    }
-
-    /** 同 {@link #getExtras(JSONObject)}. */
-    public static String save(JSONObject response) {
-        return getExtras(response);
-    }
 }

@@ -107,9 +107,4 @@ public final class ServiceTypeStore {
         }
         return builder.toString();
     }
-
-    /** 同 {@link #getUrl(Context, String, boolean)}. */
-    public static String buildUrl(Context context, String url, boolean withParams) {
-        return getUrl(context, url, withParams);
-    }
 }

@@ -50,7 +50,7 @@ public class MobileResponseHandler extends TextResponseHandler {
             if (TextUtils.isEmpty(failMessage)) {
                 failMessage = "";
             }
-            onBusinessError(resultCode, failMessage, ResultExtras.fromResponse(rsp));
+            onBusinessError(resultCode, failMessage, ResultExtras.getExtras(rsp));
         }
     }
 

@@ -31,7 +31,7 @@ public final class SignedHttpRequest extends PooledRequest {
             handler.fragment = fragment;
             handler.secretKey = appId;
         }
-        return (Cancellable) super.get(ServiceTypeStore.buildUrl(fragment.getActivity(), url, false),
+        return (Cancellable) super.get(ServiceTypeStore.getUrl(fragment.getActivity(), url, false),
                          headers, signParams(params), response);
     }
 
@@ -43,7 +43,7 @@ public final class SignedHttpRequest extends PooledRequest {
             handler.fragment = fragment;
             handler.secretKey = appId;
         }
-        return (Cancellable) super.post(ServiceTypeStore.buildUrl(fragment.getActivity(), url, false),
+        return (Cancellable) super.post(ServiceTypeStore.getUrl(fragment.getActivity(), url, false),
                           headers, signParams(params), response);
     }
 

@@ -114,7 +114,7 @@ public class PayCaptchaFragment extends TradeStepFragment {
         captchaEdit.hideLabel();
         captchaEdit.getEditText().setHint(WalletStringIds.qp_wallet_captcha_input_hint);
         captchaEdit.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
-        AmountFormatter.setupInput(this.getActivity(), captchaEdit.getEditText());
+        AmountFormatter.attach(this.getActivity(), captchaEdit.getEditText());
         resendButton = (Button) findView(WalletIds.btn_captcha_send);
 
         // Must run after resendButton is found. It enables resend, which startCountdown may

@@ -70,7 +70,7 @@ final class PayDialog extends DialogView {
 
             passwordView = new PasswordViewHolder(payView.findViewById(WalletIds.input_pay_password_view));
             passwordView.passwordInput.bindFragment(fragment);
-            AmountFormatter.setupInputStyle(fragment.getActivity(), passwordView.passwordInput);
+            AmountFormatter.attach(fragment.getActivity(), passwordView.passwordInput);
 
             passwordView.findPasswordText.setOnClickListener(new PayPasswordCancelListener(this));
 

@@ -28,7 +28,7 @@ final class PayResultCallback extends WalletResponseHandler {
         fragment.dismissLoading();
         try {
             String record = data.optString("");
-            String msg = ResultExtras.getMessage(data);
+            String msg = ResultExtras.getExtras(data);
             if (record == null) {
                 if (fragment.modelType == 1) {
                     onBusinessResult("", "", msg);

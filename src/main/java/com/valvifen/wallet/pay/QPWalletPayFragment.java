@@ -213,10 +213,10 @@ public class QPWalletPayFragment extends TradeEntryFragment implements SmsCaptch
         super.onResume();
         // After the password flow reports a refresh, the old dialog is dropped so showPayDialog
         // builds a new one on reload. The flag is then cleared so this runs once.
-        if (setPwdHelper != null && setPwdHelper.needsRefresh()) {
+        if (setPwdHelper != null && setPwdHelper.needRefresh()) {
             payDialog = null;
             reload();
-            setPwdHelper.setNeedsRefresh(false);
+            setPwdHelper.setNeedRefresh(false);
         }
         if (needReset) {
             // 移除残留的支付弹层后重新加载
@@ -285,7 +285,7 @@ public class QPWalletPayFragment extends TradeEntryFragment implements SmsCaptch
     public void onDestroy() {
         super.onDestroy();
         if (setPwdHelper != null) {
-            setPwdHelper.release();
+            setPwdHelper.dismiss();
         }
     }
 

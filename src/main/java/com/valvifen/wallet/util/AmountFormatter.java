@@ -42,13 +42,6 @@ public final class AmountFormatter {
     }
 
     /**
-     * 售价：分转为元，两位小数，同 {@link #format(long)}.
-     */
-    public static String formatPrice(long cents) {
-        return format(cents);
-    }
-
-    /**
      * 面值：分转为元，去掉末尾的零：5000 为 "50"，50 为 "0.5".
      */
     public static String formatValue(long cents) {
@@ -102,40 +95,5 @@ public final class AmountFormatter {
             Logger.warn(TAG, e);
             return false;
         }
-    }
-
-    /** 同 {@link #attach(Activity, EditText)}. */
-    public static void apply(Activity activity, EditText editText) {
-        attach(activity, editText);
-    }
-
-    /** 同 {@link #attach(Activity, EditText)}. */
-    public static void applyFilter(Activity activity, EditText editText) {
-        attach(activity, editText);
-    }
-
-    /** 同 {@link #attach(Activity, EditText)}. */
-    public static void bind(Activity activity, EditText editText) {
-        attach(activity, editText);
-    }
-
-    /** 同 {@link #attach(Activity, EditText)}. */
-    public static void setupAmountInput(Activity activity, EditText editText) {
-        attach(activity, editText);
-    }
-
-    /** 同 {@link #attach(Activity, EditText)}. */
-    public static void setupEditText(Activity activity, EditText editText) {
-        attach(activity, editText);
-    }
-
-    /** 同 {@link #attach(Activity, EditText)}. */
-    public static void setupInput(Activity activity, EditText editText) {
-        attach(activity, editText);
-    }
-
-    /** 同 {@link #attach(Activity, EditText)}. */
-    public static void setupInputStyle(Activity activity, EditText editText) {
-        attach(activity, editText);
     }
 }

@@ -53,7 +53,7 @@ public class FindPayPasswordCaptchaFragment extends BaseFragment {
         this.captchaInput.hideLabel();
         this.captchaInput.getEditText().setHint(WalletStringIds.qp_wallet_captcha_input_hint);
         this.captchaInput.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
-        AmountFormatter.setupInput(this.getActivity(), this.captchaInput.getEditText());
+        AmountFormatter.attach(this.getActivity(), this.captchaInput.getEditText());
         this.sendButton = (Button) this.findView(WalletIds.btn_captcha_send);
         this.enableResend();
         this.keyboardView = (SafeKeyboardView) this.findView(WalletIds.keyboard_view);

@@ -30,7 +30,7 @@ public class SetPayPasswordChildFragment extends BaseChildFragment {
         this.hintView = (TextView) contentView.findViewById(WalletIds.tv_hint);
         this.passwordInput = (PasswordInputView) contentView.findViewById(WalletIds.piv_password);
         this.passwordInput.bindFragment(this.getHostFragment());
-        AmountFormatter.setupInput(this.getActivity(), this.passwordInput);
+        AmountFormatter.attach(this.getActivity(), this.passwordInput);
         this.passwordInput.setInputListener(new SetPwdResetListener(this));
         this.showStep(1);
         return contentView;

@@ -123,7 +123,7 @@ public class FixedBroadBandChargeFragment extends BaseFragment {
         arrearsLayout = (RelativeLayout) findView(WalletIds.rl_ls_arrears);
         userNameLayout = (RelativeLayout) findView(WalletIds.rl_ls_username);
         hintText = (TextView) findView(WalletIds.tv_charge_hint);
-        AmountFormatter.applyFilter(getActivity(), amountEdit.getEditText());
+        AmountFormatter.attach(getActivity(), amountEdit.getEditText());
         keyboardView = (SafeKeyboardView) findView(WalletIds
                 .keyboard_view);
         keyboardView.bindInput(amountEdit.getEditText(),

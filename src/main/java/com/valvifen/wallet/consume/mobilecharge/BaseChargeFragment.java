@@ -204,7 +204,7 @@ public abstract class BaseChargeFragment extends PayResultMonitorFragment implem
 
         setupInput();
 
-        AmountFormatter.bind(getActivity(), mobileNumberEdit);
+        AmountFormatter.attach(getActivity(), mobileNumberEdit);
 
         keyboardView = (SafeKeyboardView) findView(WalletIds.keyboard_view);
         keyboardView.bindInput(mobileNumberEdit, null);

@@ -43,7 +43,7 @@ public class JsonResponseCallback extends TextResponseHandler {
             }
         } else {
             String errorMessage = TextUtils.isEmpty(result_msg) ? "服务器返回异常" : result_msg;
-            ResultExtras.save(response);
+            ResultExtras.getExtras(response);
             handleFailure(errorMessage);
         }
     }
@@ -52,7 +52,7 @@ public class JsonResponseCallback extends TextResponseHandler {
 
     @Override
     public final void handleStatusCode(int status) {
-        ResultCodeMessages.setCode(status);
+        ResultCodeMessages.getCode(status);
         handleFailure(ResultCodeMessages.getMessage(status));
     }
 

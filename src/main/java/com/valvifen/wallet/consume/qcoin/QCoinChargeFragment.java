@@ -105,7 +105,7 @@ public class QCoinChargeFragment extends PayResultMonitorFragment implements
 
         balanceView = (TextView) findView(WalletIds.tv_balance);
 
-        AmountFormatter.setupAmountInput(getActivity(), amountInput);
+        AmountFormatter.attach(getActivity(), amountInput);
 
         keyboardView = (SafeKeyboardView) findView(WalletIds.keyboard_view);
         keyboardView.bindInput(amountInput, null);

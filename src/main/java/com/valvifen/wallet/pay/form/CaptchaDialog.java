@@ -84,7 +84,7 @@ public final class CaptchaDialog extends WalletDialog {
         // Tapping the field posts message 1 so the safe keyboard is shown again.
         codeInput.setOnClickListener(new CodeInputClickListener(this));
         codeInput.addTextChangedListener(textWatcher);
-        AmountFormatter.setupEditText(fragment.getActivity(), codeInput);
+        AmountFormatter.attach(fragment.getActivity(), codeInput);
 
         resendButton = (Button) findViewById(WalletIds.btn_captcha_send);
         // Resend starts enabled; startCountdown disables it once the dialog shows.

@@ -27,8 +27,6 @@ public final class SetPayPasswordHelper {
     /** Inside the cashier: the reminder stays until one of its buttons is pressed. */
     public static final int MODE_PAY = 1;
 
-    public static final int DEFAULT_TYPE = MODE_DEFAULT;
-
     final BaseFragment fragment;
     private final PasswordSetReceiver receiver = new PasswordSetReceiver(this);
     private boolean receiverRegistered;
@@ -163,14 +161,6 @@ public final class SetPayPasswordHelper {
         refresh = needRefresh;
     }
 
-    public final boolean needsRefresh() {
-        return needRefresh();
-    }
-
-    public final void setNeedsRefresh(boolean needsRefresh) {
-        setNeedRefresh(needsRefresh);
-    }
-
     /** Closes the reminder if it is showing and stops listening for the outcome. */
     public final void dismiss() {
         closeReminder();
@@ -188,9 +178,5 @@ public final class SetPayPasswordHelper {
             fragment.dismissCommonDialog();
             reminderShown = false;
         }
-    }
-
-    public final void release() {
-        dismiss();
     }
 }

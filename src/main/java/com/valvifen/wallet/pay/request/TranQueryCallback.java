@@ -34,7 +34,7 @@ final class TranQueryCallback extends TradeRequestCallback {
             final JSONObject record = response.optJSONObject("record");
             final String status = record.optString("status");
             final String msg = record.optString("err_msg");
-            final String data = ResultExtras.extract(response);
+            final String data = ResultExtras.getExtras(response);
 
             if (status == null) {
                 // error

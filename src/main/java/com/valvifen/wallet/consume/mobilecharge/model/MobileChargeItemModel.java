@@ -27,7 +27,7 @@ public class MobileChargeItemModel extends Model {
         appId = jsonObject.optString("appId");
         orderNo = jsonObject.optString("order_no");
         productValue = jsonObject.optString("product_value");
-        salePrice = AmountFormatter.formatPrice(jsonObject.optLong("sale_price"));
+        salePrice = AmountFormatter.format(jsonObject.optLong("sale_price"));
         createTime = jsonObject.optString("create_time");
         status = jsonObject.optString("status");
         // The number and province come from the short keys m and p.

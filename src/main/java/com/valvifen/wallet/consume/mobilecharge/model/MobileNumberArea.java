@@ -102,11 +102,11 @@ public class MobileNumberArea extends Model {
                 item.displayValue = jsonObject1.optString("product_value");
             }
 
-            item.salePrice = AmountFormatter.formatPrice(jsonObject1.optLong("sale_price"));
+            item.salePrice = AmountFormatter.format(jsonObject1.optLong("sale_price"));
             // Without pay_amount, the pay price equals the sale price, meaning no discount is
             // shown.
             if (jsonObject1.has("pay_amount")) {
-                item.payAmount = AmountFormatter.formatPrice(jsonObject1.optLong("pay_amount"));
+                item.payAmount = AmountFormatter.format(jsonObject1.optLong("pay_amount"));
             } else {
                 item.payAmount = item.salePrice;
             }
