@@ -17,6 +17,7 @@ import com.qihoo.wallet.QPAccountInfo;
 import com.qihoo.wallet.QPWalletPlugin;
 import com.qihoo.wallet.plugin.HostActivity;
 import com.qihoo.wallet.plugin.HostCallback;
+import com.valvifen.wallet.util.PasswordHasher;
 
 import java.util.concurrent.Callable;
 
@@ -46,6 +47,13 @@ public final class TestHost {
                 new QPAccountInfo(account.qid, account.token, account.tCookie, account.qCookie));
         QPWalletPlugin.init(RuntimeEnvironment.getApplication(), callback);
         return new TestHost(server, callback, account);
+    }
+
+    /** The account set the pay password through the app before: the stand-in holds the two hashes that
+     *  the app's set path (SetPayPasswordFragment) sends. */
+    public void payPasswordSet(String password) {
+        account.payPassword = PasswordHasher.hash(password);
+        account.payPasswordSalted = PasswordHasher.hash("SALT_PLACEHOLDER" + password);
     }
 
     /** Starts the stand-in server and installs the host callback with nobody signed in. */
