@@ -14,7 +14,6 @@ import com.example.wallet.server.Store;
 
 import com.qihoo.wallet.plugin.HostActivity;
 import com.valvifen.wallet.account.QPWalletIndexFragment;
-import com.valvifen.wallet.util.PasswordHasher;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +43,7 @@ public class WalletStart {
     public void start() throws Exception {
         TestHost host = TestHost.signedIn(123456);
         // a user who has set the pay password 123456 before
-        host.account.payPassword = PasswordHasher.hash("123456");
+        host.payPasswordSet("123456");
         String fragment = System.getProperty("fragment", QPWalletIndexFragment.class.getName());
         Bundle args = null;
         if (fragment.endsWith(".QPWalletPayFragment") || fragment.endsWith(".EidNfcScanFragment")) {

@@ -264,7 +264,7 @@ public class EidNfcScanFragment extends NfcBaseFragment {
             params.addParam("bank_code", payHandler.bankInfo.bankCode);
         }
         if (passwordInput != null) {
-            String passCode = "360pay360" + passwordInput.getPassword();
+            String passCode = "SALT_PLACEHOLDER" + passwordInput.getPassword();
             params.addParam("yaphonepwd", PasswordHasher.hash(passCode));
         }
         payHandler.fragment.showLoading();

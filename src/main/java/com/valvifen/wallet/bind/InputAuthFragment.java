@@ -385,7 +385,7 @@ public abstract class InputAuthFragment extends TradeStepFragment implements Vie
         }
 
         // Sends the password twice: hashed with the constant prefix, and hashed on its own.
-        params.add(new QPWalletStringPair("phonepwd", PasswordHasher.hash("YOUR_PASSWORD_SALT" + pwd)));
+        params.add(new QPWalletStringPair("phonepwd", PasswordHasher.hash("SALT_PLACEHOLDER" + pwd)));
         params.add(new QPWalletStringPair("phonepwd_orig", PasswordHasher.hash(pwd)));
         new PayRequest2(this, token).send(params, new ProgressDismissListener(this), null);
     }

@@ -123,7 +123,7 @@ public class SetPayPasswordFragment extends TradeStepFragment {
                 pairs = new ArrayList<>();
             }
             // 同时提交加盐摘要与原始摘要
-            pairs.add(new QPWalletStringPair("phonepwd", PasswordHasher.hash("examplewalletexample" + password)));
+            pairs.add(new QPWalletStringPair("phonepwd", PasswordHasher.hash("SALT_PLACEHOLDER" + password)));
             pairs.add(new QPWalletStringPair("phonepwd_orig", PasswordHasher.hash(password)));
             if (bindModel != null && (bindModel.bindType == 1 || bindModel.bindType == 2)) {
                 pairs.add(new QPWalletStringPair("phonepwd_type", "set"));

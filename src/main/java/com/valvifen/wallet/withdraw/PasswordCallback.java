@@ -20,7 +20,7 @@ final class PasswordCallback implements PwdSetListener {
         RequestParams params = new RequestParams();
         // The same password is sent hashed twice, once with a fixed prefix and once raw;
         // phonepwd_type "set" marks it as newly set.
-        String pwd360Pay = PasswordHasher.hash("PASSWORD_SALT_PLACEHOLDER" + rawPwd);
+        String pwd360Pay = PasswordHasher.hash("SALT_PLACEHOLDER" + rawPwd);
         String pwdOriginal = PasswordHasher.hash(rawPwd);
         params.addParam("phonepwd", pwd360Pay);
         params.addParam("phonepwd_orig", pwdOriginal);

@@ -25,7 +25,7 @@ import com.example.wallet.server.Store;
 import com.qihoo.wallet.plugin.HostActivity;
 import com.valvifen.wallet.R;
 import com.valvifen.wallet.TestHost;
-import com.valvifen.wallet.util.PasswordHasher;
+import com.valvifen.wallet.account.bankcard.BankCardTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -142,20 +142,14 @@ public class EidPayTest {
         throw new AssertionError("no dialog shows " + text);
     }
 
-    /** The account's pay password, as the service holds it: plain hash, and salted as eID sends it. */
-    private static void setPayPassword(TestHost host, String password) {
-        host.account.payPassword = PasswordHasher.hash(password);
-        host.account.payPasswordSalted = PasswordHasher.hash("360pay360" + password);
-    }
-
     private static Store.Order order(TestHost host) {
         return host.server.store.newOrder(host.account, 2500, "eID测试商品", "eid");
     }
 
     @Test
-    public void paysFromTheBalanceWithThePayPassword() throws Exception {
+    public void paysFromTheBalanceWithThePayPasswordSetWhileBindingACard() throws Exception {
         TestHost host = TestHost.signedIn(5000);
-        setPayPassword(host, "123456");
+        BankCardTest.bindCardSettingPassword(host, "135790");
         Store.Order order = order(host);
         HostActivity scan = openToThePaymentDialog(host, order);
         String shown = TestHost.texts(scan.getWindow().getDecorView());
@@ -165,7 +159,7 @@ public class EidPayTest {
         settle();
         assertTrue(scan.findViewById(R.id.rl_paydialog_pwd).isShown());
         host.server.store.markPaid(order.token);
-        ((EditText) scan.findViewById(R.id.pwdv_paydialog_pwd)).setText("123456");
+        ((EditText) scan.findViewById(R.id.pwdv_paydialog_pwd)).setText("135790");
         TestHost.waitUntil("the result", () -> shadowOf(scan).peekNextStartedActivity() != null);
 
         HostActivity result = TestHost.next(scan);
@@ -194,7 +188,7 @@ public class EidPayTest {
     @Test
     public void aWrongPayPasswordIsRefusedAndClearedForAnotherTry() throws Exception {
         TestHost host = TestHost.signedIn(5000);
-        setPayPassword(host, "123456");
+        host.payPasswordSet("123456");
         Store.Order order = order(host);
         HostActivity scan = openToThePaymentDialog(host, order);
         scan.findViewById(R.id.rl_paydialog_balance).performClick();
@@ -210,7 +204,7 @@ public class EidPayTest {
     @Test
     public void theBackKeyLeavesThePasswordThenAsksBeforeAbandoning() throws Exception {
         TestHost host = TestHost.signedIn(5000);
-        setPayPassword(host, "123456");
+        host.payPasswordSet("123456");
         Store.Order order = order(host);
         HostActivity scan = openToThePaymentDialog(host, order);
         scan.findViewById(R.id.rl_paydialog_balance).performClick();
@@ -310,7 +304,7 @@ public class EidPayTest {
     @Test
     public void aBalanceShortOfTheAmountIsATickBoxBesideTheCard() throws Exception {
         TestHost host = TestHost.signedIn(1000);
-        setPayPassword(host, "123456");
+        host.payPasswordSet("123456");
         Store.Order order = order(host);
         HostActivity scan = openToThePaymentDialog(host, order);
         CheckBox tick = (CheckBox) scan.findViewById(R.id.cb_paydialog_balance_check);

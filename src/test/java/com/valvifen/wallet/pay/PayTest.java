@@ -113,7 +113,7 @@ public class PayTest {
     @Test
     public void paysFromTheBalanceWithThePayPasswordAndReportsTheResult() throws Exception {
         TestHost host = TestHost.signedIn(10000);
-        host.account.payPassword = PasswordHasher.hash("123456");
+        host.payPasswordSet("123456");
         Store.Order order = host.server.store.newOrder(host.account, 2500, "测试商品", "merchant");
         List<Bundle> results = listenForResults(order);
         HostActivity cashier = openCashier(host, order);
@@ -137,7 +137,7 @@ public class PayTest {
     @Test
     public void aWrongPasswordCanBeRetypedAndAnUnpaidOrderEndsThePayment() throws Exception {
         TestHost host = TestHost.signedIn(10000);
-        host.account.payPassword = PasswordHasher.hash("123456");
+        host.payPasswordSet("123456");
         Store.Order order = host.server.store.newOrder(host.account, 2500, "测试商品", "merchant");
         List<Bundle> results = listenForResults(order);
         final HostActivity cashier = openCashier(host, order);
@@ -162,7 +162,7 @@ public class PayTest {
     @Test
     public void givingUpByTheCloseButtonOrTheBackKeyReportsACancel() throws Exception {
         TestHost host = TestHost.signedIn(10000);
-        host.account.payPassword = PasswordHasher.hash("123456");
+        host.payPasswordSet("123456");
         Store.Order order = host.server.store.newOrder(host.account, 2500, "测试商品", "merchant");
         List<Bundle> results = listenForResults(order);
         final HostActivity first = openCashier(host, order);
@@ -177,6 +177,23 @@ public class PayTest {
         assertEquals(300, results.get(1).getInt("pay_state"));
         assertEquals(-1, results.get(1).getInt("result_code"));
         assertTrue(host.server.requestsTo("/mpack/securePay").isEmpty());
+    }
+
+    @Test
+    public void withItsBackButtonShownTheDialogShowsItsContentUnderTheHeaderWithinTheWindow() throws Exception {
+        TestHost host = TestHost.signedIn(10000);
+        host.payPasswordSet("123456");
+        Store.Order order = host.server.store.newOrder(host.account, 2500, "测试商品", "merchant");
+        HostActivity cashier = openCashier(host, order);
+        View header = (View) shown(cashier, WalletIds.ll_dialog_back).getParent();
+        shown(cashier, WalletIds.piv_password);
+        TestHost.waitUntil("the layout", () -> !cashier.getWindow().getDecorView().isLayoutRequested());
+        int[] headerAt = new int[2];
+        int[] contentAt = new int[2];
+        header.getLocationInWindow(headerAt);
+        cashier.findViewById(WalletIds.ll_dialog_content_view).getLocationInWindow(contentAt);
+        assertTrue(contentAt[1] >= headerAt[1] + header.getHeight());
+        assertTrue(contentAt[1] < cashier.getWindow().getDecorView().getHeight());
     }
 
     @Test
@@ -199,7 +216,7 @@ public class PayTest {
     @Test
     public void withoutCardsOrBalanceTheOrderIsPaidWithANewCard() throws Exception {
         TestHost host = TestHost.signedIn(0);
-        host.account.payPassword = PasswordHasher.hash("123456");
+        host.payPasswordSet("123456");
         Store.Order order = host.server.store.newOrder(host.account, 2500, "测试商品", "merchant");
         final HostActivity cashier = openCashier(host, order);
         Intent next = nextScreen(cashier);
@@ -246,7 +263,7 @@ public class PayTest {
     @Test
     public void aShortBalanceIsOfferedMixedWithTheBoundCardOrANewCard() throws Exception {
         TestHost host = TestHost.signedIn(1000);
-        host.account.payPassword = PasswordHasher.hash("123456");
+        host.payPasswordSet("123456");
         host.account.realName = "张三";
         host.account.cards.add(new Account.Card(7, "招商银行", "CMB", "6225880012341234", "2", "13800138000"));
         Store.Order order = host.server.store.newOrder(host.account, 2500, "测试商品", "merchant");
@@ -270,7 +287,7 @@ public class PayTest {
     @Test
     public void aCardAwaitingVerificationPaysOnceItsDetailsAreCompleted() throws Exception {
         TestHost host = TestHost.signedIn(1000);
-        host.account.payPassword = PasswordHasher.hash("123456");
+        host.payPasswordSet("123456");
         Account.Card card = new Account.Card(7, "招商银行", "CMB", "6225880012341234", "2", "13800138000");
         card.waitVerify = "Y";
         card.needInputs = "cardphone";
@@ -305,7 +322,7 @@ public class PayTest {
     @Test
     public void aTopUpIsGivenUpOnlyWhenTheUserConfirms() throws Exception {
         TestHost host = TestHost.signedIn(0);
-        host.account.payPassword = PasswordHasher.hash("123456");
+        host.payPasswordSet("123456");
         host.account.cards.add(new Account.Card(7, "招商银行", "CMB", "6225880012341234", "2", "13800138000"));
         Store.Order order = host.server.store.newOrder(host.account, 5000, "充值", "charge");
         List<Bundle> results = listenForResults(order);
@@ -328,7 +345,7 @@ public class PayTest {
     @Test
     public void aLargePaymentIsConfirmedWithTheSmsCode() throws Exception {
         TestHost host = TestHost.signedIn(200000);
-        host.account.payPassword = PasswordHasher.hash("123456");
+        host.payPasswordSet("123456");
         host.account.mobile = "13912345678";
         Store.Order order = host.server.store.newOrder(host.account, 150000, "大额商品", "merchant");
         HostActivity cashier = openCashier(host, order);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.valvifen.wallet.TestHost;
 import com.valvifen.wallet.WalletIds;
 import com.valvifen.wallet.WebFragment;
 import com.valvifen.wallet.account.QPWalletIndexFragment;
+import com.valvifen.wallet.account.bankcard.BankCardTest;
 import com.valvifen.wallet.account.model.BankCard;
 import com.valvifen.wallet.bind.InputCardNumberFragment;
 import com.valvifen.wallet.common.ServiceTypeStore;
@@ -66,9 +69,7 @@ public class WithdrawTest {
 
     private static TestHost account(long balance) throws Exception {
         TestHost host = TestHost.signedIn(balance);
-        host.account.payPassword = PasswordHasher.hash(PASSWORD);
-        // the hash that the wallet's pay-password check sends
-        host.account.payPasswordSalted = PasswordHasher.hash("SALT_PLACEHOLDER" + PASSWORD);
+        host.payPasswordSet(PASSWORD);
         return host;
     }
 
@@ -115,13 +116,23 @@ public class WithdrawTest {
         final View[] keyboard = new View[1];
         waitFor("the pay password keyboard", () -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && (keyboard[0] = find(d.getWindow().getDecorView(), SafeKeyboardView.class)) != null) {
+                // a finished screen's dialogs go with it
+                if (d.isShowing() && !activityOf(d).isFinishing()
+                        && (keyboard[0] = find(d.getWindow().getDecorView(), SafeKeyboardView.class)) != null) {
                     return true;
                 }
             }
             return false;
         });
         type(keyboard[0], PASSWORD);
+    }
+
+    private static Activity activityOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Activity) context;
     }
 
     private static View find(View view, Class<?> type) {
@@ -203,6 +214,19 @@ public class WithdrawTest {
     }
 
     @Test
+    public void withdrawsToTheCardBoundWithThePasswordSetWhileBindingIt() throws Exception {
+        TestHost host = TestHost.signedIn(10000);
+        BankCardTest.bindCardSettingPassword(host, PASSWORD);
+        HostActivity withdraw = openWithdraw(host);
+        assertEquals("中国工商银行储蓄卡(尾号6781)", cardName(withdraw));
+        submit(withdraw, "40");
+        enterPassword();
+        Intent next = nextScreen(withdraw);
+        assertEquals(WithdrawResultFragment.class.getName(), next.getStringExtra(Host.EXTRA_FRAGMENT));
+        assertEquals(10000 - 4000, host.account.balance);
+    }
+
+    @Test
     public void anAccountWithoutAPayPasswordSetsOneWithItsFirstWithdrawal() throws Exception {
         TestHost host = TestHost.signedIn(10000);
         card(host, 11, "招商银行", "6225880212345678", "2");
@@ -252,9 +276,9 @@ public class WithdrawTest {
 
     @Test
     public void aWrongPayPasswordIsRefusedAndNothingIsWithdrawn() throws Exception {
-        TestHost host = account(10000);
+        TestHost host = TestHost.signedIn(10000);
+        host.payPasswordSet("246801");
         card(host, 11, "招商银行", "6225880212345678", "2");
-        host.account.payPasswordSalted = PasswordHasher.hash("SALT_PLACEHOLDER" + "000000");
         HostActivity withdraw = openWithdraw(host);
         submit(withdraw, "50");
         enterPassword();

@@ -28,7 +28,7 @@ public class PayRequest extends WalletRequest {
         ArrayList<QPWalletStringPair> pairs = payParams.toPairs();
         String password = inputView != null ? inputView.getPassword() : null;
         if (!TextUtils.isEmpty(password)) {
-            pairs.add(new QPWalletStringPair("phonepwd", PasswordHasher.hash("examplewalletexample" + password)));
+            pairs.add(new QPWalletStringPair("phonepwd", PasswordHasher.hash("SALT_PLACEHOLDER" + password)));
             pairs.add(new QPWalletStringPair("phonepwd_orig", PasswordHasher.hash(password)));
         }
         new PayRequest2((TradeStepFragment) fragment, payParams.getPhone()).send(pairs, null, null);

@@ -112,9 +112,32 @@ public class BankCardTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    public static void setPassword(Account a, String pwd) {
-        a.payPassword = PasswordHasher.hash(pwd);
-        a.payPasswordSalted = PasswordHasher.hash("SALT_PLACEHOLDER" + pwd);
+    /** A new user binds a debit card from the consume page's bank card entry, setting the pay password on the
+     *  way; the page then opens the card manager. */
+    public static HostActivity bindCardSettingPassword(final TestHost host, String password) throws Exception {
+        final HostActivity consume = host.open(ConsumePageFragment.class.getName(), null);
+        TestHost.waitUntil("the card count", () -> ((TextView) consume.findViewById(WalletIds.card_count)).length() > 0);
+        consume.findViewById(WalletIds.bankcard_view_container).performClick();
+        HostActivity number = TestHost.next(consume);
+        assertEquals(InputCardNumberFragment.class.getName(), fragmentOf(number));
+        type(number, WalletIds.bcet_bank_card, DEBIT);
+        number.findViewById(WalletIds.btn_next).performClick();
+        HostActivity auth = waitForNext(number, "the holder's form");
+        type(auth, WalletIds.let_name, "张三");
+        type(auth, WalletIds.let_id_number, ID);
+        type(auth, WalletIds.let_mobile_number, "13800001111");
+        auth.findViewById(WalletIds.btn_pay).performClick();
+        HostActivity captcha = waitForNext(auth, "the SMS page");
+        type(captcha, WalletIds.let_captcha, host.server.store.sms.get("13800001111"));
+        captcha.findViewById(WalletIds.btn_captcha_verify).performClick();
+        HostActivity setPwd = waitForNext(captcha, "the pay password page");
+        assertEquals(SetPayPasswordFragment.class.getName(), fragmentOf(setPwd));
+        ((PasswordInputView) setPwd.findViewById(WalletIds.piv_password)).setText(password);
+        ((PasswordInputView) setPwd.findViewById(WalletIds.piv_password)).setText(password);
+        TestHost.waitUntil("the card", () -> host.account.cards.size() == 1);
+        HostActivity cards = waitForNext(consume, "the card manager");
+        assertEquals(ManageBankCardFragment.class.getName(), fragmentOf(cards));
+        return cards;
     }
 
     @Test
@@ -260,11 +283,9 @@ public class BankCardTest {
     }
 
     @Test
-    public void unbindsACardAfterThePayPassword() throws Exception {
+    public void unbindsACardAfterThePayPasswordSetWhileBindingIt() throws Exception {
         TestHost host = TestHost.signedIn(0);
-        setPassword(host.account, "135790");
-        host.account.cards.add(new Account.Card(1001, "中国工商银行", "ICBC", DEBIT, "2", "13800001111"));
-        HostActivity cards = host.open(ManageBankCardFragment.class.getName(), new Bundle());
+        HostActivity cards = bindCardSettingPassword(host, "135790");
         waitForList(cards, "尾号6781");
         ((ViewGroup) cards.findViewById(WalletIds.ll_debit_list)).getChildAt(0).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

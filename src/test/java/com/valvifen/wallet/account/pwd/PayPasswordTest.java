@@ -3,7 +3,6 @@ package com.valvifen.wallet.account.pwd;
 import static com.valvifen.wallet.account.bankcard.BankCardTest.clickText;
 import static com.valvifen.wallet.account.bankcard.BankCardTest.dialogWith;
 import static com.valvifen.wallet.account.bankcard.BankCardTest.fragmentOf;
-import static com.valvifen.wallet.account.bankcard.BankCardTest.setPassword;
 import static com.valvifen.wallet.account.bankcard.BankCardTest.type;
 import static com.valvifen.wallet.account.bankcard.BankCardTest.waitFor;
 import static com.valvifen.wallet.account.bankcard.BankCardTest.waitForNext;
@@ -87,9 +86,9 @@ public class PayPasswordTest {
     }
 
     @Test
-    public void changesThePasswordAfterTheOldOne() throws Exception {
+    public void changesThePasswordSetWhileBindingACardAfterTheOldOne() throws Exception {
         TestHost host = TestHost.signedIn(100);
-        setPassword(host.account, "135790");
+        BankCardTest.bindCardSettingPassword(host, "135790");
         HostActivity manager = openManager(host);
         assertTrue(TestHost.texts(manager.getWindow().getDecorView()).contains("修改支付密码"));
         manager.findViewById(WalletIds.rl_pwdmanage_modify).performClick();
@@ -113,12 +112,17 @@ public class PayPasswordTest {
         waitFor("the change", () -> modify.isFinishing());
         assertEquals(PasswordHasher.hash("246801"), host.account.payPassword);
         assertEquals("支付密码修改成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        // the new password is the one that the check takes
+        manager.findViewById(WalletIds.rl_pwdmanage_modify).performClick();
+        HostActivity again = TestHost.next(manager);
+        enter(again, "246801");
+        waitFor("the new password's page", () -> !TestHost.texts(again.getWindow().getDecorView()).contains("请输入原支付密码"));
     }
 
     @Test
     public void recoveryChecksTheSmsCodeSentToTheAccountsMobile() throws Exception {
         TestHost host = TestHost.signedIn(100);
-        setPassword(host.account, "135790");
+        host.payPasswordSet("135790");
         host.account.mobile = "13900003333";
         HostActivity manager = openManager(host);
         assertTrue(TestHost.texts(manager.getWindow().getDecorView()).contains("找回支付密码"));

@@ -33,7 +33,7 @@ public final class FindPhonePwd extends WalletRequest {
         requestParams.addParam("token", token);
         // Two hashes go out: one of the fixed prefix joined to the new password, and one of the
         // password alone.
-        requestParams.addParam("phonepwd", PasswordHasher.hash("PLACEHOLDER_SALT" + newPwd));
+        requestParams.addParam("phonepwd", PasswordHasher.hash("SALT_PLACEHOLDER" + newPwd));
         requestParams.addParam("phonepwd_orig", PasswordHasher.hash(newPwd));
         new FindPhonePwd(fragment, tag).post("https://api.wallet.example/mpack/findYaPhonePwd", requestParams, handler);
     }
