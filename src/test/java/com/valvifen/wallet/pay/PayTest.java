@@ -186,14 +186,16 @@ public class PayTest {
         Store.Order order = host.server.store.newOrder(host.account, 2500, "测试商品", "merchant");
         HostActivity cashier = openCashier(host, order);
         View header = (View) shown(cashier, WalletIds.ll_dialog_back).getParent();
-        shown(cashier, WalletIds.piv_password);
+        View password = shown(cashier, WalletIds.piv_password);
         TestHost.waitUntil("the layout", () -> !cashier.getWindow().getDecorView().isLayoutRequested());
         int[] headerAt = new int[2];
         int[] contentAt = new int[2];
+        int[] passwordAt = new int[2];
         header.getLocationInWindow(headerAt);
         cashier.findViewById(WalletIds.ll_dialog_content_view).getLocationInWindow(contentAt);
+        password.getLocationInWindow(passwordAt);
         assertTrue(contentAt[1] >= headerAt[1] + header.getHeight());
-        assertTrue(contentAt[1] < cashier.getWindow().getDecorView().getHeight());
+        assertTrue(passwordAt[1] + password.getHeight() <= cashier.getWindow().getDecorView().getHeight());
     }
 
     @Test
