@@ -81,4 +81,12 @@ public final class Account {
         this.qCookie = qCookie;
         this.token = token;
     }
+
+    /** Leaves a trade record of this minute, newest first. */
+    void record(String id, String title, long fee, boolean income) {
+        String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date());
+        synchronized (trades) {
+            trades.add(0, new Trade(id, title, time, fee, income));
+        }
+    }
 }

@@ -78,19 +78,7 @@ final class BalanceEndpoints {
                     a.payPassword = request.param("phonepwd_orig");
                     a.payPasswordSalted = request.param("phonepwd");
                 }
-                long amount = Long.parseLong(request.param("amount"));
-                synchronized (a) {
-                    a.balance -= amount;
-                    a.trades.add(0, new Account.Trade("W" + System.nanoTime(), "提现到银行卡",
-                            new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()), amount, false));
-                }
-                a.lastDepositCard = String.valueOf(card.bindId);
-                String arrival = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
-                        .format(new Date(System.currentTimeMillis() + 2 * 3600 * 1000L));
-                return WalletServer.ok().put("record", new JSONObject().put("amount", amount)
-                        .put("deposit_desc", "提现至" + card.bank + "储蓄卡(尾号"
-                                + card.cardNo.substring(card.cardNo.length() - 4) + ")")
-                        .put("efinish_time", "预计" + arrival + "前到账"));
+                return withdraw(a, card, Long.parseLong(request.param("amount")));
             }
         });
         // The wallet sends encrypt_key = a fresh per-request key RSA-encrypted with the maker's public
@@ -114,6 +102,21 @@ final class BalanceEndpoints {
                 return WalletServer.refuse("1002", "无法解密encrypt_key");
             }
         });
+    }
+
+    /** A withdrawal that passed the checks, to the debit card: the balance goes down, the record stays, and the answer the wallet shows. */
+    static JSONObject withdraw(Account a, Account.Card card, long amount) throws Exception {
+        synchronized (a) {
+            a.balance -= amount;
+        }
+        a.record("W" + System.nanoTime(), "提现到银行卡", amount, false);
+        a.lastDepositCard = String.valueOf(card.bindId);
+        String arrival = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
+                .format(new Date(System.currentTimeMillis() + 2 * 3600 * 1000L));
+        return WalletServer.ok().put("record", new JSONObject().put("amount", amount)
+                .put("deposit_desc", "提现至" + card.bank + "储蓄卡(尾号"
+                        + card.cardNo.substring(card.cardNo.length() - 4) + ")")
+                .put("efinish_time", "预计" + arrival + "前到账"));
     }
 
     /**
