@@ -275,7 +275,7 @@ final class CardEndpoints {
         return "1".equals(cardType) ? inputs + ",cardexpire,cvv2" : inputs;
     }
 
-    private static String[] bank(String cardNo) {
+    static String[] bank(String cardNo) {
         for (String[] bin : BINS) {
             if (cardNo.startsWith(bin[0])) {
                 return bin;

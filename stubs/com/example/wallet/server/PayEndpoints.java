@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in payment service (see WalletServer): the cashier's endpoints for any
  * Store.Order (a merchant's, a top-up's, a recharge's): the order, a payment, its SMS check and
- * the result query. A payment stays unpaid unless a test's own call marks the order paid.
+ * the result query. A payment stays unpaid unless a test's own call marks the order paid; the query
+ * that first answers it paid takes the payment (Store.settle).
  */
 package com.example.wallet.server;
 
@@ -50,15 +51,24 @@ final class PayEndpoints {
                 String payType = request.param("pay_type");
                 boolean mix = "Y".equals(request.param("is_balance_mix"));
                 Account.Card card = null;
+                String phone = a.mobile;
                 if ("bindpay".equals(payType)) {
                     card = card(a, request.param("bindid"));
                     if (card == null) {
                         return WalletServer.refuse("-2", "银行卡不存在");
                     }
+                    phone = card.phone;
+                } else if ("unbindpay".equals(payType)) {
+                    // a new card, as checkAccNo named it, with the holder's details; the SMS code to its phone confirms it
+                    phone = request.param("cardphone");
+                    if (CardEndpoints.bank(request.param("cardno")) == null || !phone.matches("1\\d{10}")) {
+                        return WalletServer.refuse("-2", "银行卡信息有误");
+                    }
                 } else if (!"balance".equals(payType)) {
                     return WalletServer.refuse("-2", "不支持的支付方式");
                 }
-                if ("balance".equals(payType) || mix) {
+                boolean newCard = "unbindpay".equals(payType);
+                if (("balance".equals(payType) || mix) && !newCard) {
                     if (a.payPassword != null && !a.payPassword.equals(request.param("phonepwd_orig"))) {
                         return WalletServer.refuse("8806", "支付密码错误");
                     }
@@ -71,12 +81,13 @@ final class PayEndpoints {
                     order.payType = payType;
                     order.bindId = card != null ? card.bindId : 0;
                     order.smsCode = null;
+                    order.balancePart = "balance".equals(payType) ? order.amount : mix ? Math.min(a.balance, order.amount) : 0;
                 }
-                boolean sms = card != null || order.amount >= SMS_FROM;
+                boolean sms = !"balance".equals(payType) || order.amount >= SMS_FROM;
                 JSONObject record = new JSONObject().put("trade_id", order.tradeId)
                         .put("need_sms", sms ? "Y" : "N");
                 if (sms) {
-                    record.put("cardphone", card != null ? card.phone : a.mobile).put("has_send", "N")
+                    record.put("cardphone", phone).put("has_send", "N")
                             .put("smscodelen", 6);
                 }
                 return WalletServer.ok().put("record", record);
@@ -121,6 +132,7 @@ final class PayEndpoints {
                 }
                 JSONObject record = new JSONObject().put("trade_id", order.tradeId == null ? "" : order.tradeId);
                 if (order.paid) {
+                    server.store.settle(order, request.account);
                     record.put("status", "SUCCESS").put("err_msg", "");
                 } else {
                     record.put("status", "").put("err_msg", "订单未支付");

@@ -58,6 +58,10 @@ public final class Store {
         public String payType;
         public int bindId;
         public String smsCode;
+        /** Of that payment, what the balance pays (fen): all of it, or its part of a mixed payment. */
+        public long balancePart;
+        /** Whether the service has taken the paid order's payment: debited and recorded, once. */
+        boolean settled;
 
         Order(String token, String secKey, String orderNo, Account account, long amount, String title, String kind) {
             this.token = token;
@@ -85,6 +89,19 @@ public final class Store {
     /** A test's own call: the order was paid. */
     public synchronized void markPaid(String token) {
         orders.get(token).paid = true;
+    }
+
+    /** The service takes a paid order's payment once it answers that it is paid: the balance part leaves
+     *  the payer's balance and the trade is recorded, once. */
+    synchronized void settle(Order order, Account payer) {
+        if (!order.paid || order.settled || order.payType == null) {
+            return;
+        }
+        order.settled = true;
+        synchronized (payer) {
+            payer.balance -= order.balancePart;
+        }
+        payer.record(order.tradeId, order.title, order.amount, false);
     }
 
     /** SMS the service sent, by mobile number: the last code each phone received (a test plays the phone). */

@@ -132,6 +132,8 @@ public class PayTest {
         result.findViewById(WalletIds.btn_pay_result).performClick();
         TestHost.waitUntil("the result", () -> !results.isEmpty());
         assertEquals(100, results.get(0).getInt("pay_state"));
+        assertEquals(10000 - 2500, host.account.balance);
+        assertEquals(order.tradeId, host.account.trades.get(0).id);
     }
 
     @Test
@@ -349,5 +351,32 @@ public class PayTest {
         Intent next = nextScreen(cashier);
         assertEquals(TradeResultFragment.class.getName(), next.getStringExtra(Host.EXTRA_FRAGMENT));
         assertEquals(order.tradeId, host.server.requestsTo("/mpack/checkPaySms").get(0).param("trade_id"));
+    }
+
+    @Test
+    public void aNewCardMixedWithTheBalanceIsSubmittedAndAnsweredUnpaid() throws Exception {
+        TestHost host = TestHost.signedIn(1000);
+        host.payPasswordSet("123456");
+        Store.Order order = host.server.store.newOrder(host.account, 2500, "测试商品", "merchant");
+        List<Bundle> results = listenForResults(order);
+        HostActivity cashier = openCashier(host, order);
+        ((CheckBox) shown(cashier, WalletIds.cb_check_button)).setChecked(true);
+        cashier.findViewById(WalletIds.btn_pay).performClick();
+        HostActivity number = TestHost.follow(nextScreen(cashier));
+        ((LabelEditText) number.findViewById(WalletIds.bcet_bank_card)).getEditText().setText("6222021000123456781");
+        number.findViewById(WalletIds.btn_next).performClick();
+        HostActivity details = TestHost.follow(nextScreen(number));
+        assertTrue(TestHost.texts(details.getWindow().getDecorView()).contains("中国工商银行  储蓄卡"));
+        ((LabelEditText) details.findViewById(WalletIds.let_name)).getEditText().setText("张三");
+        ((LabelEditText) details.findViewById(WalletIds.let_id_number)).getEditText().setText("11010519491231002X");
+        ((LabelEditText) details.findViewById(WalletIds.let_mobile_number)).getEditText().setText("13800138000");
+        details.findViewById(WalletIds.btn_pay).performClick();
+
+        press(message("订单未支付"), "确定");
+        TestHost.waitUntil("the result", () -> !results.isEmpty());
+        assertEquals(200, results.get(0).getInt("pay_state"));
+        assertEquals("unbindpay", order.payType);
+        assertEquals(1000, order.balancePart);
+        assertEquals(1000, host.account.balance);
     }
 }
