@@ -3,7 +3,8 @@
  * goes: getBindCardInput (the card number; the service names the bank and the card's kind and what
  * the holder must prove), submitBindCardInput (the holder's details; the bank "sends" an SMS code to
  * the card's phone, that is, Store.sms), checkBindCardSms (the code; answers an SMS token) and
- * bindCard (the card joins Account.cards, and the pay password set on the way is stored).
+ * bindCard (the card joins Account.cards, the pay password set on the way is stored, and with bind_type 2
+ * the amount is withdrawn to it as /mpack/deposit withdraws).
  * A card awaiting verification goes the same way by its bindid (bind_type 5) and ends in checkSMSCode.
  * unBindCard removes a card; checkAccNo names a card number's bank for the cashier.
  */
@@ -181,28 +182,43 @@ final class CardEndpoints {
                     return WalletServer.refuse("8805", "请先校验短信");
                 }
                 Account a = bind.account;
+                // bind_type 2: a withdrawal of the amount to the card being bound, checked as /mpack/deposit checks it
+                boolean withdrawing = "2".equals(bind.bindType);
+                if (withdrawing) {
+                    if (a.payPassword != null && !BalanceEndpoints.verifiedForDeposit(server, a)) {
+                        return WalletServer.refuse("30005", "请先验证支付密码");
+                    }
+                    if (!BalanceEndpoints.DEBIT.equals(bind.bank[3])) {
+                        return WalletServer.refuse("40001", "请选择可提现的储蓄卡");
+                    }
+                    JSONObject refused = BalanceEndpoints.check(a, request.param("amount"));
+                    if (refused != null) {
+                        return refused;
+                    }
+                }
                 synchronized (binds) {
                     binds.remove(request.param("token"));
                 }
+                Account.Card card = bind.existing;
                 synchronized (a.cards) {
-                    if (bind.existing != null) {
-                        bind.existing.waitVerify = "N";
+                    if (card != null) {
+                        card.waitVerify = "N";
                     } else {
                         int bindId = 1000;
                         for (Account.Card c : a.cards) {
                             bindId = Math.max(bindId, c.bindId + 1);
                         }
-                        a.cards.add(new Account.Card(bindId, bind.bank[1], bind.bank[2], bind.cardNo, bind.bank[3],
-                                bind.phone));
+                        card = new Account.Card(bindId, bind.bank[1], bind.bank[2], bind.cardNo, bind.bank[3], bind.phone);
+                        a.cards.add(card);
                     }
                 }
-                if (a.realName.length() == 0) {
-                    a.realName = bind.name;
-                    a.idNumber = bind.idNo;
-                }
+                keepHolder(bind);
                 if (request.param("phonepwd_orig").length() > 0) {
                     a.payPassword = request.param("phonepwd_orig");
                     a.payPasswordSalted = request.param("phonepwd");
+                }
+                if (withdrawing) {
+                    return BalanceEndpoints.withdraw(a, card, Long.parseLong(request.param("amount")));
                 }
                 return WalletServer.ok().put("record", new JSONObject().put("amount", request.param("amount"))
                         .put("deposit_desc", "绑卡成功")
@@ -226,10 +242,7 @@ final class CardEndpoints {
                     binds.remove(request.param("token"));
                 }
                 bind.existing.waitVerify = "N";
-                if (bind.account.realName.length() == 0) {
-                    bind.account.realName = bind.name;
-                    bind.account.idNumber = bind.idNo;
-                }
+                keepHolder(bind);
                 return WalletServer.ok().put("record", new JSONObject().put("amount", 0).put("deposit_desc", "验证成功")
                         .put("efinish_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
             }
@@ -267,6 +280,19 @@ final class CardEndpoints {
                         .put("need_inputs", needInputs(request.account, bank[3])));
             }
         });
+    }
+
+    /** What a binding proved of the holder, kept for an account that has none yet: the name and ID number,
+     *  and the card's phone as the account's mobile. */
+    private static void keepHolder(Bind bind) {
+        Account a = bind.account;
+        if (a.realName.length() == 0) {
+            a.realName = bind.name;
+            a.idNumber = bind.idNo;
+        }
+        if (a.mobile.length() == 0) {
+            a.mobile = bind.phone;
+        }
     }
 
     /** What the holder must fill in: name and ID number until the account has them, the bank's phone, and for a credit card its expiry and CVV2. */

@@ -22,6 +22,7 @@ import com.valvifen.wallet.TestHost;
 import com.valvifen.wallet.WalletIds;
 import com.valvifen.wallet.WebFragment;
 import com.valvifen.wallet.account.QPWalletIndexFragment;
+import com.valvifen.wallet.account.bankcard.BankCardTest;
 import com.valvifen.wallet.account.model.BankCard;
 import com.valvifen.wallet.bind.InputCardNumberFragment;
 import com.valvifen.wallet.common.ServiceTypeStore;
@@ -94,6 +95,29 @@ public class WithdrawTest {
         final StateViewLayout state = (StateViewLayout) withdraw.findViewById(WalletIds.state_view);
         TestHost.waitUntil("the account", () -> state.getState() == ContentState.NORMAL);
         return withdraw;
+    }
+
+    /** From the home: withdraws the amount to a new debit card bound on the way (its number, the holder, the SMS
+     *  code to the phone, a pay password); the result screen. */
+    public static HostActivity withdrawToANewCard(TestHost host, String amount, String phone) throws Exception {
+        HostActivity withdraw = openWithdraw(host);
+        submit(withdraw, amount);
+        enterPassword();
+        HostActivity number = TestHost.follow(nextScreen(withdraw));
+        BankCardTest.type(number, WalletIds.bcet_bank_card, BankCardTest.DEBIT);
+        number.findViewById(WalletIds.btn_next).performClick();
+        HostActivity auth = TestHost.follow(nextScreen(number));
+        BankCardTest.type(auth, WalletIds.let_name, "张三");
+        BankCardTest.type(auth, WalletIds.let_id_number, BankCardTest.ID);
+        BankCardTest.type(auth, WalletIds.let_mobile_number, phone);
+        auth.findViewById(WalletIds.btn_pay).performClick();
+        HostActivity captcha = TestHost.follow(nextScreen(auth));
+        BankCardTest.type(captcha, WalletIds.let_captcha, host.server.store.sms.get(phone));
+        captcha.findViewById(WalletIds.btn_captcha_verify).performClick();
+        HostActivity setPwd = TestHost.follow(nextScreen(captcha));
+        ((TextView) setPwd.findViewById(WalletIds.piv_password)).setText(PASSWORD);
+        ((TextView) setPwd.findViewById(WalletIds.piv_password)).setText(PASSWORD);
+        return TestHost.follow(nextScreen(setPwd));
     }
 
     private static String cardName(Activity withdraw) {
@@ -282,6 +306,20 @@ public class WithdrawTest {
         assertEquals(InputCardNumberFragment.class.getName(), next.getStringExtra(Host.EXTRA_FRAGMENT));
         assertEquals(2000, next.getBundleExtra(Host.EXTRA_ARGUMENTS).getLong("key.withdraw.amount"));
         assertTrue(host.server.requestsTo("/mpack/deposit").isEmpty());
+    }
+
+    @Test
+    public void withoutACardTheWithdrawalGoesToTheCardBoundOnTheWay() throws Exception {
+        TestHost host = TestHost.signedIn(10000);
+        host.payPasswordSet(PASSWORD);
+        HostActivity result = withdrawToANewCard(host, "20", "13800001111");
+        String shown = TestHost.texts(result.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("提现申请已提交") && shown.contains("20.00元")
+                && shown.contains("提现至中国工商银行储蓄卡(尾号6781)"));
+        assertEquals(10000 - 2000, host.account.balance);
+        assertEquals(BankCardTest.DEBIT, host.account.cards.get(0).cardNo);
+        assertEquals("13800001111", host.account.mobile);
+        assertEquals("2", host.server.requestsTo("/mpack/bindCard").get(0).param("bind_type"));
     }
 
     @Test
