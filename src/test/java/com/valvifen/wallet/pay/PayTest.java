@@ -70,6 +70,13 @@ public class PayTest {
         return host.open(QPWalletPayFragment.class.getName(), orderArgs(order, 0));
     }
 
+    /** The user types the pay password in the cashier that the host opened for the order; the screen it opens next. */
+    public static Intent payWithThePassword(TestHost host, Store.Order order, String password) throws Exception {
+        HostActivity cashier = openCashier(host, order);
+        ((TextView) shown(cashier, WalletIds.piv_password)).setText(password);
+        return nextScreen(cashier);
+    }
+
     private static View shown(final HostActivity cashier, final int id) throws Exception {
         TestHost.waitUntil("view " + id, () -> {
             View v = cashier.findViewById(id);

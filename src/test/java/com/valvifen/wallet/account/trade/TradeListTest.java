@@ -14,12 +14,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.wallet.server.Account;
+import com.example.wallet.server.Store;
 import com.example.wallet.server.WalletServer;
 import com.qihoo.wallet.plugin.HostActivity;
 import com.valvifen.wallet.TestHost;
 import com.valvifen.wallet.WalletIds;
 import com.valvifen.wallet.account.QPWalletIndexFragment;
 import com.valvifen.wallet.consume.ConsumePageFragment;
+import com.valvifen.wallet.pay.PayTest;
+import com.valvifen.wallet.withdraw.WithdrawTest;
 import com.valvifen.wallet.view.ContentState;
 import com.valvifen.wallet.view.StateViewLayout;
 import com.garvotor.framework.ui.view.RefreshListView;
@@ -32,24 +35,47 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** 余额明细 from the home: the records the server holds, by tab and page, and one record's detail. */
+/** 余额明细 from the home: the records that payments and withdrawals left, by tab and page, and one record's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeListTest {
 
     private static final String LIST = "/mpack/getAccTransList";
+    private static final String PASSWORD = "135790";
 
-    /** Records as withdrawals (out) and charges (in) left them, newest first: even numbers are charges. */
-    private static void addRecords(Account account, int count) {
-        for (int i = 0; i < count; i++) {
-            boolean charge = i % 2 == 0;
-            account.trades.add(new Account.Trade("T" + (1000 + i), charge ? "余额充值" : "提现到银行卡",
-                    String.format("2026-12-%02d 10:00", 28 - i), 100 * (i + 1), charge));
+    /** The user pays a merchant's order of fen from the balance in the cashier, and the merchant's side marks it
+     *  paid: the order. */
+    private static Store.Order pay(TestHost host, String title, long fen) throws Exception {
+        Store.Order order = host.server.store.newOrder(host.account, fen, title, "merchant");
+        host.server.store.markPaid(order.token);
+        PayTest.payWithThePassword(host, order, PASSWORD);
+        return order;
+    }
+
+    /** Paid orders 商品1 to 商品count, of 1.00 to count.00 yuan: the newest first in the list. */
+    private static void payOrders(TestHost host, int count) throws Exception {
+        for (int i = 1; i <= count; i++) {
+            pay(host, "商品" + i, 100 * i);
         }
+    }
+
+    /** A row as the list shows a payment out of the account: title, the time the server recorded, amount. */
+    private static String paid(TestHost host, String title, String yuan) {
+        for (Account.Trade t : host.account.trades) {
+            if (t.title.equals(title)) {
+                return title + "\n" + t.time + "\n-" + yuan + "元\n";
+            }
+        }
+        throw new AssertionError("no record " + title);
+    }
+
+    private static TestHost account(long balance) throws Exception {
+        TestHost host = TestHost.signedIn(balance);
+        host.payPasswordSet(PASSWORD);
+        return host;
     }
 
     /** The home, then its title button 余额明细. */
     private static HostActivity openRecords(TestHost host) throws Exception {
-        host.account.payPassword = "set";
         final HostActivity home = host.open(QPWalletIndexFragment.class.getName(), null);
         TestHost.waitUntil("the balance", () -> ((TextView) home.findViewById(WalletIds.tv_index_balance))
                 .getText().length() > 0);
@@ -110,18 +136,18 @@ public class TradeListTest {
 
     @Test
     public void theListShowsTheRecordsPageByPageAndByTab() throws Exception {
-        TestHost host = TestHost.signedIn(5000);
-        addRecords(host.account, 25);
+        TestHost host = account(50000);
+        payOrders(host, 21);
         HostActivity page = openRecords(host);
         assertTrue(TestHost.texts(page.findViewById(WalletIds.titlebar)).contains("余额明细"));
         waitForRows(page, 20);
-        assertEquals("余额充值\n2026-12-28 10:00\n+1.00元\n", row(page, 0));
-        assertEquals("提现到银行卡\n2026-12-27 10:00\n-2.00元\n", row(page, 1));
+        assertEquals(paid(host, "商品21", "21.00"), row(page, 0));
+        assertEquals(paid(host, "商品20", "20.00"), row(page, 1));
 
         // scrolled to the bottom, the next page follows; at its end no further page is asked for
         scrollToBottom(page);
-        waitForRows(page, 25);
-        assertEquals("余额充值\n2026-12-04 10:00\n+25.00元\n", row(page, 24));
+        waitForRows(page, 21);
+        assertEquals(paid(host, "商品1", "1.00"), row(page, 20));
         scrollToBottom(page);
         TestHost.waitUntil("the end of the list", () -> footer(page).getLayoutParams().height == 0);
         assertEquals(2, host.server.requestsTo(LIST).size());
@@ -129,42 +155,45 @@ public class TradeListTest {
         assertEquals("1|20|all", second.param("page") + "|" + second.param("page_size") + "|"
                 + second.param("balance_flow"));
 
-        // the tabs: income, then outcome, each from its first page
+        // the tabs: income (nothing came in), then outcome, each from its first page
         page.findViewById(WalletIds.tv_trade_income).performClick();
-        waitForRows(page, 13);
-        assertEquals("余额充值\n2026-12-28 10:00\n+1.00元\n", row(page, 0));
+        TestHost.waitUntil("the empty income", () -> state(page).getState() == ContentState.EMPTY);
+        assertEquals("in", host.server.requestsTo(LIST).get(2).param("balance_flow"));
         assertTrue(!page.findViewById(WalletIds.tv_trade_income).isEnabled());
         page.findViewById(WalletIds.tv_trade_outcome).performClick();
-        waitForRows(page, 12);
-        assertEquals("提现到银行卡\n2026-12-27 10:00\n-2.00元\n", row(page, 0));
+        waitForRows(page, 20);
+        assertEquals(paid(host, "商品21", "21.00"), row(page, 0));
         assertEquals("out", host.server.requestsTo(LIST).get(3).param("balance_flow"));
     }
 
     @Test
-    public void aRecordOpensItsDetail() throws Exception {
-        TestHost host = TestHost.signedIn(5000);
-        addRecords(host.account, 2);
-        host.account.trades.get(1).refund = "已退款";
+    public void aPaidOrderOpensItsDetail() throws Exception {
+        TestHost host = account(5000);
+        Store.Order order = pay(host, "测试商品", 2500);
+        assertEquals(5000 - 2500, host.account.balance);
+        host.account.trades.get(0).refund = "已退款"; // the merchant refunded it
         HostActivity page = openRecords(host);
-        waitForRows(page, 2);
-        assertEquals("提现到银行卡\n2026-12-27 10:00\n-2.00元\n已退款\n", row(page, 1));
+        waitForRows(page, 1);
+        String time = host.account.trades.get(0).time;
+        assertEquals("测试商品\n" + time + "\n-25.00元\n已退款\n", row(page, 0));
         ListView list = list(page);
         // a second tap at once opens nothing more
-        list.getChildAt(list.getHeaderViewsCount() + 1).performClick();
-        list.getChildAt(list.getHeaderViewsCount() + 1).performClick();
+        list.getChildAt(list.getHeaderViewsCount()).performClick();
+        list.getChildAt(list.getHeaderViewsCount()).performClick();
         final HostActivity detail = TestHost.next(page);
         assertNull(shadowOf(page).getNextStartedActivity());
         TestHost.waitUntil("the detail", () -> ((TextView) detail.findViewById(WalletIds.tv_trade_amount))
                 .getText().length() > 0);
-        assertEquals("T1001", host.server.requestsTo("/mpack/getTransDetail").get(0).param("id"));
-        assertEquals("余额明细\n交易成功\n2026-12-27 10:00\n支出金额\n2.00元\n交易名称\n提现到银行卡\n交易单号\nT1001\n退款\n已退款\n",
-                TestHost.texts(detail.findViewById(android.R.id.content)));
+        assertEquals(order.tradeId, host.server.requestsTo("/mpack/getTransDetail").get(0).param("id"));
+        assertEquals("余额明细\n交易成功\n" + time + "\n支出金额\n25.00元\n交易名称\n测试商品\n交易单号\n" + order.tradeId
+                + "\n退款\n已退款\n", TestHost.texts(detail.findViewById(android.R.id.content)));
     }
 
     @Test
-    public void aFailedDetailShowsRetryAndRetryLoadsIt() throws Exception {
-        TestHost host = TestHost.signedIn(5000);
-        addRecords(host.account, 1);
+    public void aFailedDetailShowsRetryAndRetryLoadsTheWithdrawalToANewCard() throws Exception {
+        TestHost host = account(5000);
+        WithdrawTest.withdrawToANewCard(host, "10", "13800001111");
+        assertEquals(5000 - 1000, host.account.balance);
         HostActivity page = openRecords(host);
         waitForRows(page, 1);
         host.server.failNext("/mpack/getTransDetail");
@@ -173,35 +202,36 @@ public class TradeListTest {
         TestHost.waitUntil("the error state", () -> state(detail).getState() == ContentState.ERROR);
         detail.findViewById(WalletIds.btn_state_retry).performClick();
         TestHost.waitUntil("the detail", () -> state(detail).getState() == ContentState.NORMAL);
-        assertEquals("1.00元", ((TextView) detail.findViewById(WalletIds.tv_trade_amount)).getText());
+        assertEquals("10.00元", ((TextView) detail.findViewById(WalletIds.tv_trade_amount)).getText());
+        assertTrue(TestHost.texts(detail.findViewById(android.R.id.content)).contains("提现到银行卡"));
         assertEquals(2, host.server.requestsTo("/mpack/getTransDetail").size());
     }
 
     @Test
     public void noRecordsShowTheEmptyStateAndAFailedLoadItsRetry() throws Exception {
-        TestHost host = TestHost.signedIn(0);
+        TestHost host = account(5000);
         HostActivity page = openRecords(host);
         TestHost.waitUntil("the empty state", () -> state(page).getState() == ContentState.EMPTY);
         assertTrue(TestHost.texts(state(page)).contains("暂无数据"));
 
         host.server.failNext(LIST);
-        page.findViewById(WalletIds.tv_trade_income).performClick();
+        page.findViewById(WalletIds.tv_trade_outcome).performClick();
         TestHost.waitUntil("the error state", () -> state(page).getState() == ContentState.ERROR);
-        addRecords(host.account, 1);
+        pay(host, "测试商品", 100);
         state(page).findViewById(WalletIds.btn_state_retry).performClick();
         waitForRows(page, 1);
     }
 
     @Test
     public void aPullLoadsTheFirstPageAgainAndAFailedPageIsRetriedFromTheFooter() throws Exception {
-        TestHost host = TestHost.signedIn(5000);
-        addRecords(host.account, 21);
+        TestHost host = account(50000);
+        payOrders(host, 21);
         HostActivity page = openRecords(host);
         waitForRows(page, 20);
-        // a new record, then the user pulls: the first page is asked again and replaces the rows
-        host.account.trades.add(0, new Account.Trade("T2000", "退款", "2026-12-29 09:00", 50, true));
+        // a new payment, then the user pulls: the first page is asked again and replaces the rows
+        pay(host, "新商品", 50);
         pullDown(page);
-        TestHost.waitUntil("the new record", () -> row(page, 0).startsWith("退款"));
+        TestHost.waitUntil("the new record", () -> row(page, 0).startsWith("新商品"));
         assertEquals(20, rows(page));
         assertEquals("0", host.server.requestsTo(LIST).get(1).param("page"));
         // a failed pull keeps the rows and tells why
@@ -221,8 +251,8 @@ public class TradeListTest {
 
     @Test
     public void theConsumePagesBillListsFromItsOwnAddressUnderItsOwnTitle() throws Exception {
-        TestHost host = TestHost.signedIn(0);
-        addRecords(host.account, 1);
+        TestHost host = account(5000);
+        Store.Order order = pay(host, "测试商品", 100);
         HostActivity consume = host.open(ConsumePageFragment.class.getName(), null);
         consume.findViewById(WalletIds.btn_right).performClick();
         consume.findViewById(WalletIds.consume_overlay_bill).performClick();
@@ -233,7 +263,7 @@ public class TradeListTest {
         assertEquals("api.wallet-pay.example", request.host);
         list(page).getChildAt(list(page).getHeaderViewsCount()).performClick();
         HostActivity detail = TestHost.next(page);
-        TestHost.waitUntil("the detail", () -> TestHost.texts(detail.findViewById(android.R.id.content)).contains("T1000"));
+        TestHost.waitUntil("the detail", () -> TestHost.texts(detail.findViewById(android.R.id.content)).contains(order.tradeId));
         assertTrue(TestHost.texts(detail.findViewById(WalletIds.titlebar)).contains("交易明细"));
     }
 }
