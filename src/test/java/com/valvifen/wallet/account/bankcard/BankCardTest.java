@@ -112,26 +112,33 @@ public class BankCardTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
+    /** From the card number page: the debit card's number, the holder and the card's phone, the SMS code that the
+     *  phone received; the pay password page that follows. */
+    public static HostActivity toThePasswordPage(TestHost host, HostActivity number, String name, String phone)
+            throws Exception {
+        assertEquals(InputCardNumberFragment.class.getName(), fragmentOf(number));
+        type(number, WalletIds.bcet_bank_card, DEBIT);
+        number.findViewById(WalletIds.btn_next).performClick();
+        HostActivity auth = waitForNext(number, "the holder's form");
+        type(auth, WalletIds.let_name, name);
+        type(auth, WalletIds.let_id_number, ID);
+        type(auth, WalletIds.let_mobile_number, phone);
+        auth.findViewById(WalletIds.btn_pay).performClick();
+        HostActivity captcha = waitForNext(auth, "the SMS page");
+        type(captcha, WalletIds.let_captcha, host.server.store.sms.get(phone));
+        captcha.findViewById(WalletIds.btn_captcha_verify).performClick();
+        HostActivity setPwd = waitForNext(captcha, "the pay password page");
+        assertEquals(SetPayPasswordFragment.class.getName(), fragmentOf(setPwd));
+        return setPwd;
+    }
+
     /** A new user binds a debit card from the consume page's bank card entry, setting the pay password on the
      *  way; the page then opens the card manager. */
     public static HostActivity bindCardSettingPassword(final TestHost host, String password) throws Exception {
         final HostActivity consume = host.open(ConsumePageFragment.class.getName(), null);
         TestHost.waitUntil("the card count", () -> ((TextView) consume.findViewById(WalletIds.card_count)).length() > 0);
         consume.findViewById(WalletIds.bankcard_view_container).performClick();
-        HostActivity number = TestHost.next(consume);
-        assertEquals(InputCardNumberFragment.class.getName(), fragmentOf(number));
-        type(number, WalletIds.bcet_bank_card, DEBIT);
-        number.findViewById(WalletIds.btn_next).performClick();
-        HostActivity auth = waitForNext(number, "the holder's form");
-        type(auth, WalletIds.let_name, "张三");
-        type(auth, WalletIds.let_id_number, ID);
-        type(auth, WalletIds.let_mobile_number, "13800001111");
-        auth.findViewById(WalletIds.btn_pay).performClick();
-        HostActivity captcha = waitForNext(auth, "the SMS page");
-        type(captcha, WalletIds.let_captcha, host.server.store.sms.get("13800001111"));
-        captcha.findViewById(WalletIds.btn_captcha_verify).performClick();
-        HostActivity setPwd = waitForNext(captcha, "the pay password page");
-        assertEquals(SetPayPasswordFragment.class.getName(), fragmentOf(setPwd));
+        HostActivity setPwd = toThePasswordPage(host, TestHost.next(consume), "张三", "13800001111");
         ((PasswordInputView) setPwd.findViewById(WalletIds.piv_password)).setText(password);
         ((PasswordInputView) setPwd.findViewById(WalletIds.piv_password)).setText(password);
         TestHost.waitUntil("the card", () -> host.account.cards.size() == 1);

@@ -15,9 +15,7 @@ import com.qihoo.wallet.plugin.HostActivity;
 import com.valvifen.wallet.TestHost;
 import com.valvifen.wallet.WalletIds;
 import com.valvifen.wallet.account.bankcard.BankCardTest;
-import com.valvifen.wallet.bind.InputCardNumberFragment;
 import com.valvifen.wallet.consume.ConsumePageFragment;
-import com.valvifen.wallet.pay.SetPayPasswordFragment;
 import com.valvifen.wallet.util.PasswordHasher;
 import com.valvifen.wallet.view.PasswordInputView;
 
@@ -59,21 +57,7 @@ public class PayPasswordTest {
         assertTrue(TestHost.texts(manager.getWindow().getDecorView()).contains("点击设置支付密码"));
         assertEquals(View.GONE, manager.findViewById(WalletIds.rl_pwdmanage_modify).getVisibility());
         manager.findViewById(WalletIds.rl_pwdmanage_retrieve).performClick();
-        HostActivity number = TestHost.next(manager);
-        assertEquals(InputCardNumberFragment.class.getName(), fragmentOf(number));
-        type(number, WalletIds.bcet_bank_card, BankCardTest.DEBIT);
-        number.findViewById(WalletIds.btn_next).performClick();
-        HostActivity auth = waitForNext(number, "the holder's form");
-        type(auth, WalletIds.let_name, "王五");
-        type(auth, WalletIds.let_id_number, BankCardTest.ID);
-        type(auth, WalletIds.let_mobile_number, "13800004444");
-        auth.findViewById(WalletIds.btn_pay).performClick();
-        HostActivity captcha = waitForNext(auth, "the SMS page");
-        type(captcha, WalletIds.let_captcha, host.server.store.sms.get("13800004444"));
-        captcha.findViewById(WalletIds.btn_captcha_verify).performClick();
-
-        HostActivity setPwd = waitForNext(captcha, "the pay password page");
-        assertEquals(SetPayPasswordFragment.class.getName(), fragmentOf(setPwd));
+        HostActivity setPwd = BankCardTest.toThePasswordPage(host, TestHost.next(manager), "王五", "13800004444");
         enter(setPwd, "246801");
         enter(setPwd, "246810");
         assertEquals("两次输入的密码不一致，请重新设置", String.valueOf(ShadowToast.getTextOfLatestToast()));
