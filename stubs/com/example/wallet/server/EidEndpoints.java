@@ -2,7 +2,7 @@
  * Part of the stand-in payment service (see WalletServer): the eID payment's endpoints for a
  * Store.Order: what the order asks and what the account can pay it with, and the payment from the
  * balance with the pay password. A payment stays unpaid unless a test's own call marks the order
- * paid.
+ * paid; a paid one is taken from the balance and recorded (Store.settle).
  */
 package com.example.wallet.server;
 
@@ -54,6 +54,10 @@ final class EidEndpoints {
                 synchronized (server.store) {
                     order.tradeId = order.orderNo + "E" + order.token.substring(0, 6);
                     order.payType = "balance";
+                    order.balancePart = order.amount;
+                }
+                if (order.paid) {
+                    server.store.settle(order, a);
                 }
                 JSONObject record = new JSONObject()
                         .put("pay_status", order.paid ? "支付成功" : "未支付")

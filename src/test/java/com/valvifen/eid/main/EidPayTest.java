@@ -166,6 +166,7 @@ public class EidPayTest {
         String texts = TestHost.texts(result.getWindow().getDecorView());
         assertTrue(texts, texts.contains("支付成功") && texts.contains("eID测试商品") && texts.contains("25.00元"));
         assertEquals(order.tradeId, ((TextView) result.findViewById(R.id.tv_trade_no)).getText().toString());
+        assertEquals(5000 - 2500, host.account.balance);
         assertEquals(100, resultSent(order).getInt("pay_state"));
         assertEquals(0, resultSent(order).getInt("result_code"));
         assertTrue(scan.isFinishing());
