@@ -82,6 +82,11 @@ public final class Account {
         this.token = token;
     }
 
+    /** How the wallet offers to set a pay password while the account has none: by binding a card when it may bind one, by a charge otherwise. */
+    String setPasswordWay() {
+        return allowBindCard ? "SET_BINDCARD" : "SET_CHARGE";
+    }
+
     /** Leaves a trade record of this minute, newest first. */
     void record(String id, String title, long fee, boolean income) {
         String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date());

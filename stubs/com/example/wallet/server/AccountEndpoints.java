@@ -27,7 +27,7 @@ final class AccountEndpoints {
                         .put("is_realname_verified", a.realName.length() > 0 ? "Y" : "N")
                         .put("realname", a.realName)
                         .put("quc_mobile", a.mobile)
-                        .put("set_pay_passwd_type", a.payPassword != null ? "" : "SET_CHARGE")
+                        .put("set_pay_passwd_type", a.payPassword != null ? "" : a.setPasswordWay())
                         .put("set_pay_passwd_hint", "为了您的资金安全，请设置支付密码")
                         .put("set_pay_passwd_hide_time", "7")
                         .put("helper_title", "常见问题")

@@ -3,8 +3,8 @@
  * goes: getBindCardInput (the card number; the service names the bank and the card's kind and what
  * the holder must prove), submitBindCardInput (the holder's details; the bank "sends" an SMS code to
  * the card's phone, that is, Store.sms), checkBindCardSms (the code; answers an SMS token) and
- * bindCard (the card joins Account.cards, the pay password set on the way is stored where the account
- * has none yet, and with bind_type 2 the amount is withdrawn to it as /mpack/deposit withdraws).
+ * bindCard (the card joins Account.cards, a pay password set on the way, phonepwd_type "set", is stored,
+ * and with bind_type 2 the amount is withdrawn to it as /mpack/deposit withdraws).
  * A card awaiting verification goes the same way by its bindid (bind_type 5) and ends in checkSMSCode.
  * unBindCard removes a card; checkAccNo names a card number's bank for the cashier.
  */
@@ -213,7 +213,7 @@ final class CardEndpoints {
                     }
                 }
                 keepHolder(bind);
-                if (a.payPassword == null && request.param("phonepwd_orig").length() > 0) {
+                if ("set".equals(request.param("phonepwd_type")) && request.param("phonepwd_orig").length() > 0) {
                     a.payPassword = request.param("phonepwd_orig");
                     a.payPasswordSalted = request.param("phonepwd");
                 }

@@ -29,7 +29,7 @@ final class EidEndpoints {
                         .put("total_fee", order.amount)
                         .put("balance", a.balance)
                         .put("subject", order.title)
-                        .put("set_pay_passwd_type", a.payPassword != null ? "" : "SET_CHARGE")
+                        .put("set_pay_passwd_type", a.payPassword != null ? "" : a.setPasswordWay())
                         .put("set_pay_passwd_hint", a.payPassword != null ? "" : "为了您的资金安全，请设置支付密码")
                         .put("balance_enough", a.balance >= order.amount ? "1" : "0")
                         .put("balance_mix", a.balance > 0 && a.balance < order.amount ? "1" : "0")

@@ -82,6 +82,8 @@ final class PayEndpoints {
                     order.bindId = card != null ? card.bindId : 0;
                     order.smsCode = null;
                     order.balancePart = "balance".equals(payType) ? order.amount : mix ? Math.min(a.balance, order.amount) : 0;
+                    order.newPassword = newCard && "set".equals(request.param("phonepwd_type"))
+                            ? new String[] {request.param("phonepwd_orig"), request.param("phonepwd")} : null;
                 }
                 boolean sms = !"balance".equals(payType) || order.amount >= SMS_FROM;
                 JSONObject record = new JSONObject().put("trade_id", order.tradeId)
@@ -169,7 +171,7 @@ final class PayEndpoints {
                 .put("passwd_pay", hasPassword ? "Y" : "N")
                 .put("mix_pay", a.balance > 0 ? "Y" : "N")
                 .put("is_has_mobile_passwd", hasPassword ? "Y" : "N")
-                .put("set_pay_passwd_type", hasPassword ? "NO_ALTER" : a.cards.isEmpty() ? "SET_CHARGE" : "SET_BINDCARD")
+                .put("set_pay_passwd_type", hasPassword ? "NO_ALTER" : a.setPasswordWay())
                 .put("set_pay_passwd_hint", "为了您的资金安全，请设置支付密码");
         JSONArray cards = new JSONArray();
         for (Account.Card c : a.cards) {

@@ -60,6 +60,8 @@ public final class Store {
         public String smsCode;
         /** Of that payment, what the balance pays (fen): all of it, or its part of a mixed payment. */
         public long balancePart;
+        /** The pay password that a new-card payment set on the way (phonepwd_orig, phonepwd): the account's once paid. */
+        String[] newPassword;
         /** Whether the service has taken the paid order's payment: debited and recorded, once. */
         boolean settled;
 
@@ -92,7 +94,7 @@ public final class Store {
     }
 
     /** The service takes a paid order's payment once it answers that it is paid: the balance part leaves
-     *  the payer's balance and the trade is recorded, once. */
+     *  the payer's balance and the trade is recorded, once; a password set with it becomes the payer's. */
     synchronized void settle(Order order, Account payer) {
         if (!order.paid || order.settled || order.payType == null) {
             return;
@@ -102,6 +104,10 @@ public final class Store {
             payer.balance -= order.balancePart;
         }
         payer.record(order.tradeId, order.title, order.amount, false);
+        if (order.newPassword != null) {
+            payer.payPassword = order.newPassword[0];
+            payer.payPasswordSalted = order.newPassword[1];
+        }
     }
 
     /** SMS the service sent, by mobile number: the last code each phone received (a test plays the phone). */

@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -142,6 +144,22 @@ public class EidPayTest {
         throw new AssertionError("no dialog shows " + text);
     }
 
+    /** The view with the id that shows (a dialog that was replaced may still hold a hidden one). */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static Store.Order order(TestHost host) {
         return host.server.store.newOrder(host.account, 2500, "eID测试商品", "eid");
     }
@@ -173,17 +191,27 @@ public class EidPayTest {
     }
 
     @Test
-    public void withoutAPayPasswordTheBalanceRowStartsSettingOne() throws Exception {
+    public void withoutAPayPasswordTheBalanceRowSetsOneByBindingACardThenPaysWithIt() throws Exception {
         TestHost host = TestHost.signedIn(5000);
         Store.Order order = order(host);
         HostActivity scan = openToThePaymentDialog(host, order);
-        scan.findViewById(R.id.rl_paydialog_balance).performClick();
+        View first = scan.findViewById(R.id.rl_paydialog_balance);
+        first.performClick();
         settle();
         tap("为了您的资金安全，请设置支付密码", R.id.btn_dialog_cancel);
-        // a charge of 1 fen whose payment sets the password (the stand-in can't open its RSA-sealed key)
-        TestHost.waitUntil("the charge's answer", () -> "无法解密encrypt_key".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("SET_CHARGE", host.server.requestsTo("/mpack/charge").get(0).param("charge_type"));
-        assertEquals("1", host.server.requestsTo("/mpack/charge").get(0).param("amount"));
+        HostActivity setPwd = BankCardTest.toThePasswordPage(host, TestHost.next(scan), "张三", "13800001111");
+        ((TextView) setPwd.findViewById(R.id.piv_password)).setText("135790");
+        ((TextView) setPwd.findViewById(R.id.piv_password)).setText("135790");
+        // the sheet loads the order again and takes the password
+        final View[] row = new View[1];
+        TestHost.waitUntil("the new payment dialog", () -> (row[0] = shown(scan.getWindow().getDecorView(),
+                R.id.rl_paydialog_balance)) != null && row[0] != first);
+        row[0].performClick();
+        settle();
+        host.server.store.markPaid(order.token);
+        ((EditText) shown(scan.getWindow().getDecorView(), R.id.pwdv_paydialog_pwd)).setText("135790");
+        TestHost.waitUntil("the result", () -> shadowOf(scan).peekNextStartedActivity() != null);
+        assertEquals(5000 - 2500, host.account.balance);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valvifen.wallet.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,13 @@ import com.qihoo.wallet.plugin.HostActivity;
 import com.valvifen.wallet.TestHost;
 import com.valvifen.wallet.WalletIds;
 import com.valvifen.wallet.WebFragment;
+import com.valvifen.wallet.account.bankcard.BankCardTest;
 import com.valvifen.wallet.account.trade.TradeListFragment;
 import com.valvifen.wallet.consume.ConsumePageFragment;
 import com.valvifen.wallet.view.ContentState;
 import com.valvifen.wallet.view.StateViewLayout;
 import com.valvifen.wallet.withdraw.WithdrawFragment;
+import com.valvifen.wallet.withdraw.WithdrawTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -113,13 +116,38 @@ public class HomeTest {
     }
 
     @Test
-    public void anAccountWithMoneyAndNoPayPasswordIsRemindedToSetOne() throws Exception {
+    public void anAccountWithMoneyAndNoPayPasswordIsRemindedToSetOneByAChargeWhereNoCardMayBeBound() throws Exception {
         TestHost host = TestHost.signedIn(500);
+        host.account.allowBindCard = false;
         HostActivity home = openHome(host);
         waitForBalance(home);
         Dialog reminder = ShadowDialog.getLatestDialog();
         assertTrue(reminder.isShowing());
-        assertTrue(TestHost.texts(reminder.getWindow().getDecorView()).contains("去设置"));
+        BankCardTest.clickText(reminder.getWindow().getDecorView(), "去设置");
+        TestHost.waitUntil("the 1 fen charge that sets it", () -> !host.server.requestsTo("/mpack/charge").isEmpty());
+        assertEquals("SET_CHARGE", host.server.requestsTo("/mpack/charge").get(0).param("charge_type"));
+    }
+
+    @Test
+    public void theRemindersWayBindsACardSettingThePasswordThatAWithdrawalThenTakes() throws Exception {
+        TestHost host = TestHost.signedIn(10000);
+        HostActivity home = openHome(host);
+        waitForBalance(home);
+        BankCardTest.clickText(BankCardTest.dialogWith("去设置"), "去设置");
+        HostActivity setPwd = BankCardTest.toThePasswordPage(host, TestHost.next(home), "张三", "13800001111");
+        ((TextView) setPwd.findViewById(WalletIds.piv_password)).setText("135790");
+        ((TextView) setPwd.findViewById(WalletIds.piv_password)).setText("135790");
+        // the home loads the account again and reminds no more
+        TestHost.waitUntil("the home's reload", () -> host.server.requestsTo("/mpack/getUserInfo").size() == 2);
+        TestHost.waitUntil("idle", () -> true);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing() && TestHost.texts(d.getWindow().getDecorView()).contains("去设置"));
+        }
+        home.findViewById(WalletIds.btn_index_whitdraw).performClick();
+        HostActivity withdraw = WithdrawTest.loaded(TestHost.next(home));
+        WithdrawTest.submit(withdraw, "40");
+        WithdrawTest.enterPassword();
+        WithdrawTest.waitFor("the withdrawal", () -> host.account.balance == 10000 - 4000);
     }
 
     @Test

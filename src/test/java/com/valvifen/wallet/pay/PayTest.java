@@ -208,20 +208,40 @@ public class PayTest {
     }
 
     @Test
-    public void anAccountWithMoneyAndNoPayPasswordIsAskedToSetOneFirst() throws Exception {
+    public void anAccountWithMoneyAndNoPayPasswordSetsOneWithANewCardPaymentThenPaysWithIt() throws Exception {
         TestHost host = TestHost.signedIn(10000);
         Store.Order order = host.server.store.newOrder(host.account, 2500, "测试商品", "merchant");
         List<Bundle> results = listenForResults(order);
-        openCashier(host, order);
-        press(message("为了您的资金安全，请设置支付密码"), "设置支付密码");
-        TestHost.waitUntil("the 1 fen charge that sets it", () -> !host.server.requestsTo("/mpack/charge").isEmpty());
-        assertEquals("1", host.server.requestsTo("/mpack/charge").get(0).param("amount"));
-
-        final HostActivity second = openCashier(host, order);
+        final HostActivity first = openCashier(host, order);
         press(message("为了您的资金安全，请设置支付密码"), "取消");
-        TestHost.waitUntil("the cashier to close", second::isFinishing);
+        TestHost.waitUntil("the cashier to close", first::isFinishing);
         assertEquals(300, results.get(0).getInt("pay_state"));
         assertTrue(host.server.requestsTo("/mpack/securePay").isEmpty());
+
+        HostActivity cashier = openCashier(host, order);
+        press(message("为了您的资金安全，请设置支付密码"), "设置支付密码");
+        // the way is a payment with a new card that sets the password
+        HostActivity number = TestHost.follow(nextScreen(cashier));
+        ((LabelEditText) number.findViewById(WalletIds.bcet_bank_card)).getEditText().setText("6222021000123456781");
+        number.findViewById(WalletIds.btn_next).performClick();
+        HostActivity details = TestHost.follow(nextScreen(number));
+        ((LabelEditText) details.findViewById(WalletIds.let_name)).getEditText().setText("张三");
+        ((LabelEditText) details.findViewById(WalletIds.let_id_number)).getEditText().setText("11010519491231002X");
+        ((LabelEditText) details.findViewById(WalletIds.let_mobile_number)).getEditText().setText("13800138000");
+        host.server.store.markPaid(order.token);
+        details.findViewById(WalletIds.btn_pay).performClick();
+        TextView newPassword = (TextView) message("设置支付密码").findViewById(WalletIds.dlg_set_pay_pwd_view);
+        newPassword.setText("135790");
+        newPassword.setText("135790");
+        assertEquals(TradeResultFragment.class.getName(), nextScreen(details).getStringExtra(Host.EXTRA_FRAGMENT));
+        assertEquals("unbindpay", order.payType);
+
+        // the next order is paid from the balance with it
+        Store.Order next = host.server.store.newOrder(host.account, 1000, "测试商品", "merchant");
+        host.server.store.markPaid(next.token);
+        assertEquals(TradeResultFragment.class.getName(),
+                payWithThePassword(host, next, "135790").getStringExtra(Host.EXTRA_FRAGMENT));
+        assertEquals(10000 - 1000, host.account.balance);
     }
 
     @Test

@@ -91,7 +91,11 @@ public class WithdrawTest {
     private static HostActivity openWithdraw(TestHost host) throws Exception {
         HostActivity home = openHome(host);
         home.findViewById(WalletIds.btn_index_whitdraw).performClick();
-        final HostActivity withdraw = TestHost.next(home);
+        return loaded(TestHost.next(home));
+    }
+
+    /** The withdraw screen once it has loaded the account. */
+    public static HostActivity loaded(final HostActivity withdraw) throws Exception {
         final StateViewLayout state = (StateViewLayout) withdraw.findViewById(WalletIds.state_view);
         TestHost.waitUntil("the account", () -> state.getState() == ContentState.NORMAL);
         return withdraw;
@@ -113,7 +117,7 @@ public class WithdrawTest {
         return ((TextView) withdraw.findViewById(WalletIds.bankcard_name)).getText().toString();
     }
 
-    private static void submit(Activity withdraw, String amount) {
+    public static void submit(Activity withdraw, String amount) {
         View keyboard = withdraw.findViewById(WalletIds.keyboard_view);
         TextView field = ((LabelEditText) withdraw.findViewById(WalletIds.qpet_withdraw_amount)).getEditText();
         while (field.length() > 0) {
@@ -124,7 +128,7 @@ public class WithdrawTest {
     }
 
     /** Types the pay password on the keyboard sheet that a password step opens. */
-    private static void enterPassword() throws Exception {
+    public static void enterPassword() throws Exception {
         final View[] keyboard = new View[1];
         waitFor("the pay password keyboard", () -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {

@@ -112,12 +112,17 @@ public class BankCardTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** From the card number page: the debit card's number, the holder and the card's phone, the SMS code that the
+    /** From the card number page: a debit card's number, the holder and the card's phone, the SMS code that the
      *  phone received; the pay password page that follows. */
     public static HostActivity toThePasswordPage(TestHost host, HostActivity number, String name, String phone)
             throws Exception {
+        return toThePasswordPage(host, number, DEBIT, name, phone);
+    }
+
+    static HostActivity toThePasswordPage(TestHost host, HostActivity number, String cardNo, String name, String phone)
+            throws Exception {
         assertEquals(InputCardNumberFragment.class.getName(), fragmentOf(number));
-        type(number, WalletIds.bcet_bank_card, DEBIT);
+        type(number, WalletIds.bcet_bank_card, cardNo);
         number.findViewById(WalletIds.btn_next).performClick();
         HostActivity auth = waitForNext(number, "the holder's form");
         type(auth, WalletIds.let_name, name);
@@ -307,5 +312,25 @@ public class BankCardTest {
         TestHost.waitUntil("the list", () -> ((ViewGroup) cards.findViewById(WalletIds.ll_debit_list)).getChildCount() == 0);
         assertEquals("解绑成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, cards.findViewById(WalletIds.fl_pwd_layout).getVisibility());
+    }
+
+    @Test
+    public void aSecondCardBoundWithANewPasswordMakesTheNewOneTheOneChecked() throws Exception {
+        TestHost host = TestHost.signedIn(0);
+        HostActivity cards = bindCardSettingPassword(host, "135790");
+        waitForList(cards, "尾号6781");
+        cards.findViewById(WalletIds.ll_bind_bank_card).performClick();
+        HostActivity setPwd = toThePasswordPage(host, TestHost.next(cards), "6228480000111122222", "张三", "13800002222");
+        ((PasswordInputView) setPwd.findViewById(WalletIds.piv_password)).setText("246801");
+        ((PasswordInputView) setPwd.findViewById(WalletIds.piv_password)).setText("246801");
+        TestHost.waitUntil("the second card", () -> host.account.cards.size() == 2);
+        waitForList(cards, "尾号2222");
+        ((ViewGroup) cards.findViewById(WalletIds.ll_debit_list)).getChildAt(0).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认解绑");
+        PasswordInputView pwd = (PasswordInputView) cards.findViewById(WalletIds.piv_password);
+        pwd.setText("135790");
+        clickText(dialogWith("支付密码错误"), "重试");
+        pwd.setText("246801");
+        waitFor("the unbind", () -> host.account.cards.size() == 1);
     }
 }
