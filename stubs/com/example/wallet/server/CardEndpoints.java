@@ -122,11 +122,8 @@ final class CardEndpoints {
         });
         server.register("/mpack/submitBindCardInput", new WalletServer.Endpoint() {
             public JSONObject handle(WalletServer.Request request) throws Exception {
-                Bind bind;
-                synchronized (binds) {
-                    bind = binds.get(request.param("token"));
-                }
-                if (request.account == null || bind == null || bind.account != request.account) {
+                Bind bind = bind(binds, request);
+                if (bind == null) {
                     return WalletServer.refuse("-2", "绑卡信息已失效，请重新绑卡");
                 }
                 Account a = bind.account;
@@ -155,11 +152,8 @@ final class CardEndpoints {
         });
         server.register("/mpack/checkBindCardSms", new WalletServer.Endpoint() {
             public JSONObject handle(WalletServer.Request request) throws Exception {
-                Bind bind;
-                synchronized (binds) {
-                    bind = binds.get(request.param("token"));
-                }
-                if (request.account == null || bind == null || bind.account != request.account) {
+                Bind bind = bind(binds, request);
+                if (bind == null) {
                     return WalletServer.refuse("-2", "绑卡信息已失效，请重新绑卡");
                 }
                 if (bind.smsCode == null || !bind.smsCode.equals(request.param("smscode"))) {
@@ -171,11 +165,8 @@ final class CardEndpoints {
         });
         server.register("/mpack/bindCard", new WalletServer.Endpoint() {
             public JSONObject handle(WalletServer.Request request) throws Exception {
-                Bind bind;
-                synchronized (binds) {
-                    bind = binds.get(request.param("token"));
-                }
-                if (request.account == null || bind == null || bind.account != request.account) {
+                Bind bind = bind(binds, request);
+                if (bind == null) {
                     return WalletServer.refuse("-2", "绑卡信息已失效，请重新绑卡");
                 }
                 if (bind.smsToken == null || !bind.smsToken.equals(request.param("smscode_token"))) {
@@ -228,11 +219,8 @@ final class CardEndpoints {
         /* a card awaiting verification (bind_type 5) is verified by the SMS check that PayCaptchaFragment sends for a card that is not new */
         server.register("/mpack/checkSMSCode", new WalletServer.Endpoint() {
             public JSONObject handle(WalletServer.Request request) throws Exception {
-                Bind bind;
-                synchronized (binds) {
-                    bind = binds.get(request.param("token"));
-                }
-                if (request.account == null || bind == null || bind.account != request.account || bind.existing == null) {
+                Bind bind = bind(binds, request);
+                if (bind == null || bind.existing == null) {
                     return WalletServer.refuse("-2", "验证信息已失效，请重新验证");
                 }
                 if (bind.smsCode == null || !bind.smsCode.equals(request.param("smscode"))) {
@@ -284,6 +272,15 @@ final class CardEndpoints {
 
     /** What a binding proved of the holder, kept for an account that has none yet: the name and ID number,
      *  and the card's phone as the account's mobile. */
+    /** The binding that the request's token names, where it is the signed-in account's; null otherwise. */
+    private static Bind bind(Map<String, Bind> binds, WalletServer.Request request) {
+        Bind bind;
+        synchronized (binds) {
+            bind = binds.get(request.param("token"));
+        }
+        return request.account == null || bind == null || bind.account != request.account ? null : bind;
+    }
+
     private static void keepHolder(Bind bind) {
         Account a = bind.account;
         if (a.realName.length() == 0) {

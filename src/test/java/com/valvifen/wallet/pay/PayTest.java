@@ -91,6 +91,19 @@ public class PayTest {
         return next[0];
     }
 
+    /** The new card's page that the cashier opened: the card's number, then the holder and the card's phone filled
+     *  in on the page that follows, which is returned. */
+    private static HostActivity newCardDetails(HostActivity cashier) throws Exception {
+        HostActivity number = TestHost.follow(nextScreen(cashier));
+        ((LabelEditText) number.findViewById(WalletIds.bcet_bank_card)).getEditText().setText("6222021000123456781");
+        number.findViewById(WalletIds.btn_next).performClick();
+        HostActivity details = TestHost.follow(nextScreen(number));
+        ((LabelEditText) details.findViewById(WalletIds.let_name)).getEditText().setText("张三");
+        ((LabelEditText) details.findViewById(WalletIds.let_id_number)).getEditText().setText("11010519491231002X");
+        ((LabelEditText) details.findViewById(WalletIds.let_mobile_number)).getEditText().setText("13800138000");
+        return details;
+    }
+
     /** The dialog that shows the text, once it shows. */
     private static Dialog message(final String text) throws Exception {
         final Dialog[] found = new Dialog[1];
@@ -221,13 +234,7 @@ public class PayTest {
         HostActivity cashier = openCashier(host, order);
         press(message("为了您的资金安全，请设置支付密码"), "设置支付密码");
         // the way is a payment with a new card that sets the password
-        HostActivity number = TestHost.follow(nextScreen(cashier));
-        ((LabelEditText) number.findViewById(WalletIds.bcet_bank_card)).getEditText().setText("6222021000123456781");
-        number.findViewById(WalletIds.btn_next).performClick();
-        HostActivity details = TestHost.follow(nextScreen(number));
-        ((LabelEditText) details.findViewById(WalletIds.let_name)).getEditText().setText("张三");
-        ((LabelEditText) details.findViewById(WalletIds.let_id_number)).getEditText().setText("11010519491231002X");
-        ((LabelEditText) details.findViewById(WalletIds.let_mobile_number)).getEditText().setText("13800138000");
+        HostActivity details = newCardDetails(cashier);
         host.server.store.markPaid(order.token);
         details.findViewById(WalletIds.btn_pay).performClick();
         TextView newPassword = (TextView) message("设置支付密码").findViewById(WalletIds.dlg_set_pay_pwd_view);
@@ -408,14 +415,8 @@ public class PayTest {
         HostActivity cashier = openCashier(host, order);
         ((CheckBox) shown(cashier, WalletIds.cb_check_button)).setChecked(true);
         cashier.findViewById(WalletIds.btn_pay).performClick();
-        HostActivity number = TestHost.follow(nextScreen(cashier));
-        ((LabelEditText) number.findViewById(WalletIds.bcet_bank_card)).getEditText().setText("6222021000123456781");
-        number.findViewById(WalletIds.btn_next).performClick();
-        HostActivity details = TestHost.follow(nextScreen(number));
+        HostActivity details = newCardDetails(cashier);
         assertTrue(TestHost.texts(details.getWindow().getDecorView()).contains("中国工商银行  储蓄卡"));
-        ((LabelEditText) details.findViewById(WalletIds.let_name)).getEditText().setText("张三");
-        ((LabelEditText) details.findViewById(WalletIds.let_id_number)).getEditText().setText("11010519491231002X");
-        ((LabelEditText) details.findViewById(WalletIds.let_mobile_number)).getEditText().setText("13800138000");
         details.findViewById(WalletIds.btn_pay).performClick();
 
         press(message("订单未支付"), "确定");
