@@ -25,6 +25,7 @@ public final class ApduBuilder {
         switch (type) {
             case EID_TF:
                 this.offset = 2;
+                break;
             case EID_SMARTCARD:
                 this.offset = 0;
                 break;
