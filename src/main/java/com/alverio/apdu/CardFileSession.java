@@ -122,10 +122,9 @@ public final class CardFileSession extends AbstractCardSession {
 
         // Populate direct output buffer
         if (apduResp.data != null && apduResp.data.length > 0) {
-            // A new array is made only when output is empty. An existing array shorter than the
-            // response makes arraycopy throw. Each call copies from index 0, so a later response
-            // overwrites an earlier one.
-            if (output.data == null) {
+            // A new array is made when output is empty or its length differs from the response.
+            // Each call copies from index 0, so a later response overwrites an earlier one.
+            if (output.data == null || output.data.length != apduResp.data.length) {
                 output.data = new byte[apduResp.data.length];
             }
             System.arraycopy(apduResp.data, 0, output.data, 0, apduResp.data.length);
@@ -194,7 +193,7 @@ public final class CardFileSession extends AbstractCardSession {
         code = readBinary(16384);
         if (code == 0L) return 0L;
 
-        boolean success = true;
+        boolean success = !list.isEmpty();
         int i = 0;
         // First pass: each record is selected in order, by ID when count is nonzero, otherwise by
         // name. It stops at the first failure.
@@ -307,16 +306,17 @@ public final class CardFileSession extends AbstractCardSession {
                         return code;
                     }
 
-                    // A response without data leaves length and offset unchanged, so the same read
-                    // is sent again.
+                    // A response without data ends the read loop.
+                    if (readBuf.data == null || readBuf.data.length == 0) {
+                        break;
+                    }
                     if (readBuf.data != null) {
                         for (int i = 0; i < readBuf.data.length; ++i) {
                             output.add(readBuf.data[i]);
                         }
-                        // The counters advance by the requested block size, not by the number of
-                        // bytes returned.
-                        length -= (nextBlock & 0xFF);
-                        currentOffset += (nextBlock & 0xFF);
+                        // The counters advance by the number of bytes returned.
+                        length -= readBuf.data.length;
+                        currentOffset += readBuf.data.length;
                     }
                 }
             } else {
