@@ -83,9 +83,8 @@ public final class EidCardReader extends AbstractCardSession {
             return this.lastStatus;
         }
         if (dataResponse.data != null && dataResponse.data.length > 0) {
-            // An array already in responseOut is reused. It must be at least as long as the
-            // response or arraycopy throws, and any bytes past the response keep their old values.
-            if (responseOut.data == null) {
+            // An array already in responseOut is reused only when its length matches the response.
+            if (responseOut.data == null || responseOut.data.length != dataResponse.data.length) {
                 responseOut.data = new byte[dataResponse.data.length];
             }
             System.arraycopy(dataResponse.data, 0, responseOut.data, 0, dataResponse.data.length);
@@ -114,6 +113,9 @@ public final class EidCardReader extends AbstractCardSession {
                 dataField = ByteUtil.intToByteList(param);
                 break;
             case 0x04:
+                if (items == null) {
+                    return 0xE0100005L;
+                }
                 p2 = (byte) items.size();
                 dataField = new ArrayList<>(items);
                 break;
@@ -233,8 +235,7 @@ public final class EidCardReader extends AbstractCardSession {
             // readOffset is split big-endian over P1 and P2, so 480 gives 0x01 and 0xE0.
             byte p1 = (byte) ((readOffset >> 8) & 0xFF);
             byte p2 = (byte) (readOffset & 0xFF);
-            // 240 cast to byte is negative, so it is masked with 0xFF below. A 500-byte read takes
-            // 240, 240 and 20 bytes at offsets 0, 240 and 480.
+            // A 500-byte read takes 240, 240 and 20 bytes at offsets 0, 240 and 480.
             byte readSize = this.maxApduData < length ? (byte) this.maxApduData : (byte) length;
             byte[] lenField = new byte[1];
             lenField[0] = readSize;
@@ -252,13 +253,17 @@ public final class EidCardReader extends AbstractCardSession {
                 this.lastStatus = 0xE0100000L | sw;
                 return this.lastStatus;
             }
+            // A response without data ends the read loop.
+            if (respBuf.data == null || respBuf.data.length == 0) {
+                break;
+            }
             if (respBuf.data != null) {
                 for (int i = 0; i < respBuf.data.length; ++i) {
                     result.add(respBuf.data[i]);
                 }
-                // Progress counts the size requested, not the number of bytes the card returned.
-                length -= readSize & 0xFF;
-                readOffset += readSize & 0xFF;
+                // Progress counts the bytes the card returned.
+                length -= respBuf.data.length;
+                readOffset += respBuf.data.length;
             }
         }
         return 0L;
