@@ -106,9 +106,10 @@ public final class SmartCardReader extends AbstractCardSession
                 finalResult = lastStatus;
             } else {
                 // result is touched only on success with a non-empty response. Existing
-                // result.data is reused and the response is written from index 0.
+                // result.data is reused only when its length matches the response, and the
+                // response is written from index 0.
                 if (response.data != null && response.data.length > 0) {
-                    if (result.data == null) {
+                    if (result.data == null || result.data.length != response.data.length) {
                         result.data = new byte[response.data.length];
                     }
                     System.arraycopy(response.data, 0, result.data, 0, response.data.length);
@@ -308,14 +309,17 @@ public final class SmartCardReader extends AbstractCardSession
                                     readResult = lastStatus;
                                     return readResult;
                                 } else {
+                                    // A response without data ends the read loop.
+                                    if (response.data == null || response.data.length == 0) {
+                                        break;
+                                    }
                                     if (response.data != null) {
                                         for (int i = 0; i < response.data.length; i++) {
                                             data.add(response.data[i]);
                                         }
-                                        // chunkSize may be negative as a byte (240 is -16), so it
-                                        // is masked back to 0..255.
-                                        remaining -= (chunkSize & 0xFF);
-                                        currentOffset += (chunkSize & 0xFF);
+                                        // The counters advance by the number of bytes returned.
+                                        remaining -= response.data.length;
+                                        currentOffset += response.data.length;
                                     }
                                 }
                             }
