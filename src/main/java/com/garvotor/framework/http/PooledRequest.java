@@ -67,8 +67,8 @@ public class PooledRequest extends BaseRequest {
     }
 
     /**
-     * bindToMainLooper runs outside the try, so calling this off the main thread throws. The
-     * handle is registered only if execute() did not throw, but it is returned either way.
+     * bindToMainLooper runs outside the try, so calling this off the main thread throws. If the
+     * request cannot be submitted, an IllegalStateException is thrown and no handle is returned.
      */
     private Cancellable submit(RequestTask request, ResponseHandler responseHandle) {
         RequestHandle handle = new RequestHandle(request);
@@ -80,7 +80,7 @@ public class PooledRequest extends BaseRequest {
             executor.execute(request);
             TaskRegistry.getInstance().getTasks(context).add(handle);
         } catch (Exception e) {
-            // Do nothing
+            throw new IllegalStateException("Request could not be submitted", e);
         }
 
         return handle;
