@@ -86,6 +86,13 @@ public final class ImageLoadTask extends AsyncTask {
 		Bitmap bitmap = BitmapCache.getBitmap(url);
 		if (bitmap != null) {
 			fromCache = true;
+			synchronized (pendingTasks) {
+				if (view != null) {
+					viewKeys.remove(view);
+				} else if (processor != null) {
+					processorKeys.remove(processor);
+				}
+			}
 			if (view != null) {
 				applyBitmap(ImageLoadTask.this, bitmap);
 			} else if (processor != null) {
