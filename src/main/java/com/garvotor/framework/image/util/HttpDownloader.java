@@ -177,6 +177,10 @@ public final class HttpDownloader {
 			}
 			outStream.flush();
 		} catch (Exception ignore) {
+			if (outStream != null) {
+				IoUtils.close(outStream);
+				file.delete();
+			}
 		} finally {
 			IoUtils.close(inStream);
 			IoUtils.close(outStream);
