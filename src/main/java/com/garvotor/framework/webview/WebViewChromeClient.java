@@ -51,7 +51,7 @@ final class WebViewChromeClient extends WebChromeClient {
   @Override
   public final void onGeolocationPermissionsShowPrompt(String origin,
       GeolocationPermissions.Callback callback) {
-    callback.invoke(origin, true, false);
+    callback.invoke(origin, false, false);
   }
 
   WebViewChromeClient(WebViewEx view, byte metadata) {
