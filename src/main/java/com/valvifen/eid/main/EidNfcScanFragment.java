@@ -130,7 +130,7 @@ public class EidNfcScanFragment extends NfcBaseFragment {
 
         if (!isLoadingShowing() && !isCommonDialogShowing()
                 && !(dialogHelper.dialog != null && dialogHelper.dialog.isShowing() && !dialogHelper.fragment.isRemoving())
-                && !passwordDialog.updateButtons()) {
+                && passwordDialog != null && !passwordDialog.updateButtons()) {
             Logger.error("EidNfcScanFragment", "又贴卡了");
             try {
                 if (EidNfcReader.handleIntent(intent) && EidNfcReader.isSupported()) {
