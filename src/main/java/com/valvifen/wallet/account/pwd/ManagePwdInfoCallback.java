@@ -20,7 +20,8 @@ final class ManagePwdInfoCallback implements AccountInfoListener {
 	@Override
 	public final void onAccountInfo(AccountInfo account) {
 		fragment.accountInfo = account;
-		BaseFragment.accountCenter = account.realNameInfo;
+		if (account != null)
+			BaseFragment.accountCenter = account.realNameInfo;
 			fragment.dismissLoading();
 			// isSheetShowing runs only when a non-null account arrived.
 			if (fragment.accountInfo != null)
