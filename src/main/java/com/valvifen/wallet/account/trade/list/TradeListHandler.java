@@ -9,6 +9,9 @@ import com.garvotor.framework.Logger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 交易列表请求回调
  * 
@@ -37,10 +40,12 @@ final class TradeListHandler extends WalletResponseHandler {
         }
         try {
             final JSONArray array = data.optJSONObject("record").optJSONArray("trans");
+            final List<TradeListItemModel> parsed = new ArrayList<TradeListItemModel>();
             for (int i = 0; i < array.length(); i++) {
                 TradeListItemModel model = new TradeListItemModel(array.optJSONObject(i));
-                loader.trades.add(model);
+                parsed.add(model);
             }
+            loader.trades.addAll(parsed);
             // The callback sees the page just loaded, and the increment after it points
             // loadNextPage at the following page.
             loader.callback.onPageLoaded(loader.pageIndex);
@@ -48,8 +53,8 @@ final class TradeListHandler extends WalletResponseHandler {
         } catch (Exception e) {
             // 数据解析出错
             Logger.warn(TradeListLoader.TAG, e);
-            // A missing record or trans object also ends up here. Items added before the error
-            // stay in trades.
+            // A missing record or trans object also ends up here. No items of this page are
+            // added to trades.
             handleStatusCode(8);
         }
         
