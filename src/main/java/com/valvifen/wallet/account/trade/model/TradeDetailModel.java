@@ -61,7 +61,7 @@ public final class TradeDetailModel extends BaseJsonModel {
         // appending.
         voList = new ArrayList();
         final JSONArray array = jsonObject.optJSONArray("volist");
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             // Each volist entry supplies "key" and "val"; a missing field becomes an empty string.
             voList.add(new QPWalletStringPair(
                     array.optJSONObject(i).optString("key"), 
