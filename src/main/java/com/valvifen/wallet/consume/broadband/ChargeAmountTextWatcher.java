@@ -20,7 +20,7 @@ final class ChargeAmountTextWatcher implements TextWatcher {
 
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-		final String str = s.toString();
+		String str = s.toString();
 		// Leading-zero fixes apply only when characters were inserted, so deletions are left as
 		// typed.
 		boolean flag = (count > 0);
@@ -33,6 +33,7 @@ final class ChargeAmountTextWatcher implements TextWatcher {
 				fragment.amountEdit.getEditText().setText(str.substring(1));
 			}
 			fragment.amountEdit.getEditText().setSelection(fragment.amountEdit.getEditText().getText().length());
+			str = fragment.amountEdit.getEditText().getText().toString();
 		}
 		// Dots after the first are dropped: "1.2.3" becomes "1.23". setText re-enters this
 		// watcher, so the new text is checked again.
@@ -40,6 +41,7 @@ final class ChargeAmountTextWatcher implements TextWatcher {
 			String str1 = str.substring(0, str.indexOf(".") + 1);
 			String str2 = str.substring(str.indexOf(".") + 1).replace(".", "");
 			fragment.amountEdit.getEditText().setText(str1 + str2);
+			str = fragment.amountEdit.getEditText().getText().toString();
 		}
 		// Cuts to two decimals: "12.345" becomes "12.34".
 		if ((str.indexOf(".") != -1) && (str.length() > (str.indexOf(".") + 3))) {
@@ -66,9 +68,9 @@ final class ChargeAmountTextWatcher implements TextWatcher {
 					}
 				} else {
 					try {
-						// Integer parsing means an entry with decimals such as "10.5" throws here
-						// and disables pay.
-						int value = Integer.valueOf(fragment.amountEdit.getText()).intValue();
+						// Decimal parsing, so an entry with decimals such as "10.5" is compared
+						// against the bounds as typed.
+						double value = Double.valueOf(fragment.amountEdit.getText()).doubleValue();
 						// A maxAmount of 0 means no upper bound; only minAmount applies.
 						if (fragment.maxAmount == 0) {
 							if (value >= fragment.minAmount) {
