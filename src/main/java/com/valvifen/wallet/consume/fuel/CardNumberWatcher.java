@@ -58,6 +58,9 @@ final class CardNumberWatcher implements TextWatcher {
                     index++;
                 } else {
                     buffer.deleteCharAt(index);
+                    if (end > index) {
+                        end--;
+                    }
                 }
             }
             String cardNumber = s.toString().replaceAll(" ", "");
