@@ -97,7 +97,7 @@ public class GameCoinListFragment extends BaseFragment implements TextWatcher, V
         showLoading();
         GameListCallback handler = new GameListCallback(this);
         RequestParams params = new RequestParams();
-        new SignedHttpRequest(this, ConsumeConstants.TYPE_23).post("http://recharge.example/GameRecharge/gameList",
+        new SignedHttpRequest(this, ConsumeConstants.TYPE_23).post("https://recharge.example/GameRecharge/gameList",
                 params, handler);
     }
 
@@ -112,8 +112,8 @@ public class GameCoinListFragment extends BaseFragment implements TextWatcher, V
         } else if (id == WalletIds.btn_right) {
             if (isLoggedIn()) {
                 Bundle bundle = new Bundle();
-                bundle.putString("url", "http://recharge.example/GameRecharge/query");
-                bundle.putString("detail_url", "http://recharge.example/GameRecharge/queryDetail");
+                bundle.putString("url", "https://recharge.example/GameRecharge/query");
+                bundle.putString("detail_url", "https://recharge.example/GameRecharge/queryDetail");
                 PluginLauncher.launchFromFragment(this, MobileChargeListFragment.class.getName(), bundle);
             } else {
                 // 跳转登录
