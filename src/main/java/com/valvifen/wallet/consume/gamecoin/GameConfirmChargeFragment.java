@@ -123,7 +123,7 @@ public class GameConfirmChargeFragment extends PayResultMonitorFragment {
         unregisterResultReceiver2();
         switch (data.getIntExtra("pay_state", 0)) {
             case 100:
-                Bundle bundle = MobileChargeResultFragment.buildArguments(ConsumeConstants.TYPE_23, chargeModel.orderNo, "http://recharge.example/GameRecharge/payDetail");
+                Bundle bundle = MobileChargeResultFragment.buildArguments(ConsumeConstants.TYPE_23, chargeModel.orderNo, "https://recharge.example/GameRecharge/payDetail");
                 PluginLauncher.launchFromFragment(this, MobileChargeResultFragment.class.getName(), bundle);
                 break;
             case 200:
