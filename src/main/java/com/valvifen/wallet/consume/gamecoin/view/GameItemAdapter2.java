@@ -36,9 +36,9 @@ public final class GameItemAdapter2 extends BaseAdapter {
      * @param items 游戏项列表
      */
     public final void setItems(List items) {
-        // The first list passed in becomes the backing list itself; later calls clear it and copy
-        // the new contents in, so that first list is changed in place.
-        if (this.items == null) {
+        // The first list passed in becomes the backing list itself; later calls with another list
+        // clear it and copy the new contents in, so that first list is changed in place.
+        if (this.items == null || this.items == items) {
             this.items = items;
         } else {
             this.items.clear();
