@@ -37,15 +37,16 @@ final class ChargeListAdapter extends BaseListAdapter {
     @Override
     protected final View bindView(int position, View convertView) {
         ChargeListViewHolder vh = null;
-        // The holder, and the position its click listener captured, are created only when a row is
-        // inflated. Recycled rows reuse both.
+        // The holder, and the position its click listener captured, are created on every bind so
+        // recycled rows carry the current position.
         if (convertView == null) {
             convertView = View.inflate(this.context,
                     WalletLayoutIds.qp_wallet_mobile_charge_list_item, null);
             vh = new ChargeListViewHolder(this, convertView, position);
             convertView.setTag(vh);
         } else {
-            vh = (ChargeListViewHolder) convertView.getTag();
+            vh = new ChargeListViewHolder(this, convertView, position);
+            convertView.setTag(vh);
         }
         vh.item = getItemModel(position);
         if (vh.item != null) {
