@@ -1,6 +1,8 @@
 package com.valvifen.wallet.consume.mobilecharge.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,6 +34,12 @@ public final class ChargeAmountAdapter extends BaseAdapter {
      * one-argument constructor.
      */
     private String type;
+
+    /**
+     * Background and text colours of a freshly inflated row, used for unselected amounts.
+     */
+    private Drawable.ConstantState defaultBackground;
+    private ColorStateList defaultTextColors;
 
     OnAmountSelectListener listener;
 
@@ -101,6 +109,11 @@ public final class ChargeAmountAdapter extends BaseAdapter {
                     false);
             holder = new ChargeAmountHolder(this, view);
             view.setTag(holder);
+            if (defaultTextColors == null) {
+                Drawable bg = holder.view.getBackground();
+                defaultBackground = bg == null ? null : bg.getConstantState();
+                defaultTextColors = holder.amountText.getTextColors();
+            }
         } else {
             holder = (ChargeAmountHolder) view.getTag();
         }
@@ -118,7 +131,12 @@ public final class ChargeAmountAdapter extends BaseAdapter {
 			holder.view.setBackgroundDrawable(holder.adapter.context.getResources().getDrawable(DrawableRes.qp_wallet_bg_select_qcoin_pressed_button));
 			holder.amountText.setPressed(true);
 			holder.amountText.setTextColor(holder.adapter.context.getResources().getColor(ColorRes.qp_wallet_white));
-		}
+		} else {
+            holder.view.setBackgroundDrawable(defaultBackground == null ? null : defaultBackground.newDrawable());
+            holder.amountText.setPressed(false);
+            if (defaultTextColors != null)
+                holder.amountText.setTextColor(defaultTextColors);
+        }
         // An empty value reads as "0" plus the unit. With unit "元", "50" becomes "50元" and "50元"
         // stays as is.
         String amount = item.displayValue;
