@@ -134,13 +134,17 @@ public final class ContactsAdapter extends BaseAdapter implements Filterable {
         }
         // Kept on the holder so the click listener knows which contact was tapped.
         holder.contact = getContactAt(position);
-        // A null contact or type 0 skips binding the number and name.
+        // A null contact or type 0 hides the row and clears the number and name.
         if (holder.contact != null && holder.contact.type != 0) {
             holder.contactRow.setVisibility(View.VISIBLE);
             holder.numberText.setText(PhoneNumberFormatter.format(
                     holder.contact.mobile,
                     " "));
             holder.nameText.setText(holder.contact.operator);
+        } else {
+            holder.contactRow.setVisibility(View.GONE);
+            holder.numberText.setText("");
+            holder.nameText.setText("");
         }
         // Only the first row shows the top divider.
         boolean first = position == 0;
