@@ -26,7 +26,7 @@ final class AmountTextWatcher implements TextWatcher {
         // kept. setText re-enters this watcher, so "005" shrinks step by step to "5".
         if (str.length() >= 2 && str.startsWith("0") && str.charAt(1) != '.') {
             fragment.amountInput.setText(str.substring(1));
-            fragment.amountInput.setSelection(str.length() - 1);
+            fragment.amountInput.setSelection(fragment.amountInput.getText().length());
         }
 
         // Empty or unparseable text throws and disables commit; a zero value such as "0.00" also
