@@ -150,7 +150,7 @@ public class QCoinChargeFragment extends PayResultMonitorFragment implements
             headers.put("Cookie", "Q=" + q + ";T=" + t);
             SignedRequest request = new SignedRequest(this);
 
-            request.post(ServiceTypeStore.QCOIN_BALANCE_URL, params, callback);
+            request.sendRequest(ServiceTypeStore.QCOIN_BALANCE_URL, headers, params, callback);
         }
     }
 
