@@ -17,7 +17,7 @@ public final class ContentSelectPayModel extends BaseJsonModel {
     private String tag = "ContentSelectPayModel";
 
     // 说明数据是否有效
-    private boolean valid2 = true;
+    private boolean valid2;
 
     // 订单属性
     private ArrayList<OrderAttr> orderAttrs;
