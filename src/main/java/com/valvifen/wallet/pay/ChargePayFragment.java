@@ -179,7 +179,7 @@ public class ChargePayFragment extends TradeEntryFragment implements SmsCaptchaL
     @Override
     public final void showSmsCaptcha(String orderId, String phoneNumber, boolean hasSend, int maxLength,
             boolean needToast) {
-        if (!isAdded() && isRemoving()) {
+        if (!isAdded() || isRemoving()) {
             return;
         }
         // Each call makes a new dialog and overwrites the field, so dismissAndFinish only closes
