@@ -148,6 +148,7 @@ public class PayCaptchaFragment extends TradeStepFragment {
                         requestSmsCode(needResend);
                     }
                     setMaxLength(0);
+                    codeSent = true;
                 }
             }
         } catch (Exception e) {
