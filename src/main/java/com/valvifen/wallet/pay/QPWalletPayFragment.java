@@ -271,7 +271,7 @@ public class QPWalletPayFragment extends TradeEntryFragment implements SmsCaptch
     @Override
     public final void showSmsCaptcha(String orderId, String phoneNumber, boolean hasSend, int maxLength,
             boolean needToast) {
-        if (!isAdded() && isRemoving()) {
+        if (!isAdded() || isRemoving()) {
             return;
         }
         captchaDialog = new CaptchaDialog(this, phoneNumber, orderId, hasSend, maxLength, needToast);
