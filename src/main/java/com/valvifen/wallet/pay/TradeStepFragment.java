@@ -106,6 +106,9 @@ public class TradeStepFragment extends BaseFragment {
     @Override
     public void startActivity(Intent intent) {
         Bundle args = intent.getBundleExtra("key.args");
+        if (args == null) {
+            args = new Bundle();
+        }
         // 非VIEW跳转时附带订单信息
         if (Intent.ACTION_VIEW.equals(intent.getAction()) == false) {
             args.putParcelable("key.order.token",
