@@ -1,7 +1,9 @@
 package com.valvifen.wallet.pay.request;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.valvifen.wallet.BaseFragment;
 import com.valvifen.wallet.PluginLauncher;
@@ -112,7 +114,12 @@ public final class SetPayPasswordHelper {
 
     private void registerReceiver(Activity activity) {
         if (!receiverRegistered) {
-            activity.registerReceiver(receiver, new IntentFilter(WalletActions.ACTION_PASSWORD_SET));
+            IntentFilter filter = new IntentFilter(WalletActions.ACTION_PASSWORD_SET);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                activity.registerReceiver(receiver, filter);
+            }
             receiverRegistered = true;
         }
     }
