@@ -28,12 +28,14 @@ final class AmountTextWatcher implements TextWatcher {
                 editText.getEditText().setText(edTxt.substring(1));
             }
             editText.getEditText().setSelection(editText.getEditText().getText().length());
+            edTxt = editText.getEditText().getText().toString();
         }
         // Only the first dot is kept: "1.2.3" becomes "1.23".
         if (edTxt.indexOf(".") != edTxt.lastIndexOf(".")) {
             String lStr = edTxt.substring(0, edTxt.indexOf(".") + 1);
             String rStr = edTxt.substring(edTxt.indexOf(".") + 1).replace(".", "");
             editText.getEditText().setText(lStr + rStr);
+            edTxt = editText.getEditText().getText().toString();
         }
         // At most two decimals are kept: "1.234" becomes "1.23", and the cursor moves to the end.
         if (edTxt.indexOf(".") != -1 && edTxt.length() > edTxt.indexOf(".") + 3) {
