@@ -37,7 +37,7 @@ final class AutoPlayTask implements Runnable {
                     if (currentIndex == carouselConfig.index - 1) {
                         // PLAY_BACK flips direction and re-evaluates, so the same tick steps back
                         // from the end instead of wrapping.
-                        if (carouselConfig.mode == PlayMode.PLAY_BACK) {
+                        if (carouselConfig.mode == PlayMode.PLAY_BACK && carouselConfig.index > 1) {
                             carouselConfig.direction = SlideDirection.FROM_RIGHT_TO_LEFT;
                             continue;
                         }
