@@ -58,6 +58,10 @@ final class BankCardTextWatcher implements TextWatcher {
                     // 删除字符
                     this.buffer.deleteCharAt(i);
                     
+                    // Spaces removed before the cursor pull it left by one.
+                    if (selectionStart > i) {
+                        selectionStart--;
+                    }
                 } else if (shouldBeSpace && isSpace) {
                     // 添加空格
                     this.buffer.insert(i, ' ');
