@@ -65,8 +65,8 @@ public class JustifyTextView extends TextView {
 			if (needScale) {
 				float startX = getCompoundPaddingLeft();
 
-				// Two leading ASCII spaces draw a two-space indent, but three characters are
-				// skipped, so the third character is not drawn.
+				// Two leading ASCII spaces draw a two-space indent, and those two characters are
+				// skipped.
 				boolean haveIndent = chars.length() > 3
 						&& chars.charAt(0) == ' ' && chars.charAt(1) == ' ';
 				if (haveIndent) {
@@ -75,7 +75,7 @@ public class JustifyTextView extends TextView {
 					float indentWidth = StaticLayout
 							.getDesiredWidth(indent, getPaint());
 					startX += indentWidth;
-					chars = chars.subSequence(3, chars.length());
+					chars = chars.subSequence(2, chars.length());
 				}
 
 				int startIndex = 0;
