@@ -33,7 +33,7 @@ public class NoScrollListView extends LinearLayout {
 		if (this.adapter != null) {
 			this.adapter.registerDataSetObserver(adapterObserver);
 		}
-		addItemViews();
+		refreshViews();
 	}
 
 	protected final void refreshViews() {
