@@ -105,7 +105,7 @@ final class AccountCallback implements AccountInfoListener {
         fragment.protocolCheck.setOnCheckedChangeListener(new CheckedListener(fragment, btn));
 
         try {
-            if (fragment.cardList.typeTwoCards.isEmpty()) {
+            if (fragment.cardList.typeTwoCards == null || fragment.cardList.typeTwoCards.isEmpty()) {
                 // onVerified compares the title with this text to route to card entry.
                 fragment.cardNameText.setText(WalletStringIds.qp_wallet_withdraw_new_card);
                 
