@@ -32,9 +32,11 @@ final class DepositCheckCallback extends WalletResponseHandler {
         WithdrawFragment fragment = withdrawClick.fragment;
         fragment.dismissLoading();
         // Without account info nothing can be decided, so the screen closes.
-        if (fragment.account == null && fragment.getActivity() != null) {
-            Toast.makeText(fragment.getActivity(), "获取账户信息失败，请重试", Toast.LENGTH_LONG).show();
-            fragment.dismissAndFinish();
+        if (fragment.account == null) {
+            if (fragment.getActivity() != null) {
+                Toast.makeText(fragment.getActivity(), "获取账户信息失败，请重试", Toast.LENGTH_LONG).show();
+                fragment.dismissAndFinish();
+            }
         } else if (fragment.account.hasMobilePassword) {
             // Existing pay password: the verify child fragment opens in the overlay and reports to
             // fragment.onVerified.
