@@ -200,7 +200,7 @@ public class WithdrawFragment extends BaseFragment implements VerifiedTokenListe
             String cardTypeName = card.isCardTypeTwo() ? "储蓄卡" : "信用卡";
             cardNameText.setText(card.bankName + cardTypeName + "(尾号" + card.cardLastNo + ")");
         }
-        if(!TextUtils.isEmpty(card.bankDepositTip)){
+        if(card != null && !TextUtils.isEmpty(card.bankDepositTip)){
             String str = card.bankDepositTip;
             SpannableStringBuilder style = new SpannableStringBuilder(str);
             // Red tint over the whole tip; SPAN_EXCLUSIVE_INCLUSIVE means text appended at the end
