@@ -85,9 +85,9 @@ public final class SmartCardApduClient extends AbstractCardSession {
         }
 
         if (recvBuf.data != null && recvBuf.data.length > 0) {
-            // outputBuf is reallocated only when too small. A shorter response overwrites just its
-            // own length, and an empty one leaves the buffer untouched.
-            if (outputBuf.data == null || outputBuf.data.length < recvBuf.data.length) {
+            // outputBuf is reallocated when its length differs from the response. An empty response
+            // leaves the buffer untouched.
+            if (outputBuf.data == null || outputBuf.data.length != recvBuf.data.length) {
                 outputBuf.data = new byte[recvBuf.data.length];
             }
             System.arraycopy(recvBuf.data,0,outputBuf.data,0,recvBuf.data.length);
@@ -276,14 +276,17 @@ public final class SmartCardApduClient extends AbstractCardSession {
                 lastStatus = sw | 0xE0100000L;
                 return lastStatus;
             }
+            // A response without data ends the read loop.
+            if (recvBuf.data == null || recvBuf.data.length == 0) {
+                break;
+            }
             if (recvBuf.data != null) {
                 for (int i = 0; i < recvBuf.data.length; i++) {
                     dataBuffer.add(Byte.valueOf(recvBuf.data[i]));
                 }
-                // The mask is needed because 240 cast to byte is negative. The counters advance by
-                // the Le requested, not by the bytes received.
-                cmdNeedReadSize -= (le & 0xFF);
-                readOffset += (le & 0xFF);
+                // The counters advance by the bytes received.
+                cmdNeedReadSize -= recvBuf.data.length;
+                readOffset += recvBuf.data.length;
             }
         }
         return 0L;
