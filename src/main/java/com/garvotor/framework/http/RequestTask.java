@@ -22,11 +22,11 @@ class RequestTask implements Runnable {
     private Context appContext;
     private HttpRequestBase request;
     private ResponseListener listener;
-    private int maxRetries;
+    private int timeout;
     private boolean paused;
     private boolean cancelled;
     private boolean finished;
-    private RetryPolicy timeouts;
+    private RetryPolicy retryPolicy;
     private Object lock = new Object();
     private Thread worker;
     private boolean httpFallback;
@@ -37,18 +37,18 @@ class RequestTask implements Runnable {
      * @param context the context
      * @param request the request
      * @param listener the listener
-     * @param maxRetries the max retries
-     * @param connectionTimeout the connection timeout
-     * @param socketTimeout the socket timeout
+     * @param timeout the connection and socket timeout in milliseconds
+     * @param retries the max retries
+     * @param retryDelay the delay between retries in milliseconds
      * @param httpFallback Allow fallback to http scheme when https failed.
      */
-    RequestTask(Context context, HttpRequestBase request, ResponseListener listener, int maxRetries,
-                int connectionTimeout, int socketTimeout, boolean httpFallback) {
+    RequestTask(Context context, HttpRequestBase request, ResponseListener listener, int timeout,
+                int retries, int retryDelay, boolean httpFallback) {
         this.appContext = context.getApplicationContext();
         this.request = request;
         this.listener = listener;
-        this.maxRetries = maxRetries;
-        this.timeouts = new RetryPolicy(connectionTimeout, socketTimeout);
+        this.timeout = timeout;
+        this.retryPolicy = new RetryPolicy(retries, retryDelay);
         this.httpFallback = httpFallback;
     }
 
@@ -100,7 +100,7 @@ class RequestTask implements Runnable {
 
         listener.onStart();
 
-        timeouts.reset();
+        retryPolicy.reset();
         boolean retry = true;
         Object responseBody = null;
         int statusCode = 1;
@@ -112,7 +112,7 @@ class RequestTask implements Runnable {
             try {
 
                 //如果网络未连接，则立即返回。
-                client = new QihooHttpClient(appContext, request.getURI().toString(), maxRetries);
+                client = new QihooHttpClient(appContext, request.getURI().toString(), timeout);
 
 
                 client.addRequestInterceptor(new RequestInterceptor(this));
@@ -171,7 +171,7 @@ class RequestTask implements Runnable {
                 }
                 retry = false;
             } catch (Exception e) {
-                RetryDecision decision = timeouts.decide(e);
+                RetryDecision decision = retryPolicy.decide(e);
                 statusCode = decision.state;
                 retry = decision.shouldRetry;
 
