@@ -19,12 +19,12 @@ import org.json.JSONObject;
 final class BindInputCallback extends WalletResponseHandler {
     
     @Override
-    public final void onBusinessResult(String statusCode, String data, String msg) {
-        super.onBusinessResult(statusCode, data, msg);
-        // Loading is dismissed for business failures as well, and the data argument is shown as
-        // the toast text.
+    public final void onBusinessResult(String code, String message, String data) {
+        super.onBusinessResult(code, message, data);
+        // Loading is dismissed for business failures as well, and the message is shown as the
+        // toast text.
         fragment4.dismissLoading();
-        Toast.makeText(fragment4.getActivity(), data, Toast.LENGTH_SHORT)
+        Toast.makeText(fragment4.getActivity(), message, Toast.LENGTH_SHORT)
                 .show();
     }
 

@@ -21,12 +21,13 @@ final class UnbindCallback extends WalletResponseHandler {
     }
 
     /**
-     * On a business failure the list stays unchanged; only loading is dismissed and data is shown.
+     * On a business failure the list stays unchanged; only loading is dismissed and the message is
+     * shown.
      */
     @Override
-    public final void onBusinessResult(String statusCode, String data, String msg) {
+    public final void onBusinessResult(String code, String message, String data) {
         fragment5.dismissLoading();
-        Toast.makeText(fragment5.getActivity(), data, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment5.getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     UnbindCallback(ManageBankCardFragment fragment, BankCard card) {
