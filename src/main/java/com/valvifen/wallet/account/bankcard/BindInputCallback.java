@@ -23,14 +23,14 @@ final class BindInputCallback extends WalletResponseHandler {
         super.onBusinessResult(code, message, data);
         // Loading is dismissed for business failures as well, and the message is shown as the
         // toast text.
-        fragment4.dismissLoading();
-        Toast.makeText(fragment4.getActivity(), message, Toast.LENGTH_SHORT)
+        cardsFragment.dismissLoading();
+        Toast.makeText(cardsFragment.getActivity(), message, Toast.LENGTH_SHORT)
                 .show();
     }
 
     @Override
     public final void onSuccessData(JSONObject response) {
-        fragment4.dismissLoading();
+        cardsFragment.dismissLoading();
         try {
             // A missing "record" is passed to the model as null. Any exception while building the
             // model is logged and handled as status code 5.
@@ -46,8 +46,8 @@ final class BindInputCallback extends WalletResponseHandler {
 
             Bundle args = WithdrawAuthFragment.buildArguments(model, false, false);
 
-            // The auth screen is launched from fragment4 inside HostActivity.
-            PluginLauncher.launchFragmentClass(fragment4, HostActivity.class, WithdrawAuthFragment.class.getName(), args);
+            // The auth screen is launched from cardsFragment inside HostActivity.
+            PluginLauncher.launchFragmentClass(cardsFragment, HostActivity.class, WithdrawAuthFragment.class.getName(), args);
 
         } catch (Exception e) {
             Logger.warn(ManageBankCardFragment.TAG, e);
@@ -56,10 +56,10 @@ final class BindInputCallback extends WalletResponseHandler {
     }
 
     BindInputCallback(ManageBankCardFragment fragment, BankCard card) {
-        fragment4 = fragment;
+        cardsFragment = fragment;
         this.card = card;
     }
 
-    final ManageBankCardFragment fragment4;
+    final ManageBankCardFragment cardsFragment;
     private final BankCard card;
 }

@@ -13,11 +13,11 @@ import org.json.JSONObject;
 final class UnbindCallback extends WalletResponseHandler {
     @Override
     public final void onSuccessData(JSONObject response) {
-        fragment5.dismissLoading();
-        Toast.makeText(fragment5.getActivity(), "解绑成功", Toast.LENGTH_SHORT).show();
+        cardsFragment.dismissLoading();
+        Toast.makeText(cardsFragment.getActivity(), "解绑成功", Toast.LENGTH_SHORT).show();
         // 删除该卡项，并刷新列表
-        fragment5.accountInfo.bankCards.removeCards(Integer.valueOf(card.bindId));
-        fragment5.refreshCardLists();
+        cardsFragment.accountInfo.bankCards.removeCards(Integer.valueOf(card.bindId));
+        cardsFragment.refreshCardLists();
     }
 
     /**
@@ -26,15 +26,15 @@ final class UnbindCallback extends WalletResponseHandler {
      */
     @Override
     public final void onBusinessResult(String code, String message, String data) {
-        fragment5.dismissLoading();
-        Toast.makeText(fragment5.getActivity(), message, Toast.LENGTH_SHORT).show();
+        cardsFragment.dismissLoading();
+        Toast.makeText(cardsFragment.getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     UnbindCallback(ManageBankCardFragment fragment, BankCard card) {
-        fragment5 = fragment;
+        cardsFragment = fragment;
         this.card = card;
     }
 
-    final ManageBankCardFragment fragment5;
+    final ManageBankCardFragment cardsFragment;
     private final BankCard card;
 }
