@@ -261,7 +261,7 @@ public class CustomDialogLayout extends LinearLayout {
         super.onDetachedFromWindow();
     }
 
-    public final void setDismissListener(final DismissListener onDismisslistener) {
+    public final void dismissWithCallback(final DismissListener onDismisslistener) {
         this.dismissListener = onDismisslistener;
         this.stateMachine.setState(AnimState2.DISMISSING);
     }
