@@ -52,9 +52,9 @@ final class BankCardTextWatcher implements TextWatcher {
                 // Deletes a space outside a space slot and inserts one into a slot holding a
                 // digit; i only advances when the slot already fits.
                 boolean shouldBeSpace = (i - 4) % 5 == 0;
-                boolean isSpace = this.buffer.charAt(i) != ' ';
+                boolean notSpace = this.buffer.charAt(i) != ' ';
                 
-                if (!shouldBeSpace && !isSpace) {
+                if (!shouldBeSpace && !notSpace) {
                     // 删除字符
                     this.buffer.deleteCharAt(i);
                     
@@ -62,7 +62,7 @@ final class BankCardTextWatcher implements TextWatcher {
                     if (selectionStart > i) {
                         selectionStart--;
                     }
-                } else if (shouldBeSpace && isSpace) {
+                } else if (shouldBeSpace && notSpace) {
                     // 添加空格
                     this.buffer.insert(i, ' ');
                     
