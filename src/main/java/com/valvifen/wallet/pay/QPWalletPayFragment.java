@@ -171,8 +171,8 @@ public class QPWalletPayFragment extends TradeEntryFragment implements SmsCaptch
     }
 
     /**
-     * The balance and pay-password state changed (a pay password was set): the order is fetched
-     * again so the status and balance are current.
+     * The balance and pay-password state changed (a pay password was set): the dialog built from
+     * the old order is dropped, and the caller loads the order again.
      */
     final void updateBalance() {
         if (rootView != null) {
