@@ -170,13 +170,9 @@ public final class ImageLoadTask extends AsyncTask {
 					if (tUrl.equals(url)) {
 						processorKeys.remove(task.processor);
 						if (bitmap != null) {
-							BitmapProcessor processor = task.processor;
-							String url = this.url;
-							processor.process(bitmap);
+							task.processor.process(bitmap);
 						} else {
-							BitmapProcessor processor = task.processor;
-							String url = this.url;
-							processor.process(task.placeholder);
+							task.processor.process(task.placeholder);
 						}
 					}
 				}
