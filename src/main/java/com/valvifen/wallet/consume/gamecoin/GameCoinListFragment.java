@@ -24,7 +24,7 @@ import com.valvifen.wallet.consume.SignedHttpRequest;
 import com.valvifen.wallet.consume.broadband.citylist.CityListManager;
 import com.valvifen.wallet.consume.gamecoin.model.GameItemModel;
 import com.valvifen.wallet.consume.gamecoin.view.GameItemAdapter;
-import com.valvifen.wallet.consume.gamecoin.view.GameItemAdapter2;
+import com.valvifen.wallet.consume.gamecoin.view.GameSearchAdapter;
 import com.valvifen.wallet.consume.gamecoin.view.GameItemSelectedListener;
 import com.valvifen.wallet.consume.gamecoin.view.SelectionCallback;
 import com.valvifen.wallet.consume.gamecoin.view.SideLetterBar;
@@ -51,7 +51,7 @@ public class GameCoinListFragment extends BaseFragment implements TextWatcher, V
     private ViewGroup emptyView;
 
     GameItemAdapter gamesAdapter;
-    private GameItemAdapter2 searchAdapter;
+    private GameSearchAdapter searchAdapter;
     public List items = new ArrayList();
     int scrollPosition = -1;
 
@@ -83,7 +83,7 @@ public class GameCoinListFragment extends BaseFragment implements TextWatcher, V
         // 初始化游戏列表
         gamesAdapter = new GameItemAdapter(getActivity());
         gamesAdapter.setOnGameItemSelectedListener(this);
-        searchAdapter = new GameItemAdapter2(getActivity());
+        searchAdapter = new GameSearchAdapter(getActivity());
         searchResultList = (ListView) findView(WalletIds.lv_search_result);
         searchResultList.setAdapter(searchAdapter);
         searchResultList.setOnItemClickListener(this);

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Shows one row per game item, holding that item's category name.
  */
-public final class GameItemAdapter2 extends BaseAdapter {
+public final class GameSearchAdapter extends BaseAdapter {
 
     /** 上下文 */
     private Context context = null;
@@ -27,7 +27,7 @@ public final class GameItemAdapter2 extends BaseAdapter {
      * 构造函数
      * @param context 上下文
      */
-    public GameItemAdapter2(Context context) {
+    public GameSearchAdapter(Context context) {
         this.context = context;
     }
 
