@@ -8,9 +8,9 @@ final class AnimationRunner implements Runnable {
     
     final DialogView owner;
     
-    private AnimState2 state;
+    private DialogAnimState state;
     
-    private AnimState2 pendingState;
+    private DialogAnimState pendingState;
     
     private int duration;
     
@@ -18,8 +18,8 @@ final class AnimationRunner implements Runnable {
     
     private AnimationRunner(DialogView owner) {
         this.owner = owner;
-        this.state = AnimState2.NONE;
-        this.pendingState = AnimState2.NONE;
+        this.state = DialogAnimState.NONE;
+        this.pendingState = DialogAnimState.NONE;
         // 动画的总帧数
         this.duration = 12;
     }
@@ -28,39 +28,39 @@ final class AnimationRunner implements Runnable {
         this(owner);
     }
     
-    final void transitionTo(AnimState2 state) {
+    final void transitionTo(DialogAnimState state) {
         // SHOWING can start only from NONE. Later requests to show are ignored.
-        if ((this.state == AnimState2.NONE) && (state == AnimState2.SHOWING)) {
+        if ((this.state == DialogAnimState.NONE) && (state == DialogAnimState.SHOWING)) {
             this.reset();
-            this.state = AnimState2.SHOWING;
-            this.pendingState = AnimState2.NONE;
+            this.state = DialogAnimState.SHOWING;
+            this.pendingState = DialogAnimState.NONE;
             // 在宿主view的消息队列中执行动画
             this.owner.post(this);
         }
         // 如果SHOWING之后，则设置NORMAL
-        if ((this.state == AnimState2.SHOWING) && (state == AnimState2.NORMAL)) {
+        if ((this.state == DialogAnimState.SHOWING) && (state == DialogAnimState.NORMAL)) {
             this.reset();
-            this.state = AnimState2.NORMAL;
+            this.state = DialogAnimState.NORMAL;
             this.owner.post(this);
         }
         // A dismiss requested mid-show is deferred until the show completes.
-        if ((this.state == AnimState2.SHOWING) && (state == AnimState2.DISMISSING)) {
-            this.pendingState = AnimState2.DISMISSING;
-        } else if (state == AnimState2.DISMISSING) {
+        if ((this.state == DialogAnimState.SHOWING) && (state == DialogAnimState.DISMISSING)) {
+            this.pendingState = DialogAnimState.DISMISSING;
+        } else if (state == DialogAnimState.DISMISSING) {
             this.reset();
-            this.state = AnimState2.DISMISSING;
+            this.state = DialogAnimState.DISMISSING;
             this.owner.post(this);
         }
     }
     
-    final AnimState2 getState() {
+    final DialogAnimState getState() {
         return this.state;
     }
     
     final void reset() {
         // 移除待执行的动画帧
         this.owner.removeCallbacks(this);
-        this.state = AnimState2.NONE;
+        this.state = DialogAnimState.NONE;
         this.elapsed = 0;
     }
     
@@ -68,7 +68,7 @@ final class AnimationRunner implements Runnable {
     public final void run() {
         float f;
         
-        if (this.state == AnimState2.SHOWING) {
+        if (this.state == DialogAnimState.SHOWING) {
             // For example, at elapsed 3: f is 0.25, alpha 37, scale 0.55. At elapsed 9: alpha 112,
             // scale 1.05. Scale rises to 1.1 over the first half and settles to 1 over the second.
             f = elapsed / 12f;
@@ -83,7 +83,7 @@ final class AnimationRunner implements Runnable {
             }
         }
         
-        if (this.state == AnimState2.DISMISSING) {
+        if (this.state == DialogAnimState.DISMISSING) {
             // elapsed also advances below, so dismissing moves two steps per frame, computing at
             // 1, 3 … 11 and then 13. That is 7 frames in all.
             this.elapsed = this.elapsed + 1;
@@ -100,36 +100,36 @@ final class AnimationRunner implements Runnable {
             }
         }
         
-        if (this.state == AnimState2.NORMAL) {
+        if (this.state == DialogAnimState.NORMAL) {
             owner.alpha = 150;
             owner.scale = 1f;
         }
         
-        if (this.state == AnimState2.NONE) {
+        if (this.state == DialogAnimState.NONE) {
             owner.alpha = 0;
             owner.scale = 0f;
         }
         
         // 如果状态不是NORMAL，则会执行下面这个方法
-        if (this.state != AnimState2.NORMAL) {
+        if (this.state != DialogAnimState.NORMAL) {
             // 如果elapsed < duration，接下来elapsed++；否则进入这个条件
             // 这里其实就是最后完成动画展示这个动作执行的时候在这个地方
             if (this.elapsed < this.duration) {
                 this.elapsed += 1;
             }
             // elapsed >= duration
-            else if (this.state == AnimState2.SHOWING) {// 如果state当前是SHOWING的，则进入这里
-                if (this.pendingState == AnimState2.NONE) {// 如果pendingState是NONE，则什么都没有设置，状态回归NORMAL
-                    this.transitionTo(AnimState2.NORMAL);
+            else if (this.state == DialogAnimState.SHOWING) {// 如果state当前是SHOWING的，则进入这里
+                if (this.pendingState == DialogAnimState.NONE) {// 如果pendingState是NONE，则什么都没有设置，状态回归NORMAL
+                    this.transitionTo(DialogAnimState.NORMAL);
                 } else {// 有待执行的消失，开始消失动画
                     // Resetting to NONE first is required. With state still SHOWING,
                     // transitionTo(DISMISSING) would only set pendingState again.
                     this.reset();
-                    this.transitionTo(AnimState2.DISMISSING);
+                    this.transitionTo(DialogAnimState.DISMISSING);
                 }
             }
             // 消失动画结束
-            else if (this.state == AnimState2.DISMISSING) {
+            else if (this.state == DialogAnimState.DISMISSING) {
                 // The state is NONE before the listener runs, so a listener that detaches the view
                 // finds no frames queued.
                 this.reset();
@@ -143,7 +143,7 @@ final class AnimationRunner implements Runnable {
         }
         
         // 动画进行中
-        if ((this.state != AnimState2.NORMAL) && (this.state != AnimState2.NONE)) {
+        if ((this.state != DialogAnimState.NORMAL) && (this.state != DialogAnimState.NONE)) {
             // 提交循环下一个任务
             this.owner.postDelayed(this, 16);
         }

@@ -236,18 +236,18 @@ public class CustomDialogLayout extends LinearLayout {
     }
 
     public final void show() {
-        this.stateMachine.setState(AnimState2.SHOWING);
+        this.stateMachine.setState(DialogAnimState.SHOWING);
     }
 
     public final void dismiss() {
-        this.stateMachine.setState(AnimState2.DISMISSING);
+        this.stateMachine.setState(DialogAnimState.DISMISSING);
     }
 
     @Override
     protected void onAttachedToWindow() {
         // The current state is read before reset and then set again, so a reattached dialog
         // continues from where it was.
-        final AnimState2 state = this.stateMachine.getState();
+        final DialogAnimState state = this.stateMachine.getState();
         this.stateMachine.reset();
         this.stateMachine.setState(state);
 
@@ -263,7 +263,7 @@ public class CustomDialogLayout extends LinearLayout {
 
     public final void dismissWithCallback(final DismissListener onDismisslistener) {
         this.dismissListener = onDismisslistener;
-        this.stateMachine.setState(AnimState2.DISMISSING);
+        this.stateMachine.setState(DialogAnimState.DISMISSING);
     }
 
     int backgroundAlpha = 0;

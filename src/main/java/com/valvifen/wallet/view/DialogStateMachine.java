@@ -10,9 +10,9 @@ final class DialogStateMachine implements Runnable {
 
     final CustomDialogLayout owner;
 
-    private AnimState2 state;
+    private DialogAnimState state;
 
-    private AnimState2 pendingState;
+    private DialogAnimState pendingState;
 
     private final int duration;
 
@@ -20,8 +20,8 @@ final class DialogStateMachine implements Runnable {
 
     private DialogStateMachine(CustomDialogLayout owner) {
         this.owner = owner;
-        this.state = AnimState2.NONE;
-        this.pendingState = AnimState2.NONE;
+        this.state = DialogAnimState.NONE;
+        this.pendingState = DialogAnimState.NONE;
         this.duration = 12;
     }
 
@@ -32,29 +32,29 @@ final class DialogStateMachine implements Runnable {
         this(owner);
     }
 
-    final void setState(AnimState2 newState) {
+    final void setState(DialogAnimState newState) {
         // SHOWING can start only from NONE.
-        if (this.state == AnimState2.NONE && newState == AnimState2.SHOWING) {
+        if (this.state == DialogAnimState.NONE && newState == DialogAnimState.SHOWING) {
             reset();
-            this.state = AnimState2.SHOWING;
-            this.pendingState = AnimState2.NONE;
+            this.state = DialogAnimState.SHOWING;
+            this.pendingState = DialogAnimState.NONE;
             this.owner.post(this);
         }
-        if (this.state == AnimState2.SHOWING && newState == AnimState2.NORMAL) {
+        if (this.state == DialogAnimState.SHOWING && newState == DialogAnimState.NORMAL) {
             reset();
-            this.state = AnimState2.NORMAL;
+            this.state = DialogAnimState.NORMAL;
             this.owner.post(this);
         }
-        if (this.state == AnimState2.SHOWING && newState == AnimState2.DISMISSING) {
-            this.pendingState = AnimState2.DISMISSING;
-        } else if (newState == AnimState2.DISMISSING) {
+        if (this.state == DialogAnimState.SHOWING && newState == DialogAnimState.DISMISSING) {
+            this.pendingState = DialogAnimState.DISMISSING;
+        } else if (newState == DialogAnimState.DISMISSING) {
             reset();
-            this.state = AnimState2.DISMISSING;
+            this.state = DialogAnimState.DISMISSING;
             this.owner.post(this);
         }
     }
 
-    final AnimState2 getState() {
+    final DialogAnimState getState() {
         return this.state;
     }
 
@@ -63,14 +63,14 @@ final class DialogStateMachine implements Runnable {
      */
     final void reset() {
         this.owner.removeCallbacks(this);
-        this.state = AnimState2.NONE;
+        this.state = DialogAnimState.NONE;
         this.elapsed = 0;
     }
 
     @Override
     public final void run() {
         float f;
-        if (this.state == AnimState2.SHOWING) {
+        if (this.state == DialogAnimState.SHOWING) {
             // Scale rises to 1.1 over the first half and settles to 1 over the second.
             f = this.elapsed / (float) this.duration;
             this.owner.backgroundAlpha = (int) (f * 150);
@@ -83,7 +83,7 @@ final class DialogStateMachine implements Runnable {
             }
         }
 
-        if (this.state == AnimState2.DISMISSING) {
+        if (this.state == DialogAnimState.DISMISSING) {
             // Scale goes from 1.1 down to 1 over the first half, then from 1 to 0.
             this.elapsed = this.elapsed + 1;
             f = this.elapsed / (float) this.duration;
@@ -97,28 +97,28 @@ final class DialogStateMachine implements Runnable {
             }
         }
 
-        if (this.state == AnimState2.NORMAL) {
+        if (this.state == DialogAnimState.NORMAL) {
             this.owner.backgroundAlpha = 150;
             this.owner.scale = 1f;
         }
 
-        if (this.state == AnimState2.NONE) {
+        if (this.state == DialogAnimState.NONE) {
             this.owner.backgroundAlpha = 0;
             this.owner.scale = 0f;
         }
 
-        if (this.state != AnimState2.NORMAL) {
+        if (this.state != DialogAnimState.NORMAL) {
             if (this.elapsed < this.duration) {
                 this.elapsed += 1;
-            } else if (this.state == AnimState2.SHOWING) {
-                if (this.pendingState == AnimState2.NONE) {
-                    setState(AnimState2.NORMAL);
+            } else if (this.state == DialogAnimState.SHOWING) {
+                if (this.pendingState == DialogAnimState.NONE) {
+                    setState(DialogAnimState.NORMAL);
                 } else {
                     // With state still SHOWING, setState(DISMISSING) would only hold it again.
                     reset();
-                    setState(AnimState2.DISMISSING);
+                    setState(DialogAnimState.DISMISSING);
                 }
-            } else if (this.state == AnimState2.DISMISSING) {
+            } else if (this.state == DialogAnimState.DISMISSING) {
                 // NONE before the listener runs, so a listener that detaches the layout finds no
                 // frames queued.
                 reset();
@@ -128,7 +128,7 @@ final class DialogStateMachine implements Runnable {
             }
         }
 
-        if (this.state != AnimState2.NORMAL && this.state != AnimState2.NONE) {
+        if (this.state != DialogAnimState.NORMAL && this.state != DialogAnimState.NONE) {
             this.owner.postDelayed(this, 16);
         }
 

@@ -268,18 +268,18 @@ public class DialogView extends LinearLayout {
     }
     
     public final void startShow() {
-        this.animator.transitionTo(AnimState2.SHOWING);
+        this.animator.transitionTo(DialogAnimState.SHOWING);
     }
     
     public final void startDismiss() {
-        this.animator.transitionTo(AnimState2.DISMISSING);
+        this.animator.transitionTo(DialogAnimState.DISMISSING);
     }
     
     @Override
     protected void onAttachedToWindow() {
         // Queued frames are dropped, and the saved state is replayed through transitionTo from
         // NONE. SHOWING and DISMISSING therefore restart from frame zero.
-        AnimState2 state = this.animator.getState(); // 获取dialog当前状态
+        DialogAnimState state = this.animator.getState(); // 获取dialog当前状态
         this.animator.reset(); // 将state&elapse设置为默认值
         // 恢复之前的状态
         this.animator.transitionTo(state);
@@ -296,6 +296,6 @@ public class DialogView extends LinearLayout {
     public final void dismissWithCallback(DismissListener callback) {
         // The listener replaces any earlier one and fires once, when the dismissing animation completes.
         this.dismissListener = callback;
-        this.animator.transitionTo(AnimState2.DISMISSING);
+        this.animator.transitionTo(DialogAnimState.DISMISSING);
     }
 }

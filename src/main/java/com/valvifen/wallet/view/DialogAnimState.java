@@ -5,7 +5,7 @@ package com.valvifen.wallet.view;
  * 
  * 
  */
-enum AnimState2 {
+enum DialogAnimState {
     /**
      * 显示
      */
