@@ -1,6 +1,6 @@
 package com.valvifen.wallet;
 
-import com.valvifen.wallet.account.model.NoticeList2;
+import com.valvifen.wallet.account.model.AccountNoticeList;
 import com.valvifen.wallet.account.request.NoticeListener;
 import com.valvifen.wallet.view.NoticeBar;
 
@@ -12,7 +12,7 @@ final class AccountNoticeListener implements NoticeListener {
     }
 
     @Override
-    public final void onNotices(NoticeList2 notice) {
+    public final void onNotices(AccountNoticeList notice) {
         if (this.fragment.isActive()) {
             this.fragment.notice = notice;
             NoticeBar noticeBar = this.fragment.getNoticeBar();

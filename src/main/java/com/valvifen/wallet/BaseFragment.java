@@ -21,7 +21,7 @@ import com.qihoo.wallet.QPWalletCallback;
 import com.qihoo.wallet.QPWalletPlugin;
 import com.qihoo.wallet.plugin.ActivityFragment;
 import com.valvifen.wallet.account.QPWalletIndexFragment;
-import com.valvifen.wallet.account.model.NoticeList2;
+import com.valvifen.wallet.account.model.AccountNoticeList;
 import com.valvifen.wallet.account.model.RealNameInfo;
 import com.valvifen.wallet.account.request.NoticeListener;
 import com.valvifen.wallet.account.request.NoticeRequest;
@@ -54,7 +54,7 @@ public class BaseFragment extends ActivityFragment {
     public RootView rootView;
     public TitleBarLayout titleBar;
     public NoticeBar noticeBar;
-    public NoticeList2 notice;
+    public AccountNoticeList notice;
     public NoticeRequest noticeLoader;
     public NoticeListener accountListener = new AccountNoticeListener(this);
     public int resultCode = 0;

@@ -1,12 +1,12 @@
 package com.valvifen.wallet.account.request;
 
-import com.valvifen.wallet.account.model.NoticeList2;
+import com.valvifen.wallet.account.model.AccountNoticeList;
 
 /**
- * Called only with a NoticeList2 that parsed and is valid. Failures produce no call.
+ * Called only with a AccountNoticeList that parsed and is valid. Failures produce no call.
  */
 public interface NoticeListener {
     
-    void onNotices(final NoticeList2 notices);
+    void onNotices(final AccountNoticeList notices);
     
 }

@@ -7,12 +7,12 @@ import com.valvifen.wallet.common.model.BaseJsonModel;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class NoticeList2 extends BaseJsonModel {
+public final class AccountNoticeList extends BaseJsonModel {
     private static final long serialVersionUID = 1L;
     
     public ArrayList notices;
     
-    public NoticeList2(JSONObject json) {
+    public AccountNoticeList(JSONObject json) {
         super(json);
     }
     
