@@ -28,7 +28,7 @@ import com.valvifen.wallet.pay.form.ExpiryDateValidator;
 import com.valvifen.wallet.pay.form.IdCardValidator;
 import com.valvifen.wallet.pay.form.MobileValidator;
 import com.valvifen.wallet.pay.form.NameValidator;
-import com.valvifen.wallet.pay.request.PayRequest2;
+import com.valvifen.wallet.pay.request.SecurePayRequest;
 import com.valvifen.wallet.util.AmountFormatter;
 import com.valvifen.wallet.util.DrawableUtil;
 import com.valvifen.wallet.util.PasswordHasher;
@@ -387,6 +387,6 @@ public abstract class InputAuthFragment extends TradeStepFragment implements Vie
         // Sends the password twice: hashed with the constant prefix, and hashed on its own.
         params.add(new QPWalletStringPair("phonepwd", PasswordHasher.hash("SALT_PLACEHOLDER" + pwd)));
         params.add(new QPWalletStringPair("phonepwd_orig", PasswordHasher.hash(pwd)));
-        new PayRequest2(this, token).send(params, new ProgressDismissListener(this), null);
+        new SecurePayRequest(this, token).send(params, new ProgressDismissListener(this), null);
     }
 }

@@ -2,7 +2,7 @@ package com.valvifen.wallet.pay;
 
 import android.view.View;
 
-import com.valvifen.wallet.pay.request.ChargePayRequest2;
+import com.valvifen.wallet.pay.request.BalancePayRequest;
 import com.garvotor.framework.ui.DialogListener;
 
 final class BalanceClickListener extends DialogListener {
@@ -14,7 +14,7 @@ final class BalanceClickListener extends DialogListener {
 
     @Override
     public final void onViewClick(View v) {
-        ChargePayRequest2 request = new ChargePayRequest2(dialog.fragment);
+        BalancePayRequest request = new BalancePayRequest(dialog.fragment);
         // 去充值
         request.send(dialog.fragment.orderModel.mpackPay, null);
     }

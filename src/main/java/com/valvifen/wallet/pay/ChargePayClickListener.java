@@ -7,7 +7,7 @@ import android.view.View;
 import com.valvifen.wallet.PluginLauncher;
 import com.valvifen.wallet.bind.UpdateAuthFragment;
 import com.valvifen.wallet.common.QPWalletStringPair;
-import com.valvifen.wallet.pay.request.PayRequest2;
+import com.valvifen.wallet.pay.request.SecurePayRequest;
 import com.garvotor.framework.ui.DialogListener;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ final class ChargePayClickListener extends DialogListener {
             pairs.add(new QPWalletStringPair("cardphone", dialog.selectedCard.cardPhone));
             pairs.add(new QPWalletStringPair("bank_code", dialog.selectedCard.bankCode));
             pairs.add(new QPWalletStringPair("is_balance_mix", ""));
-            PayRequest2 request = new PayRequest2(dialog.fragment, dialog.selectedCard.cardPhone);
+            SecurePayRequest request = new SecurePayRequest(dialog.fragment, dialog.selectedCard.cardPhone);
             // 去充值
             request.send(pairs, null, dialog.fragment);
         }

@@ -21,7 +21,7 @@ import com.valvifen.wallet.bind.request.BindCardRequest;
 import com.valvifen.wallet.common.QPWalletStringPair;
 import com.valvifen.wallet.common.WalletActions;
 import com.valvifen.wallet.common.WalletExtras;
-import com.valvifen.wallet.pay.request.PayRequest2;
+import com.valvifen.wallet.pay.request.SecurePayRequest;
 import com.valvifen.wallet.util.AmountFormatter;
 import com.valvifen.wallet.util.PasswordHasher;
 import com.valvifen.wallet.view.PasswordInputView;
@@ -131,7 +131,7 @@ public class SetPayPasswordFragment extends TradeStepFragment {
                 BindCardRequest.submit(fragment, 0, pairs, bindModel, "", "",
                         new BindResultCallback(fragment, bindModel));
             } else {
-                new PayRequest2(fragment, phone).send(pairs, null, null);
+                new SecurePayRequest(fragment, phone).send(pairs, null, null);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.valvifen.wallet.PluginLauncher;
 import com.valvifen.wallet.bind.UpdateAuthFragment;
 import com.valvifen.wallet.common.QPWalletStringPair;
-import com.valvifen.wallet.pay.request.PayRequest2;
+import com.valvifen.wallet.pay.request.SecurePayRequest;
 import com.garvotor.framework.ui.DialogListener;
 
 import java.util.ArrayList;
@@ -40,9 +40,9 @@ final class UpdateAuthClickListener extends DialogListener {
             final String needMixStr = holder.fragment.balanceMix ? "Y"
                     : "N";
             argList.add(new QPWalletStringPair("is_balance_mix", needMixStr));
-            PayRequest2 PayRequest2 = new PayRequest2(
+            SecurePayRequest request = new SecurePayRequest(
                     holder.fragment, holder.selectedCard.cardPhone);
-            PayRequest2.send(argList, null,
+            request.send(argList, null,
                     holder.fragment);
         }
     }

@@ -31,6 +31,6 @@ public class PayRequest extends WalletRequest {
             pairs.add(new QPWalletStringPair("phonepwd", PasswordHasher.hash("SALT_PLACEHOLDER" + password)));
             pairs.add(new QPWalletStringPair("phonepwd_orig", PasswordHasher.hash(password)));
         }
-        new PayRequest2((TradeStepFragment) fragment, payParams.getPhone()).send(pairs, null, null);
+        new SecurePayRequest((TradeStepFragment) fragment, payParams.getPhone()).send(pairs, null, null);
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
  * 提交支付：订单令牌加上支付方式的参数（pay_type、bindid、is_balance_mix、支付密码...）.
  * 需要短信校验时弹出校验码对话框，否则查询交易结果.
  */
-public class PayRequest2 extends WalletRequest {
+public class SecurePayRequest extends WalletRequest {
     static final String PAY_URL = "https://api.wallet.example/mpack/securePay";
 
     final TradeStepFragment tradeFragment;
@@ -19,7 +19,7 @@ public class PayRequest2 extends WalletRequest {
     /** 银行卡预留手机号，短信校验时显示 */
     final String phone;
 
-    public PayRequest2(TradeStepFragment fragment, String phone) {
+    public SecurePayRequest(TradeStepFragment fragment, String phone) {
         super(fragment);
         this.tradeFragment = fragment;
         this.phone = phone;

@@ -7,8 +7,8 @@ import com.valvifen.wallet.pay.model.PayParams;
 /**
  * 以余额支付整单.
  */
-public final class ChargePayRequest2 extends PayRequest2 {
-    public ChargePayRequest2(TradeStepFragment fragment) {
+public final class BalancePayRequest extends SecurePayRequest {
+    public BalancePayRequest(TradeStepFragment fragment) {
         super(fragment, null);
     }
 
