@@ -118,10 +118,10 @@ public class BaseFragment extends ActivityFragment {
 
     public final void setTitleRes(int titleRes) {
         String title = getString(titleRes);
-        setTitle2(title);
+        setTitle(title);
     }
 
-    public final void setTitle2(CharSequence title) {
+    public final void setTitle(CharSequence title) {
         if (this.titleBar != null) {
             this.titleBar.setTitle(title);
         }

@@ -27,7 +27,7 @@ final class WebChromeHandler
   {
     super.onReceivedTitle(paramWebView, paramString);
     if ((!TextUtils.isEmpty(paramString)) && (TextUtils.isEmpty(this.fragment.title))) {
-      this.fragment.setTitle2(paramString);
+      this.fragment.setTitle(paramString);
     }
   }
 }

@@ -44,7 +44,7 @@ public class WebFragment extends BaseFragment {
         getActivity().getWindow().setSoftInputMode(34);
         Bundle b = getArguments();
         this.title = b.getString("title");
-        setTitle2(this.title);
+        setTitle(this.title);
         super.titleBar.setBackIcon(DrawableRes.qp_wallet_btn_delete);
         setBackListener(new WebBackListener(this));
 

@@ -53,7 +53,7 @@ public abstract class LianglaBaseChargeResultFragment extends BaseFragment {
 
         setRightTextButton("明细", new DetailClickListener(this));
 
-        setTitle2("充值结果");
+        setTitle("充值结果");
 
         stateView = (TradeStateView) findView(R.id.state_view);
 

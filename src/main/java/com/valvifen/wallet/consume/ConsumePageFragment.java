@@ -203,7 +203,7 @@ public class ConsumePageFragment extends BaseFragment {
         } catch (final Exception e) {
             setContentLayout(WalletLayoutIds.qp_wallet_consume_fragment_backup);
         }
-        setTitle2("");
+        setTitle("");
         setRightIconButton(DrawableRes.qp_wallet_btn_titlebar_more, moreListener);
 
         LinearLayout walletContainer = (LinearLayout) findView(WalletIds.wallet_view_container);

@@ -80,7 +80,7 @@ public class ContentSelectFragment extends BaseFragment implements PayTypeListen
         orderInfoLayout = (LinearLayout) findView(WalletIds.order_info_layout);
         payWayLayout = (LinearLayout) findView(WalletIds.pay_way_layout);
 
-        setTitle2("订单支付");
+        setTitle("订单支付");
         showLoading();
 
         if (isLoggedIn()) {

@@ -77,7 +77,7 @@ public class ThirdSelectFragment extends BaseThirdPayFragment {
         chargeButton = (Button) findView(WalletIds.third_btn_charge);
         selectLayout = (LinearLayout) findView(WalletIds.third_ly_select);
         chargeButton.setOnClickListener(clickListener);
-        setTitle2("");
+        setTitle("");
         setBackListener(new CancelClickListener(this));
 
         stateView.showLoading();

@@ -137,14 +137,14 @@ public class FixedBroadBandChargeFragment extends BaseFragment {
             serviceCode = ConsumeConstants.TYPE_3;
             logoView.setBackgroundResource(DrawableRes
                     .qp_wallet_icon_fixed);
-            setTitle2("固话缴费");
+            setTitle("固话缴费");
             fareText.setText("固话缴费");
 
         } else {
             serviceCode = ConsumeConstants.TYPE_4;
             logoView.setBackgroundResource(DrawableRes
                     .qp_wallet_icon_broadband);
-            setTitle2("宽带缴费");
+            setTitle("宽带缴费");
             fareText.setText("宽带缴费");
 
         }

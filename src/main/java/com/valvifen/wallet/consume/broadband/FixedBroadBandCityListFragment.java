@@ -63,7 +63,7 @@ public class FixedBroadBandCityListFragment extends BaseFragment {
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                         | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentLayout(WalletLayoutIds.qp_wallet_life_service_citylist_fragment);
-        setTitle2("城市列表");
+        setTitle("城市列表");
         searchEdit = (LabelEditText) findView(
                 WalletIds.city_et_search);
         searchEdit.setLabelVisibility(false);

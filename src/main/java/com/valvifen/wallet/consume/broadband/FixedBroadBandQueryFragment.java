@@ -82,9 +82,9 @@ public class FixedBroadBandQueryFragment extends BaseFragment implements View.On
         new Thread(new CityListLoadRunnable(this)).start();
         serviceType = getArguments().getInt("key_service_type", 2);//默认值为2,宽带缴费
         if (serviceType == 1)//固话缴费
-            setTitle2((CharSequence) "固话缴费");
+            setTitle("固话缴费");
         else//宽带缴费
-            setTitle2((CharSequence) "宽带缴费");
+            setTitle("宽带缴费");
         // Both stores are set before any BroadbandApi call. showServiceNotice later reads
         // BroadbandApi.category for the location request.
         ServiceTypeStore.setServiceType(serviceType);

@@ -82,7 +82,7 @@ public class FixedBroadBandRecordDetailFragment extends BaseFragment {
         // Tapping anywhere on the hint passes the email to FeedbackEmailListener.
         mTvHint.setOnClickListener(new FeedbackEmailListener(this, email));
 
-        setTitle2((CharSequence) "缴费明细");//设置标题
+        setTitle("缴费明细");//设置标题
         // 读取传参
         mCompanyDetail = (BroadBandOrderModel) this.getArguments().getSerializable("company_detail");
         if (mCompanyDetail != null) {

@@ -49,7 +49,7 @@ public class FixedBroadBandRecordFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         setContentLayout(WalletLayoutIds.qp_wallet_life_service_record_fragment);
 
-        setTitle2((CharSequence) "缴费记录");
+        setTitle("缴费记录");
 
         mStateView = findView(WalletIds.state_view);
         mRefreshView = findView(WalletIds.refresh_view);

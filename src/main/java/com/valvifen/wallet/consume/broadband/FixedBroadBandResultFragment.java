@@ -61,7 +61,7 @@ public class FixedBroadBandResultFragment extends BaseFragment {
 
         mFinishButton = findView(WalletIds.btn_finish);
         mFinishButton.setOnClickListener(new ResultBackClickListener(this));
-        setTitle2((CharSequence) "缴费结果");
+        setTitle("缴费结果");
 
         mOrderId = getArguments().getString("key.order.id");
         loadOrder(mOrderId);

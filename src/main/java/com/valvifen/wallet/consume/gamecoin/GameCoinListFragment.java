@@ -59,7 +59,7 @@ public class GameCoinListFragment extends BaseFragment implements TextWatcher, V
     protected final void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentLayout(WalletLayoutIds.qp_wallet_game_list_fragment);
-        setTitle2(getString(WalletStringIds.qp_wallet_game_coin));
+        setTitle(getString(WalletStringIds.qp_wallet_game_coin));
         // 右上角设置为历史按钮
         setRightTextButton(getString(WalletStringIds.qp_wallet_game_coin_history), this);
         // 设置软键盘模式：进入时隐藏，弹出时平移布局

@@ -60,7 +60,7 @@ public class GameConfirmChargeFragment extends PayResultMonitorFragment {
     protected final void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentLayout(WalletLayoutIds.qp_wallet_game_confirm_charge);
-        setTitle2("游戏充值");
+        setTitle("游戏充值");
         Bundle bundle = getArguments();
         if (bundle != null) {
             String data = bundle.getString("data");

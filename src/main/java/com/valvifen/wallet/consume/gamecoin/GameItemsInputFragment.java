@@ -86,7 +86,7 @@ public class GameItemsInputFragment extends BaseFragment {
         super.initView(savedInstanceState);
         setContentLayout(WalletLayoutIds.qp_wallet_game_info_input);
         // 游戏充值
-        this.setTitle2((CharSequence) "\u6e38\u620f\u5145\u503c");
+        this.setTitle("\u6e38\u620f\u5145\u503c");
 
         // Without arguments, gameId and gameName stay null and are sent as null in the request
         // below.

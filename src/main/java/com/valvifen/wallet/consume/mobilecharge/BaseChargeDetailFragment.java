@@ -38,7 +38,7 @@ public abstract class BaseChargeDetailFragment extends BaseFragment {
         // The layout must be set before unregisterResultReceiver, which finds its views by id in
         // it.
         setContentLayout(WalletLayoutIds.qp_wallet_mobile_charge_detail_fragment);
-        setTitle2("充值详情");
+        setTitle("充值详情");
         unregisterResultReceiver();
     }
 

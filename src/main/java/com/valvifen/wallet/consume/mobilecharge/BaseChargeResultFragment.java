@@ -60,7 +60,7 @@ public abstract class BaseChargeResultFragment extends BaseFragment {
         }
 
         setContentLayout(WalletLayoutIds.qp_wallet_mobile_charge_result_fragment);
-        setTitle2("充值结果");
+        setTitle("充值结果");
 
         stateView = (StateViewLayout) findView(WalletIds.state_view);
         resultIcon = (ImageView) findView(WalletIds.iv_result);

@@ -45,7 +45,7 @@ public class MobileChargeDetailFragment extends BaseChargeDetailFragment {
         super.unregisterResultReceiver();
 
         if ("https://content.wallet.example/redPack/detail".equals(detailUrl)) {
-            setTitle2("红包详情");
+            setTitle("红包详情");
         }
     }
 

@@ -55,9 +55,9 @@ public class MobileChargeListFragment extends BaseFragment {
         }
 
         setContentLayout(WalletLayoutIds.qp_wallet_mobile_charge_list_fragment);
-        setTitle2("充值记录");
+        setTitle("充值记录");
         if ("https://content.wallet.example/redPack/list".equals(url)) {
-            setTitle2("红包记录");
+            setTitle("红包记录");
         }
 
         stateView = (StateViewLayout) findView(WalletIds.state_view);
