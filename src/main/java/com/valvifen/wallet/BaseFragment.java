@@ -78,7 +78,7 @@ public class BaseFragment extends ActivityFragment {
         QPWalletPlugin.getWalletCallback().startLoginActivity(this, requestCode);
     }
 
-    public final QPAccountInfo getAccountInfo2() {
+    public final QPAccountInfo getAccountInfo() {
         return QPWalletPlugin.getWalletCallback().getAccountInfo(getActivity());
     }
 

@@ -58,7 +58,7 @@ public class WebFragment extends BaseFragment {
 
         QPAccountInfo info;
         if (isLoggedIn()) {
-            info = getAccountInfo2();
+            info = getAccountInfo();
             syncCookies(getActivity(), info);
         } else {
             clearCookies(getActivity());
@@ -153,7 +153,7 @@ public class WebFragment extends BaseFragment {
         if (requestCode == 0) {
             QPAccountInfo info;
             if (isLoggedIn()) {
-                info = getAccountInfo2();
+                info = getAccountInfo();
                 syncCookies(getActivity(), info);
                 callLoginResult(0, "SUCCESS", "{}");
             } else {

@@ -78,7 +78,7 @@ public abstract class TradeEntryFragment extends TradeStepFragment {
      * Fetches the order of the token for the signed-in account.
      */
     static void requestOrder(BaseFragment owner, String token, WalletResponseHandler callback) {
-        QPAccountInfo accountInfo = owner.getAccountInfo2();
+        QPAccountInfo accountInfo = owner.getAccountInfo();
 
         RequestParams params = new RequestParams();
         params.addParam("token", token);
