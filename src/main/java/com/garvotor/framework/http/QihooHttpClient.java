@@ -98,7 +98,7 @@ public class QihooHttpClient extends DefaultHttpClient {
 
 
     /**
-     * Records where the client was created. finalize() logs it as a leak unless shutdown2() ran
+     * Records where the client was created. finalize() logs it as a leak unless shutdown() ran
      * first.
      */
     private RuntimeException creationTrace = new IllegalStateException(
@@ -115,7 +115,7 @@ public class QihooHttpClient extends DefaultHttpClient {
     /**
      * Closes the connection manager once. Later calls do nothing because the trace is cleared.
      */
-    public final void shutdown2() {
+    public final void shutdown() {
         if (creationTrace != null) {
             getConnectionManager().shutdown();
             creationTrace = null;

@@ -193,7 +193,7 @@ class RequestTask implements Runnable {
                 retry = false;
             } finally {
                 if (client != null) {
-                    client.shutdown2();
+                    client.shutdown();
                 }
 
                 // 已取得结果时不再重试
