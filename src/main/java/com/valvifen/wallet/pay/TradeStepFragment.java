@@ -30,7 +30,7 @@ public class TradeStepFragment extends BaseFragment {
     /** 本次交易中服务端报告的状态 */
     public final TradeState tradeState = new TradeState();
 
-    private final PayResultReceiver resultReceiver2 = new PayResultReceiver(this, (byte) 0);
+    private final PayResultReceiver payResultReceiver = new PayResultReceiver(this, (byte) 0);
     private final PasswordMonitor passwordMonitorReceiver = new PasswordMonitor(this);
 
     @Override
@@ -128,12 +128,12 @@ public class TradeStepFragment extends BaseFragment {
         unregisterResultReceiver();
         IntentFilter filter = new IntentFilter(new StringBuilder().append(token).append(
                 "com.garvotor.result.internal").toString());
-        act.registerReceiver(resultReceiver2, filter);
+        act.registerReceiver(payResultReceiver, filter);
     }
 
     private void unregisterResultReceiver() {
         try {
-            getActivity().unregisterReceiver(resultReceiver2);
+            getActivity().unregisterReceiver(payResultReceiver);
         } catch (Exception e) {
 
         }

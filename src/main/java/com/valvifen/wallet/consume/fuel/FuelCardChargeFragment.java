@@ -263,7 +263,7 @@ public class FuelCardChargeFragment extends PayResultMonitorFragment implements
 	 */
 	@Override
 	public final void onPayResult(final Intent transfer) {
-		unregisterResultReceiver2();
+		unregisterPayResultReceiver();
 		final int payState = transfer.getIntExtra("pay_state", 0);
 		switch (payState) {
 		case 100:

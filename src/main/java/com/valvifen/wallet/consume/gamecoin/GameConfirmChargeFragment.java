@@ -120,7 +120,7 @@ public class GameConfirmChargeFragment extends PayResultMonitorFragment {
     @Override // com.valvifen.wallet.consume.mobilecharge.PayResultMonitorFragment
     public final void onPayResult(Intent data) {
         // 注销广播
-        unregisterResultReceiver2();
+        unregisterPayResultReceiver();
         switch (data.getIntExtra("pay_state", 0)) {
             case 100:
                 Bundle bundle = MobileChargeResultFragment.buildArguments(ConsumeConstants.TYPE_23, chargeModel.orderNo, "https://recharge.example/GameRecharge/payDetail");

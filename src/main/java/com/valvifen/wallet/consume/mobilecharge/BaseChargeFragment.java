@@ -666,7 +666,7 @@ public abstract class BaseChargeFragment extends PayResultMonitorFragment implem
 
     @Override
     public final void onPayResult(Intent data) {
-        unregisterResultReceiver2();
+        unregisterPayResultReceiver();
         // A missing pay_state reads as 0 and is ignored. Only state 100 opens the result page, and
         // that requires orderToken to be set by then.
         int state = data.getIntExtra("pay_state", 0);

@@ -10,12 +10,12 @@ public abstract class PayResultMonitorFragment extends BaseFragment {
 
     public abstract void onPayResult(Intent intent);
 
-    private final PayResultReceiver resultReceiver3 = new PayResultReceiver(this, (byte) 0);
+    private final PayResultReceiver payResultReceiver = new PayResultReceiver(this, (byte) 0);
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterResultReceiver2();
+        unregisterPayResultReceiver();
     }
 
     public final void registerResultReceiver(String senThirdPartPrefix) {
@@ -24,14 +24,14 @@ public abstract class PayResultMonitorFragment extends BaseFragment {
             return;
         }
 
-        unregisterResultReceiver2();
+        unregisterPayResultReceiver();
         IntentFilter f = new IntentFilter(senThirdPartPrefix + "com.garvotor.result");
-        activity.registerReceiver(resultReceiver3, f);
+        activity.registerReceiver(payResultReceiver, f);
     }
 
-    public final void unregisterResultReceiver2() {
+    public final void unregisterPayResultReceiver() {
         try {
-            getActivity().unregisterReceiver(resultReceiver3);
+            getActivity().unregisterReceiver(payResultReceiver);
         } catch (Exception ignore) {
         }
     }

@@ -215,7 +215,7 @@ public class QCoinChargeFragment extends PayResultMonitorFragment implements
 
     @Override
     public final void onPayResult(final Intent intent) {
-        unregisterResultReceiver2();
+        unregisterPayResultReceiver();
 
         // A missing pay_state reads as 0 and falls to the default branch, which does nothing. Only
         // 100 opens the result page, and 300 shows a "transaction cancelled" toast.
