@@ -36,6 +36,6 @@ final class AddCardClickListener extends DialogListener {
             dialog.fragment.hintText.setVisibility(View.GONE);
         }
         checkBox.setChecked(true);
-        dialog.fragment.loadingDialog2.dismiss();
+        dialog.fragment.cardDialog.dismiss();
 	}
 }

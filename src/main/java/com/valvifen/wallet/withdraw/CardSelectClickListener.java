@@ -23,6 +23,6 @@ final class CardSelectClickListener extends DialogListener {
     public final void onViewClick(View v) {
         // The form is updated before the dialog closes.
         fragment.fragment.showCard(card);
-        fragment.fragment.loadingDialog2.dismiss();
+        fragment.fragment.cardDialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ final class DialogKeyListener implements DialogInterface.OnKeyListener {
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Dismisses on key down only. Returning false leaves the event unconsumed.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            this.dialog.fragment.loadingDialog2.dismiss();
+            this.dialog.fragment.cardDialog.dismiss();
         }
         return false;
     }

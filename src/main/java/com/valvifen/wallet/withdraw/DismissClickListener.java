@@ -14,6 +14,6 @@ final class DismissClickListener extends DialogListener {
 	}
 	@Override
 	public final void onViewClick(View v) {
-	    dialog.fragment.loadingDialog2.dismiss();
+	    dialog.fragment.cardDialog.dismiss();
 	}
 }

@@ -57,7 +57,7 @@ public class WithdrawFragment extends BaseFragment implements VerifiedTokenListe
     TextView cardNameText;
     LabelEditText amountInput;
     TextView hintText;
-    BankCardDialog loadingDialog2;
+    BankCardDialog cardDialog;
     WithdrawConfig withdrawInfo;
     AccountInfo account;
     FrameLayout verifyPwdLayout;
@@ -267,12 +267,12 @@ public class WithdrawFragment extends BaseFragment implements VerifiedTokenListe
      * Closes any open card dialog first, so only one is on screen.
      */
     public final void initOverlay() {
-        if(loadingDialog2 != null) {
-            loadingDialog2.dismissSafely();
+        if(cardDialog != null) {
+            cardDialog.dismissSafely();
         }
 
-        loadingDialog2 = new BankCardDialog(this, getActivity());
-        loadingDialog2.show();
+        cardDialog = new BankCardDialog(this, getActivity());
+        cardDialog.show();
     }
 
     @Override
