@@ -21,7 +21,7 @@ public final class BankCode extends BaseJsonModel {
     private String hint;
 
     // 说明数据是否有效
-    private boolean valid3 = true;
+    private boolean valid3;
 
     public BankCode(JSONObject json) {
         super(json);
