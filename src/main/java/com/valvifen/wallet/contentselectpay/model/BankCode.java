@@ -21,7 +21,7 @@ public final class BankCode extends BaseJsonModel {
     private String hint;
 
     // 说明数据是否有效
-    private boolean valid3;
+    private boolean valid;
 
     public BankCode(JSONObject json) {
         super(json);
@@ -29,7 +29,7 @@ public final class BankCode extends BaseJsonModel {
 
     /**
      * optString gives "" for missing keys instead of throwing, so absent fields become empty
-     * strings. Only an exception here, such as a null json, sets valid3 to false.
+     * strings. Only an exception here, such as a null json, sets valid to false.
      */
     @Override
     public final boolean parse(JSONObject json) {
@@ -38,10 +38,10 @@ public final class BankCode extends BaseJsonModel {
             name = json.optString("bank_name");
             hint = json.optString("bank_hint");
         } catch (Exception e) {
-            valid3 = false;
+            valid = false;
             return false;
         }
-        valid3 = true;
+        valid = true;
         return true;
     }
 
@@ -59,6 +59,6 @@ public final class BankCode extends BaseJsonModel {
 
     @Override
     public final boolean getValid() {
-        return valid3;
+        return valid;
     }
 }

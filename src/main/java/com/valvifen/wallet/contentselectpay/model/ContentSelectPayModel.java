@@ -17,7 +17,7 @@ public final class ContentSelectPayModel extends BaseJsonModel {
     private String tag = "ContentSelectPayModel";
 
     // 说明数据是否有效
-    private boolean valid2;
+    private boolean valid;
 
     // 订单属性
     private ArrayList<OrderAttr> orderAttrs;
@@ -30,7 +30,7 @@ public final class ContentSelectPayModel extends BaseJsonModel {
     }
 
     /**
-     * Always returns true, so callers must check getValid(). Any exception sets valid2 to false,
+     * Always returns true, so callers must check getValid(). Any exception sets valid to false,
      * including a missing "order_attrs" or "bank_codes" array, which makes optJSONArray return
      * null and length() throw. Items whose own getValid() is false are dropped.
      */
@@ -63,16 +63,16 @@ public final class ContentSelectPayModel extends BaseJsonModel {
                 }
             }
         } catch (Exception e) {
-            valid2 = false;
+            valid = false;
             return true;
         }
-        valid2 = true;
+        valid = true;
         return true;
     }
 
     @Override
     public final boolean getValid() {
-        return valid2;
+        return valid;
     }
 
     public final ArrayList<OrderAttr> getOrderAttrs() {
