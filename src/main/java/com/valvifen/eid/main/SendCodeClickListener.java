@@ -20,19 +20,18 @@ final class SendCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        boolean z = true;
+        boolean balanceMix = true;
         String phone = dialogHelper.idInput.getText().toString().contains("*") ? dialogHelper.lastText : dialogHelper.idInput.getText().toString();
         if (!Utils.isNumbericString(phone) || phone.length() != 11) {
             if (TextUtils.isEmpty(phone)) {
-                Toast.makeText(dialogHelper.fragment.getActivity(), "请输入手机号", 0).show();
+                Toast.makeText(dialogHelper.fragment.getActivity(), "请输入手机号", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(dialogHelper.fragment.getActivity(), "手机号不合法", 0).show();
+                Toast.makeText(dialogHelper.fragment.getActivity(), "手机号不合法", Toast.LENGTH_SHORT).show();
             }
         } else if (dialogHelper.countdownHandler == null) {
-            PayHandler payHandler = this.payHandler;
             StateCallback stateCallback = dialogHelper.stateCallback;
             if (!dialogHelper.fragment.isBalanceMix()) {
-                z = false;
+                balanceMix = false;
             }
             payHandler.fragment.showLoading();
             RequestParams params = new RequestParams();
@@ -42,18 +41,17 @@ final class SendCodeClickListener implements View.OnClickListener {
             params.addParam("pay_type", "unbindpay");
             params.addParam("cardno", payHandler.bankcardNo);
             params.addParam("cardphone", phone);
-            params.addParam("is_balance_mix", z ? "Y" : "N");
+            params.addParam("is_balance_mix", balanceMix ? "Y" : "N");
             new NfcFragmentHandler(payHandler.fragment).post(EidUrls.prepayOrderUrl, params, new PayUnbindCallback(payHandler, payHandler.fragment, stateCallback));
         } else {
-            PayHandler payHandler2 = this.payHandler;
             ScanCallback scanCallback = dialogHelper.scanCallback;
-            payHandler2.fragment.showLoading();
-            RequestParams params2 = new RequestParams();
-            params2.addParam("token", payHandler2.fragment.token);
-            params2.addParam("ts", String.valueOf(System.currentTimeMillis()));
-            params2.addParam("phone", phone);
-            params2.addParam("service", "pay");
-            new NfcFragmentHandler(payHandler2.fragment).post("https://api.wallet.example/eIDPay/sendSmsCode", params2, new SendSmsCallback(payHandler2, payHandler2.fragment, scanCallback));
+            payHandler.fragment.showLoading();
+            RequestParams params = new RequestParams();
+            params.addParam("token", payHandler.fragment.token);
+            params.addParam("ts", String.valueOf(System.currentTimeMillis()));
+            params.addParam("phone", phone);
+            params.addParam("service", "pay");
+            new NfcFragmentHandler(payHandler.fragment).post("https://api.wallet.example/eIDPay/sendSmsCode", params, new SendSmsCallback(payHandler, payHandler.fragment, scanCallback));
         }
     }
 
