@@ -37,7 +37,7 @@ final class SupportTypeCallback extends WalletResponseHandler {
             Log.d(ThirdSelectFragment.TAG, "getSupportType onFailed UI not available");
         } else {
             fragment.dismissLoading();
-            Toast.makeText(fragment.getActivity(), s1, 0).show();
+            Toast.makeText(fragment.getActivity(), s1, Toast.LENGTH_SHORT).show();
             // The error state offers a retry, which hands control back to the fragment.
             fragment.stateView.showError(new RetryClickListener(this));
         }

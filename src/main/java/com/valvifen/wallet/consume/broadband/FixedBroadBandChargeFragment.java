@@ -313,7 +313,7 @@ public class FixedBroadBandChargeFragment extends BaseFragment {
                 // entry of 50. With zero or credit arrears, any parsable amount passes. An
                 // unparsable amount shows the invalid-amount message.
                 if (chargeMoney > 0 && reChage < chargeMoney) {
-                    Toast.makeText(getActivity(), "缴费金额必须大于等于欠费金额", 0)
+                    Toast.makeText(getActivity(), "缴费金额必须大于等于欠费金额", Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }
