@@ -13,7 +13,7 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 public class PooledRequest extends BaseRequest {
 
-    private static final String TAG2 = PooledRequest.class.getSimpleName();
+    private static final String TAG = PooledRequest.class.getSimpleName();
 
     /**
      * Maps each Context to its executor. Keys are held weakly, so an entry lasts only while its

@@ -4,16 +4,16 @@ import com.valvifen.eid.main.NfcBaseFragment;
 
 public final class NfcFragmentHandler extends EidRequestHandler {
 
-	private NfcBaseFragment fragment2;
+	private NfcBaseFragment nfcFragment;
 
 	public NfcFragmentHandler(NfcBaseFragment fragment) {
 		super(fragment);
-		this.fragment2 = fragment;
+		this.nfcFragment = fragment;
 	}
 
 	@Override
 	protected final String getSecretKey() {
-		return fragment2.seckey;
+		return nfcFragment.seckey;
 	}
 
 }
