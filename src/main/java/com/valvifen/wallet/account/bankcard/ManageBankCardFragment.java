@@ -65,7 +65,7 @@ public class ManageBankCardFragment extends BaseFragment implements VerifiedToke
     StateViewLayout stateView;
 
     /**
-     * Account info results from this presenter are delivered to accountListener2.
+     * Account info results from this presenter are delivered to accountInfoListener.
      */
     private final AccountInfoRequest accountPresenter = new AccountInfoRequest(this);
 
@@ -334,17 +334,17 @@ public class ManageBankCardFragment extends BaseFragment implements VerifiedToke
     }
 
     /**
-     * The loading state stays until accountListener2 either fills accountInfo or shows the error
+     * The loading state stays until accountInfoListener either fills accountInfo or shows the error
      * view with retry.
      */
     final void loadBindCards() {
         stateView.showLoading();
-        accountPresenter.requestAccountInfo("2", accountListener2, "bindpay_cards");
+        accountPresenter.requestAccountInfo("2", accountInfoListener, "bindpay_cards");
 
     }
 
 
-    private AccountInfoListener accountListener2 = new AccountListener(this);
+    private AccountInfoListener accountInfoListener = new AccountListener(this);
 
 
     // pwd fragment
