@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -224,7 +225,7 @@ public class BaseFragment extends ActivityFragment {
     private void initOverlay() {
         if (this.overlayLayout == null) {
             this.overlayLayout = new DismissOnTouchLayout(getActivity());
-            this.overlayLayout.setVisibility(8);
+            this.overlayLayout.setVisibility(View.GONE);
         } else {
             this.rootView.removeView(this.overlayLayout);
         }
@@ -262,12 +263,12 @@ public class BaseFragment extends ActivityFragment {
         }
 
         this.overlayLayout.addView(view, params);
-        this.overlayLayout.setVisibility(0);
+        this.overlayLayout.setVisibility(View.VISIBLE);
     }
 
     public final void hideOverlay() {
         if (this.overlayLayout != null)
-            this.overlayLayout.setVisibility(8);
+            this.overlayLayout.setVisibility(View.GONE);
     }
 
     public final void showMessage(DisplayStyle displayStyle, CharSequence message) {
@@ -280,7 +281,7 @@ public class BaseFragment extends ActivityFragment {
                     tv.setAutoLinkMask(0);
                     tv.setTextColor(getResources().getColor(
                             ColorRes.qp_wallet_font_content));
-                    tv.setTextSize(1, 18.0F);
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
                     tv.setLineSpacing(0, 1.2F);
                     tv.setPadding(30, 10, 10, 10);
                     tv.setText(message);
@@ -315,7 +316,7 @@ public class BaseFragment extends ActivityFragment {
                 TextView tv = (TextView) LayoutInflater.from(getActivity()).inflate(
                         WalletLayoutIds.qp_wallet_dialog_text, null, false);
                 tv.setTextColor(getResources().getColor(ColorRes.qp_wallet_font_content));
-                tv.setTextSize(1, 18.0F);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
                 tv.setLineSpacing(0, 1.2F);
                 tv.setPadding(30, 10, 10, 10);
                 tv.setText(message);
@@ -333,7 +334,7 @@ public class BaseFragment extends ActivityFragment {
             View dialogView = LayoutInflater.from(getActivity()).inflate(WalletLayoutIds.qp_wallet_dialog_text_img, null, false);
             TextView tv = (TextView) dialogView.findViewById(WalletIds.dialog_tv);
             tv.setTextColor(getResources().getColor(ColorRes.qp_wallet_font_content));
-            tv.setTextSize(1, 16.0F);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
             tv.setLineSpacing(0, 1.2F);
             tv.setPadding(5, 5, 5, 5);
             tv.setText(message);
@@ -355,7 +356,7 @@ public class BaseFragment extends ActivityFragment {
         if (isAdded() && !isRemoving()) {
             TextView tv = (TextView) LayoutInflater.from(getActivity()).inflate(WalletLayoutIds.qp_wallet_dialog_text, null, false);
             tv.setTextColor(getResources().getColor(ColorRes.qp_wallet_font_dialog_title));
-            tv.setTextSize(1, 16.0F);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
             tv.setLineSpacing(0, 1.2F);
             tv.setPadding(30, 10, 10, 10);
             tv.setText(message);

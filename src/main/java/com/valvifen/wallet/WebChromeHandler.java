@@ -1,6 +1,7 @@
 package com.valvifen.wallet;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -18,7 +19,7 @@ final class WebChromeHandler
   public final void onProgressChanged(WebView paramWebView, int paramInt)
   {
     super.onProgressChanged(paramWebView, paramInt);
-    this.fragment.progressBar.setVisibility(0);
+    this.fragment.progressBar.setVisibility(View.VISIBLE);
     this.fragment.progressBar.setProgress(paramInt);
   }
   

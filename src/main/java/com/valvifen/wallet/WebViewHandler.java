@@ -3,6 +3,7 @@ package com.valvifen.wallet;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -60,7 +61,7 @@ final class WebViewHandler
   {
     super.onPageStarted(paramWebView, paramString, paramBitmap);
     this.fragment.progressBar.setProgress(0);
-    this.fragment.progressBar.setVisibility(0);
+    this.fragment.progressBar.setVisibility(View.VISIBLE);
   }
   
   @Override
@@ -68,6 +69,6 @@ final class WebViewHandler
   {
     super.onPageFinished(paramWebView, paramString);
     this.fragment.progressBar.setProgress(100);
-    this.fragment.progressBar.setVisibility(8);
+    this.fragment.progressBar.setVisibility(View.GONE);
   }
 }

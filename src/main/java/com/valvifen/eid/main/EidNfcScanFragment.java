@@ -307,7 +307,7 @@ public class EidNfcScanFragment extends NfcBaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4 || event.getAction() != 0 || passwordDialog == null) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN || passwordDialog == null) {
             return super.onKeyDown(keyCode, event);
         }
         if (passwordDialog.isSubPageShowing()) {

@@ -1,6 +1,7 @@
 package com.valvifen.wallet.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -44,7 +45,7 @@ public class RefreshViewHeader extends RefreshViewLayout$BasePullRefreshView imp
 	protected final View createView() {
 		LinearLayout container = new LinearLayout(this.context);
 		// 17 is Gravity.CENTER.
-		container.setGravity(17);
+		container.setGravity(Gravity.CENTER);
 
 		this.headerView = new RefreshHeaderView(this, this.context);
 		this.headerView

@@ -64,10 +64,10 @@ final class TradeListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(item.hasRefund)) {
             // 0 is View.VISIBLE and 8 is View.GONE. Visibility must be set in both branches
             // because the row may be a reused one.
-            holder.refundView.setVisibility(0);
+            holder.refundView.setVisibility(View.VISIBLE);
             holder.refundView.setText(item.hasRefund);
         } else {
-            holder.refundView.setVisibility(8);
+            holder.refundView.setVisibility(View.GONE);
         }
         // A new listener is set on every bind, so a reused row opens its current item.
         convertView.setOnClickListener(new ItemClickListener(this, item));

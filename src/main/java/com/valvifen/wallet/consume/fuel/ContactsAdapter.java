@@ -101,7 +101,7 @@ public final class ContactsAdapter extends BaseAdapter implements Filterable {
         }
         holder.contact = getContact(position);
         if (holder.contact != null) {
-            holder.container.setVisibility(0);
+            holder.container.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(holder.contact.mobile)) {
                 StringBuilder mobileStr = new StringBuilder(holder.contact.mobile);
                 int selectIndex = holder.numberText.getSelectionEnd();
