@@ -34,7 +34,7 @@ final class ResultPayCallback extends MobileResponseHandler {
 			fragment.showDetails(resultModel.detailList);
 			fragment.mStateView.showContent();
 		} else {
-			fragment.showMessage((CharSequence) "网络数据异常");
+			fragment.showMessage("网络数据异常");
 		}
 	}
 

@@ -23,6 +23,6 @@ final class ChargeDetailJsonCallback extends JsonResponseCallback {
     @Override
     public final void handleFailure(String errmsg) {
         // Any failure shows the same network-error text and ignores errmsg.
-        fragment.showErrorMessage((CharSequence) "网络异常");
+        fragment.showErrorMessage("网络异常");
     }
 }

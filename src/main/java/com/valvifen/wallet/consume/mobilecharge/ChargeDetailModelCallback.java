@@ -28,12 +28,12 @@ final class ChargeDetailModelCallback extends MobileResponseHandler {
         } else {
             // A parse failure shows a data-error message, and a business error shows a
             // network-error message.
-            fragment.showErrorMessage((CharSequence) "网络数据异常");
+            fragment.showErrorMessage("网络数据异常");
         }
     }
 
     @Override
     public final void onBusinessError(String errno, String errmsg, String data) {
-        fragment.showErrorMessage((CharSequence) "网络异常");
+        fragment.showErrorMessage("网络异常");
     }
 }

@@ -23,6 +23,6 @@ final class ChargeDetailRequestCallback extends MobileResponseHandler {
     @Override
     public final void onBusinessError(String errno, String errmsg, String data) {
         // The server's errno and errmsg are ignored; a fixed network-error text is shown.
-        fragment.showErrorMessage((CharSequence) "网络异常");
+        fragment.showErrorMessage("网络异常");
     }
 }

@@ -22,6 +22,6 @@ final class ChargeResultQueryCallback extends JsonResponseCallback {
     public final void handleFailure(String message) {
         // The server message is ignored, and every failure shows the same fixed network-error
         // text.
-        fragment.showError((CharSequence) "网络异常");
+        fragment.showError("网络异常");
     }
 }

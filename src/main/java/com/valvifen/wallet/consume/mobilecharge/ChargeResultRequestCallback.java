@@ -25,6 +25,6 @@ final class ChargeResultRequestCallback extends MobileResponseHandler {
      */
     @Override
     public final void onBusinessError(String errorCode, String errorMsg, String extraInfo) {
-        resultFragment.showError((CharSequence) "网络异常");
+        resultFragment.showError("网络异常");
     }
 }

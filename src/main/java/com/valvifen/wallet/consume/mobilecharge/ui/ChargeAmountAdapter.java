@@ -103,7 +103,7 @@ public final class ChargeAmountAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         ChargeAmountHolder holder = null;
         if (view == null) {
-            view = (View) LayoutInflater.from(this.context).inflate(
+            view = LayoutInflater.from(this.context).inflate(
                     WalletLayoutIds.qp_wallet_mobile_charge_amount_view,
                     viewGroup,
                     false);

@@ -125,7 +125,7 @@ public final class ContactsAdapter extends BaseAdapter implements Filterable {
     public View getView(int position, View convertView, ViewGroup viewGroup) {
         ContactHolder holder = null;
         if (convertView == null) {
-            convertView = (View) LayoutInflater.from(context).inflate(
+            convertView = LayoutInflater.from(context).inflate(
                     WalletLayoutIds.qp_wallet_contacts, viewGroup, false);
             holder = new ContactHolder(this, convertView);
             convertView.setTag(holder);

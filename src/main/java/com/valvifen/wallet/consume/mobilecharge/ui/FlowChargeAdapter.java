@@ -81,7 +81,7 @@ public final class FlowChargeAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         FlowChargeHolder holder = null;
         if (view == null) {
-            view = (View) LayoutInflater.from(context).inflate(
+            view = LayoutInflater.from(context).inflate(
                     WalletLayoutIds.qp_wallet_flow_charge_amount,
                     viewGroup,
                     false);
