@@ -282,27 +282,27 @@ public class WalletRequest
 
   }
 
-  public static String buildQueryString(HashMap paramHashMap, String[] paramArrayOfString1, String[] paramArrayOfString2)
+  public static String buildQueryString(HashMap params, String[] encryptKeys, String[] paramKeys)
   {
-    StringBuilder localStringBuilder = new StringBuilder();
+    StringBuilder query = new StringBuilder();
 
-    for(int i = 0; i < paramArrayOfString1.length; i++) {
-      if(paramHashMap.containsKey(paramArrayOfString1[i])) {
-        localStringBuilder.append(paramArrayOfString1[i] + "=" + (String)paramHashMap.get(paramArrayOfString1[i])+ "&");
-        paramHashMap.remove(paramArrayOfString1[i]);
+    for(int i = 0; i < encryptKeys.length; i++) {
+      if(params.containsKey(encryptKeys[i])) {
+        query.append(encryptKeys[i] + "=" + (String)params.get(encryptKeys[i])+ "&");
+        params.remove(encryptKeys[i]);
       }
     }
 
-    for(int i = 0; i < paramArrayOfString2.length; i++) {
-      if(paramHashMap.containsKey(paramArrayOfString2[i])){
-        localStringBuilder.append(paramArrayOfString2[i] + "=" + (String)paramHashMap.get(paramArrayOfString2[i])+ "&");
-        paramHashMap.remove(paramArrayOfString2[i]);
+    for(int i = 0; i < paramKeys.length; i++) {
+      if(params.containsKey(paramKeys[i])){
+        query.append(paramKeys[i] + "=" + (String)params.get(paramKeys[i])+ "&");
+        params.remove(paramKeys[i]);
       }
     }
 
-    if(localStringBuilder.length() > 0)
-      localStringBuilder.deleteCharAt(localStringBuilder.length() - 1);
-    return localStringBuilder.toString();
+    if(query.length() > 0)
+      query.deleteCharAt(query.length() - 1);
+    return query.toString();
   }
 
   protected String getPrivateKey()
