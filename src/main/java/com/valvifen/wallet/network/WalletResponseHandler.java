@@ -18,36 +18,36 @@ public class WalletResponseHandler
   private static final String TAG = WalletResponseHandler.class.getSimpleName();
   public BaseFragment fragment;
 
-  public void onBusinessResult(String paramString1, String paramString2, String paramString3)
+  public void onBusinessResult(String code, String message, String data)
   {
   }
 
-  public void onSuccessData(JSONObject paramJSONObject)
+  public void onSuccessData(JSONObject response)
   {
   }
 
   @Override
-  public final void handleStatusCode(int paramInt)
+  public final void handleStatusCode(int statusCode)
   {
-    onBusinessResult(ResultCodeMessages.getCode(paramInt), ResultCodeMessages.getMessage(paramInt), "1");
+    onBusinessResult(ResultCodeMessages.getCode(statusCode), ResultCodeMessages.getMessage(statusCode), "1");
     Logger.debug(TAG, "wallet_network onFailed *** *** *** *** *** *** *** *** *** End *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** ***");
   }
 
   @Override
-  public final void onJsonSuccess(Header[] paramArrayOfHeader, JSONObject paramJSONObject)
+  public final void onJsonSuccess(Header[] headers, JSONObject response)
   {
-    Logger.debug(TAG, paramJSONObject.toString());
-    String str1 = paramJSONObject.optString("result_code");
-    String str2 = paramJSONObject.optString("result_msg");
-    if (("-1017".equals(str1)) || ("1008".equals(str1)) || ("8903".equals(str1))){
+    Logger.debug(TAG, response.toString());
+    String resultCode = response.optString("result_code");
+    String resultMsg = response.optString("result_msg");
+    if (("-1017".equals(resultCode)) || ("1008".equals(resultCode)) || ("8903".equals(resultCode))){
       this.fragment.showMessageRes(WalletStringIds.qp_wallet_error_account_invalid);
-    } else if (("-1047".equals(str1)) || ("2005".equals(str1))){
-       this.fragment.showAlert(str2);
+    } else if (("-1047".equals(resultCode)) || ("2005".equals(resultCode))){
+       this.fragment.showAlert(resultMsg);
     } else {
-      if (TextUtils.equals(str1, "0000")){
-           onSuccessData(paramJSONObject);
+      if (TextUtils.equals(resultCode, "0000")){
+           onSuccessData(response);
       } else {
-            onBusinessResult(str1, TextUtils.isEmpty(str2)?"":str2, ResultExtras.getExtras(paramJSONObject));
+            onBusinessResult(resultCode, TextUtils.isEmpty(resultMsg)?"":resultMsg, ResultExtras.getExtras(response));
          }
       Logger.debug(TAG, "wallet_network onSuccess *** *** *** *** *** *** *** *** *** End *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** ***");
     }
