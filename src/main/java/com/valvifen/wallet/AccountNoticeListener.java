@@ -1,6 +1,6 @@
 package com.valvifen.wallet;
 
-import com.valvifen.wallet.account.model.AccountNoticeList;
+import com.valvifen.wallet.account.model.NoticeListModel;
 import com.valvifen.wallet.account.request.NoticeListener;
 import com.valvifen.wallet.view.NoticeBar;
 
@@ -12,16 +12,16 @@ final class AccountNoticeListener implements NoticeListener {
     }
 
     @Override
-    public final void onNotices(AccountNoticeList notice) {
+    public final void onNotices(NoticeListModel notice) {
         if (this.fragment.isActive()) {
             this.fragment.notice = notice;
             NoticeBar noticeBar = this.fragment.getNoticeBar();
             if (noticeBar != null) {
-                if (notice.notices.isEmpty()) {
+                if (notice.mNoticeList.isEmpty()) {
                     noticeBar.hide();
                 } else {
                     noticeBar.show();
-                    noticeBar.setNoticeList(this.fragment.notice.notices);
+                    noticeBar.setNoticeList(this.fragment.notice.mNoticeList);
                 }
             }
         }

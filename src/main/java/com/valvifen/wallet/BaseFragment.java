@@ -22,7 +22,7 @@ import com.qihoo.wallet.QPWalletCallback;
 import com.qihoo.wallet.QPWalletPlugin;
 import com.qihoo.wallet.plugin.ActivityFragment;
 import com.valvifen.wallet.account.QPWalletIndexFragment;
-import com.valvifen.wallet.account.model.AccountNoticeList;
+import com.valvifen.wallet.account.model.NoticeListModel;
 import com.valvifen.wallet.account.model.RealNameInfo;
 import com.valvifen.wallet.account.request.NoticeListener;
 import com.valvifen.wallet.account.request.NoticeRequest;
@@ -55,7 +55,7 @@ public class BaseFragment extends ActivityFragment {
     public RootView rootView;
     public TitleBarLayout titleBar;
     public NoticeBar noticeBar;
-    public AccountNoticeList notice;
+    public NoticeListModel notice;
     public NoticeRequest noticeLoader;
     public NoticeListener accountListener = new AccountNoticeListener(this);
     public int resultCode = 0;

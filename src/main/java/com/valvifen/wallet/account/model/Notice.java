@@ -1,7 +1,7 @@
 package com.valvifen.wallet.account.model;
 
 /**
- * Plain holder filled by AccountNoticeList. isUrl keeps the raw text as sent.
+ * Plain holder filled by NoticeListModel. isUrl keeps the raw text as sent.
  */
 public final class Notice {
     

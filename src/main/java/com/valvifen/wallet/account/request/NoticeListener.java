@@ -1,12 +1,12 @@
 package com.valvifen.wallet.account.request;
 
-import com.valvifen.wallet.account.model.AccountNoticeList;
+import com.valvifen.wallet.account.model.NoticeListModel;
 
 /**
- * Called only with a AccountNoticeList that parsed and is valid. Failures produce no call.
+ * Called only with a NoticeListModel that parsed and is valid. Failures produce no call.
  */
 public interface NoticeListener {
     
-    void onNotices(final AccountNoticeList notices);
+    void onNotices(final NoticeListModel notices);
     
 }

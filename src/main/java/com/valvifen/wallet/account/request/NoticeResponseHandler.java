@@ -2,7 +2,7 @@ package com.valvifen.wallet.account.request;
 
 import android.text.TextUtils;
 
-import com.valvifen.wallet.account.model.AccountNoticeList;
+import com.valvifen.wallet.account.model.NoticeListModel;
 import com.valvifen.wallet.network.WalletResponseHandler;
 import com.garvotor.framework.Logger;
 import com.garvotor.framework.util.Base64Util;
@@ -27,7 +27,7 @@ final class NoticeResponseHandler extends WalletResponseHandler {
         Logger.error("onSuccess", dataJson.toString());
         JSONObject recordJson = dataJson.optJSONObject("record");
         if (recordJson != null) {
-            AccountNoticeList noticeInfo = null;
+            NoticeListModel noticeInfo = null;
             try {
                 String noticeInfoStr = recordJson.optString("notice_info");
                 byte[] infoCode = Base64Util.decode(noticeInfoStr);
@@ -36,7 +36,7 @@ final class NoticeResponseHandler extends WalletResponseHandler {
                     String noticeJson = new String(infoByte);
                     Logger.error("noticeJson", noticeJson);
                     if (!TextUtils.isEmpty(noticeJson)) {
-                        noticeInfo = new AccountNoticeList(new JSONObject(noticeJson));
+                        noticeInfo = new NoticeListModel(new JSONObject(noticeJson));
                     }
                 }
             } catch (Exception e) {
