@@ -42,12 +42,9 @@ final class ChargeListAdapter extends BaseListAdapter {
         if (convertView == null) {
             convertView = View.inflate(this.context,
                     WalletLayoutIds.qp_wallet_mobile_charge_list_item, null);
-            vh = new ChargeListViewHolder(this, convertView, position);
-            convertView.setTag(vh);
-        } else {
-            vh = new ChargeListViewHolder(this, convertView, position);
-            convertView.setTag(vh);
         }
+        vh = new ChargeListViewHolder(this, convertView, position);
+        convertView.setTag(vh);
         vh.item = getItemModel(position);
         if (vh.item != null) {
             vh.productName.setText(vh.item.productValue);
