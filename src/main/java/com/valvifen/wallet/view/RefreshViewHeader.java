@@ -44,7 +44,6 @@ public class RefreshViewHeader extends RefreshViewLayout$BasePullRefreshView imp
 	@Override
 	protected final View createView() {
 		LinearLayout container = new LinearLayout(this.context);
-		// 17 is Gravity.CENTER.
 		container.setGravity(Gravity.CENTER);
 
 		this.headerView = new RefreshHeaderView(this, this.context);

@@ -115,7 +115,7 @@ final class TradeDetailCallback extends WalletResponseHandler {
             TextView left = new TextView(activity);
             left.setText(kv.key);
             left.setTextColor(fragment.getResources().getColor(ColorRes.qp_wallet_font_hint));
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, the same unit as the value text below.
+            // The same unit as the value text below.
             left.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             itemView.addView(left, new LayoutParams(
                     Utils.dip2px(activity, 75), LayoutParams.WRAP_CONTENT));
