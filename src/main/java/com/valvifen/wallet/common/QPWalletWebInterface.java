@@ -1,5 +1,7 @@
 package com.valvifen.wallet.common;
 
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.valvifen.wallet.WebFragment;
@@ -10,7 +12,8 @@ import com.garvotor.framework.webview.WebViewEx;
  * 网页中的 QPWalletInterface 对象：网页由它发起支付与登录，结果由 WebFragment 以
  * paymentByOrderInfoResult(code, msg, data) 与 onLoginResult(code, msg, data) 回调网页.
  * <p>
- * 网页的调用不在主线程，这里转到 WebView 所在的主线程再交给页面.
+ * 网页的调用不在主线程，这里转到 WebView 所在的主线程再交给页面；只有与钱包打开的页面同一站点
+ * （协议与主机相同）的页面能发起.
  */
 public final class QPWalletWebInterface {
 
@@ -50,6 +53,13 @@ public final class QPWalletWebInterface {
         return fragment.isAdded() && !fragment.isRemoving();
     }
 
+    final boolean fromOpenedSite() {
+        Uri opened = Uri.parse(fragment.getArguments().getString("url"));
+        String shown = webView.getUrl();
+        return shown != null && TextUtils.equals(opened.getScheme(), Uri.parse(shown).getScheme())
+                && TextUtils.equals(opened.getAuthority(), Uri.parse(shown).getAuthority());
+    }
+
     static final class PaymentTask implements Runnable {
         final QPWalletWebInterface owner;
         private final String action;
@@ -65,7 +75,7 @@ public final class QPWalletWebInterface {
 
         @Override
         public void run() {
-            if (owner.isActive()) {
+            if (owner.isActive() && owner.fromOpenedSite()) {
                 owner.fragment.startPayment(action, orderInfo, appName);
             }
         }
@@ -80,7 +90,7 @@ public final class QPWalletWebInterface {
 
         @Override
         public void run() {
-            if (owner.isActive()) {
+            if (owner.isActive() && owner.fromOpenedSite()) {
                 owner.fragment.login(0);
             }
         }

@@ -11,9 +11,11 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.example.wallet.server.Account;
+import com.example.wallet.server.Store;
 import com.example.wallet.server.WalletServer;
 import com.qihoo.wallet.plugin.Host;
 import com.qihoo.wallet.plugin.HostActivity;
@@ -27,6 +29,8 @@ import com.valvifen.wallet.account.trade.TradeListFragment;
 import com.valvifen.wallet.bind.InputCardNumberFragment;
 import com.valvifen.wallet.common.BroadcastActions;
 import com.valvifen.wallet.common.BroadcastExtras;
+import com.valvifen.wallet.common.QPWalletWebInterface;
+import com.valvifen.wallet.pay.QPWalletPayFragment;
 import com.valvifen.wallet.consume.scrollbanner.AutoScrollViewPager;
 
 import java.util.Base64;
@@ -134,6 +138,30 @@ public class ConsumePageTest {
         TestHost.waitUntil("the balance", () -> balance.getText().length() > 0);
         assertEquals("￥1234.56", balance.getText().toString());
         assertEquals("true|10001", pointVisit(host, "m-wallet"));
+    }
+
+    @Test
+    public void theModulesPageCanPayAnOrderButASiteItLinksToCannot() throws Exception {
+        TestHost host = TestHost.signedIn(5000);
+        host.server.store.pageContent.put("qft_items", new JSONArray()
+                .put(module("生活缴费", action("m-life", "web", "https://wallet.example/life"))));
+        HostActivity page = openPage(host);
+        waitForCell(page, "生活缴费");
+        HostActivity web = TestHost.follow(tap(page, "生活缴费"));
+        WebView view = (WebView) web.findViewById(WalletIds.web_view);
+        QPWalletWebInterface bridge = (QPWalletWebInterface) shadowOf(view).getJavascriptInterface("QPWalletInterface");
+        Store.Order order = host.server.store.newOrder(host.account, 300, "电费", "merchant");
+
+        bridge.paymentByOrderInfo(order.token, order.secKey, "WALLET");
+        TestHost.waitUntil("idle", () -> true);
+        assertEquals(QPWalletPayFragment.class.getName(), fragmentOf(shadowOf(web).getNextStartedActivity()));
+
+        view.loadUrl("https://other.example/page");
+        bridge.paymentByOrderInfo(order.token, order.secKey, "WALLET");
+        bridge.login();
+        TestHost.waitUntil("idle", () -> true);
+        assertEquals(null, shadowOf(web).getNextStartedActivity());
+        assertEquals(0, host.callback.loginRequests);
     }
 
     @Test
