@@ -15,7 +15,7 @@ public final class EidUrls {
     /**
      * eid扫码页面
      */
-    public static String scanPageUrl = "http://openbox.appstore.example/html/shzs/eid/index.html?showSearch=0&1444284428295";
+    public static String scanPageUrl = "https://openbox.appstore.example/html/shzs/eid/index.html?showSearch=0&1444284428295";
 
     public static String extra = "";
 
