@@ -134,17 +134,17 @@ public final class CardReader {
 		
 		DataBuffer capdu = new DataBuffer();
 		DataBuffer rapdu = new DataBuffer();
-		byte[] pData = ByteUtil.hexToBytes("");
+		byte[] select = ByteUtil.hexToBytes("");
 		byte[] bids = {};
 		
 		for (int j = 0; j < bids.length; j++) {
 			// 将BID写入指令的最后一个字节
-			pData[pData.length - 1] = bids[j];
-			lRv = channel.exchangeApdu(pData, capdu, rapdu);
+			select[select.length - 1] = bids[j];
+			lRv = channel.exchangeApdu(select, capdu, rapdu);
 			if (0L != lRv)
 				continue;
 
-			pData = ByteUtil.hexToBytes("");
+			byte[] pData = ByteUtil.hexToBytes("");
 			lRv = channel.exchangeApdu(pData, capdu, rapdu);
 			if (0L != lRv)
 				continue;
