@@ -12,6 +12,8 @@ public final class CityComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         CityItem c1 = (CityItem) o1;
         CityItem c2 = (CityItem) o2;
+        if (c1.getSortKey().equals(c2.getSortKey()))
+            return 0;
         if (c1.getSortKey().equals("@") || c2.getSortKey().equals("#"))
             return -1;
         else if (c1.getSortKey().equals("#") || c2.getSortKey().equals("@"))
