@@ -1,5 +1,8 @@
 package com.valvifen.wallet.consume.gamecoin;
 
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import com.valvifen.wallet.consume.gamecoin.model.ProductItem;
@@ -21,10 +24,13 @@ final class CategoryOptionListener extends DialogListener {
 
     @Override
     public final void handleClick(View view) {
-        // Only the code and text change. The tag stays the first product's key, and the price row
-        // is not updated.
+        // The code, text and price row change. The tag is the list's key, the same for every product.
         dialog.fragment.amountItem.code = category.productCode;
         dialog.fragment.amountItem.setContentText(category.productValue);
+        SpannableString price = new SpannableString(category.salePrice);
+        price.setSpan(new ForegroundColorSpan(0xffff0000), 0, category.salePrice.length() - 1,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        dialog.fragment.priceItem.setContentText(price);
         dialog.dismiss();
     }
 }

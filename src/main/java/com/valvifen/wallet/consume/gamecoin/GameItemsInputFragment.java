@@ -54,6 +54,7 @@ public class GameItemsInputFragment extends BaseFragment {
      * 可选择的栏目及其选项数据
      */
     GameCoinInputItem amountItem;
+    GameCoinInputItem priceItem;
     /**
      * These lists are filled from the recharge response and read by OptionsDialog to build its
      * choices. They stay null until that response arrives.
@@ -196,7 +197,7 @@ public class GameItemsInputFragment extends BaseFragment {
         }
 
         // 优惠价
-        GameCoinInputItem priceItem = new GameCoinInputItem(getActivity());
+        priceItem = new GameCoinInputItem(getActivity());
         priceItem.setLabel("\u4f18\u60e0\u4ef7");
         // price
         SpannableString string = new SpannableString(item.salePrice);
@@ -204,8 +205,7 @@ public class GameItemsInputFragment extends BaseFragment {
         string.setSpan(new ForegroundColorSpan(0xffff0000),
                 0, item.salePrice.length() - 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // The price shown always comes from the first product, even when another amount is picked
-        // later.
+        // The first product's price; CategoryOptionListener shows the price of an amount picked later.
         priceItem.setContentText(string);
 
         // 布局
