@@ -19,6 +19,9 @@ final class ContactsFilter extends Filter {
         Filter.FilterResults results = performFiltering(constraint);
         ContactsAdapter contactsAdapter = adapter;
         ContactsAdapter.copyContacts(adapter.filteredContacts, (List) results.values);
+        if (adapter.filterListener != null) {
+            adapter.filterListener.isSheetShowing();
+        }
     }
 
     @Override // android.widget.Filter
@@ -43,9 +46,6 @@ final class ContactsFilter extends Filter {
         }
         results.values = values;
         results.count = values.size();
-        if (adapter.filterListener != null) {
-            adapter.filterListener.isSheetShowing();
-        }
         return results;
     }
 

@@ -21,13 +21,16 @@ final class ContactsFilter extends Filter {
     }
 
     /**
-     * Same matching as filter(), but run on the caller's thread. The filter listener is still
-     * called from performFiltering.
+     * Same matching as filter(), but run on the caller's thread. The filter listener is called
+     * once the shown list is filled, as publishResults does for filter().
      */
     public void applyFilter(CharSequence constraint) {
         FilterResults filterResults = performFiltering(constraint);
         //noinspection unchecked
         ContactsAdapter.copyContacts(adapter.shownContacts, (List) filterResults.values);
+        if (adapter.filterListener != null) {
+            adapter.filterListener.onFilterFinished();
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -67,14 +70,6 @@ final class ContactsFilter extends Filter {
         }
         filterResults.values = filteredList;
         filterResults.count = filteredList.size();
-
-        // Called here and again from publishResults, so an asynchronous filter notifies the
-        // listener twice.
-        if (adapter.filterListener != null) {
-            FilterResultListener listener = adapter.filterListener;
-            int filterCount = filterResults.count;
-            listener.onFilterFinished();
-        }
         return filterResults;
 
     }
