@@ -63,6 +63,10 @@ final class ModuleGridAdapter extends BaseAdapter {
             holder = (ModuleViewHolder) convertView.getTag();
         }
         if (item.adItem == null) {
+            holder.fullIcon.setVisibility(View.GONE);
+            holder.name.setVisibility(View.VISIBLE);
+            holder.superscript.setVisibility(View.GONE);
+            holder.icon.setVisibility(View.VISIBLE);
             holder.name.setText(item.text);
             Drawable background = fragment.getActivity().getResources().getDrawable(item.level);
             background.setBounds(0, 0, background.getMinimumWidth(), background.getMinimumHeight());
@@ -77,11 +81,11 @@ final class ModuleGridAdapter extends BaseAdapter {
                 holder.icon.setVisibility(View.GONE);
             } else {
                 holder.fullIcon.setVisibility(View.GONE);
+                holder.name.setVisibility(View.VISIBLE);
+                holder.icon.setVisibility(View.VISIBLE);
                 holder.name.setText(adItem.name);
                 ImageConfig.display(holder.icon, null, adItem.logo);
-                if (!TextUtils.isEmpty(adItem.label)) {
-                    holder.superscript.setVisibility(View.VISIBLE);
-                }
+                holder.superscript.setVisibility(TextUtils.isEmpty(adItem.label) ? View.GONE : View.VISIBLE);
                 holder.superscript.setText(adItem.label);
                 try {
                     if (!TextUtils.isEmpty(adItem.labelColor)
@@ -99,6 +103,8 @@ final class ModuleGridAdapter extends BaseAdapter {
         boolean clickable = item.adItem == null || item.adItem.action.status == 1;
         if (clickable && (item.code != 0 || item.adItem != null)) {
             convertView.setOnClickListener(new ModuleItemClickListener(this, item));
+        } else {
+            convertView.setOnClickListener(null);
         }
         return convertView;
     }
