@@ -72,6 +72,10 @@ final class AlipayPayTask implements Runnable {
 				msg.what = 300;
 				msg.obj = "网络连接出错";
 				mHandler.sendMessage(msg);
+			} else {
+				msg.what = 200;
+				msg.obj = TextUtils.isEmpty(memo) ? "" : memo;
+				mHandler.sendMessage(msg);
 			}
         } catch (Exception e) {
         	msg.what = 200;

@@ -94,6 +94,7 @@ final class MobilePayCallback extends WalletResponseHandler {
                 }
             }
         } catch (Exception e) {
+            handleStatusCode(5);
         }
     }
 

@@ -106,7 +106,7 @@ public class ThirdPartyPayFragment extends BaseThirdPayFragment {
                 Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
                 getActivity().finish();
             } else if (resultCode == 4128) {
-                String respCode = data.getExtras().getString("respCode");
+                String respCode = data.getStringExtra("respCode");
                 Logger.error("respCode", respCode);
                 if ("01".equals(respCode)) {
                     sendPayResult(100, "0", null);
@@ -119,19 +119,19 @@ public class ThirdPartyPayFragment extends BaseThirdPayFragment {
                     sendPayResult(600, "-5", "");
                 }
             } else {
-                String respCode = data.getExtras().getString("respCode");
-                String errorCode = data.getExtras().getString("errorCode");
-                String respMsg = data.getExtras().getString("respMsg");
+                String respCode = data.getStringExtra("respCode");
+                String errorCode = data.getStringExtra("errorCode");
+                String respMsg = data.getStringExtra("respMsg");
                 StringBuilder sb = new StringBuilder();
-                if (respCode.equals("00")) {
+                if ("00".equals(respCode)) {
                     sendPayResult(100, "0", null);
-                } else if (respCode.equals("02")) {
+                } else if ("02".equals(respCode)) {
                     sendPayResult(300, "-1",
                         getString(WalletStringIds.qp_wallet_pay_state_cancel));
-                } else if (respCode.equals("01")) {
+                } else if ("01".equals(respCode)) {
                     sb.append("").append(errorCode).append("" + respMsg);
                     sendPayResult(200, "-2", sb.toString());
-                } else if (respCode.equals("03")) {
+                } else if ("03".equals(respCode)) {
                     sb.append("").append(errorCode).append("" + respMsg);
                     sendPayResult(600, "-5", sb.toString());
                 } else {

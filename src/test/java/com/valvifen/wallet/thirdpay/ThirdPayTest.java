@@ -188,6 +188,19 @@ public class ThirdPayTest {
     }
 
     @Test
+    public void anOrderAnswerThatTheKeyCannotOpenIsShownAndThePayScreenCloses() throws Exception {
+        TestHost host = TestHost.signedIn(500);
+        Store.Order order = host.server.store.newOrder(host.account, 300, "会员月卡", "merchant");
+        Store.Order other = host.server.store.newOrder(host.account, 300, "会员月卡", "merchant");
+        Bundle args = args(order);
+        args.putString("third_seckey", other.secKey);
+        args.putString("third_type", "MOBILE_ZFB");
+        HostActivity paying = host.open(ThirdPartyPayFragment.class.getName(), args);
+        TestHost.waitUntil("the pay screen to close", paying::isFinishing);
+        assertEquals("数据异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aSignedOutUserWhoDoesNotSignInCancelsThePayment() throws Exception {
         TestHost host = TestHost.signedOut();
         Store.Order order = host.server.store.newOrder(null, 300, "会员月卡", "merchant");
