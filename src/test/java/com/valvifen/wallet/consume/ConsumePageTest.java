@@ -30,8 +30,8 @@ import com.valvifen.wallet.bind.InputCardNumberFragment;
 import com.valvifen.wallet.common.BroadcastActions;
 import com.valvifen.wallet.common.BroadcastExtras;
 import com.valvifen.wallet.common.QPWalletWebInterface;
-import com.valvifen.wallet.pay.QPWalletPayFragment;
 import com.valvifen.wallet.consume.scrollbanner.AutoScrollViewPager;
+import com.valvifen.wallet.pay.QPWalletPayFragment;
 
 import java.util.Base64;
 
